@@ -1,0 +1,20 @@
+package app.net;
+
+import android.text.TextUtils;
+
+public class ApiConfig {
+    public static final String BASE_URL = "http://api.app.example/";
+    public static final String API_URL = BASE_URL;
+
+    public static final String APP_URL = BASE_URL + "index.php/index/app/";
+
+    public static final String SIGN_KEY = "SIGN_KEY_PLACEHOLDER";
+
+    public static String resolveUrl(String part) {
+        if (TextUtils.isEmpty(part) || part.startsWith("http")) {
+            return part;
+        } else {
+            return ApiConfig.BASE_URL + part;
+        }
+    }
+}

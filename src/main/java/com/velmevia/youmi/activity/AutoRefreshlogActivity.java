@@ -1,0 +1,158 @@
+package com.velmevia.youmi.activity;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.android.volley.VolleyError;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.velmevia.youmi.App;
+import com.velmevia.youmi.R;
+import com.velmevia.youmi.adapter.AutoRefreshLogAdapter;
+import com.velmevia.youmi.base.BaseActivity;
+import com.velmevia.youmi.bean.AutoRefreshLogBean;
+import com.velmevia.youmi.utils.EasyToast;
+import com.velmevia.youmi.utils.Utils;
+import com.velmevia.youmi.view.ClassicsHeader;
+import com.velmevia.youmi.view.CommomDialog;
+
+import e.i.a.e_2;
+import e.q.a.a.a.a.f_2;
+import e.q.a.a.a.d.g_2;
+import app.net.BaseApiCallback;
+import app.net.VolleyHelper;
+
+import java.util.HashMap;
+
+public class AutoRefreshlogActivity extends BaseActivity implements g_2 {
+
+    @BindView(R.id.rl_back)
+    FrameLayout rlBack;
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.classics_header)
+    ClassicsHeader classicsHeader;
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+    @BindView(R.id.refreshLayout)
+    SmartRefreshLayout refreshLayout;
+
+    private AutoRefreshLogAdapter adapter;
+    private String logId;
+    private Dialog loadingDialog;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_auto_refreshlog;
+    }
+
+    @Override
+    public void initView2() {
+        if (null == loadingDialog) {
+            loadingDialog = Utils.showLoadingDialog(context);
+        }
+        logId = getIntent().getStringExtra("id");
+        refreshLayout.a(this);
+        View emptyView = LayoutInflater.from(this).inflate(R.layout.item_full_empty_data, (ViewGroup) recyclerView.getParent(), false);
+        emptyView.setVisibility(View.VISIBLE);
+        TextView viewItemEmptyMessage = emptyView.findViewById(R.id.view_item_empty_message);
+        viewItemEmptyMessage.setText("还没有刷新记录~");
+        adapter = new AutoRefreshLogAdapter();
+        adapter.setEmptyView(emptyView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
+        adapter.setOnItemChildClickListener((adapter, view, position) -> {
+            AutoRefreshLogBean.DataBean dataBean = (AutoRefreshLogBean.DataBean) adapter.getData().get(position);
+            if (dataBean.getState()!=1&&!TextUtils.isEmpty(dataBean.getMsg())){
+                new CommomDialog(context, false, R.style.dialog,
+                        dataBean.getMsg(), (dialog, confirm) -> {
+                    dialog.dismiss();
+
+                }).setTitle("提示").show();
+
+            }
+        });
+    }
+
+    @Override
+    public void initListener() {
+
+    }
+
+    @Override
+    public void initData() {
+        loadingDialog.show();
+        loadRefreshLog();
+    }
+
+    @OnClick(R.id.rl_back)
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.rl_back:
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    public void a(@NonNull f_2 refreshLayout) {
+        loadRefreshLog();
+    }
+    private void loadRefreshLog() {
+        long timestamp = System.currentTimeMillis() / 100;
+        String p = App.instance.getUserId() + timestamp + "SIGN_SALT_PLACEHOLDER";
+        HashMap<String, String> map = new HashMap<>(2);
+        map.put("uid", App.instance.getUserId());
+        map.put("timestamp", String.valueOf(timestamp));
+        map.put("sign", Utils.md5(p));
+        map.put("id", logId);
+        VolleyHelper.sendPost(AutoRefreshlogActivity.this, "http://api.service.example/index.php/index/app/refreshlog", "refreshlog", map, new BaseApiCallback(AutoRefreshlogActivity.this) {
+            @Override
+            public void onSuccess(String result) {
+                try {
+                    loadingDialog.dismiss();
+                    refreshLayout.d(true);
+                    e_2 parser = new e_2();
+                    AutoRefreshLogBean requestBean = parser.a(result, AutoRefreshLogBean.class);
+                    String code = String.valueOf(requestBean.getCode());
+                    if ("0".equals(code)) {
+                        adapter.setNewData(requestBean.getData());
+                    } else {
+                        EasyToast.showShort(AutoRefreshlogActivity.this.context,
+                                requestBean.getMsg());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(VolleyError volleyError) {
+                loadingDialog.dismiss();
+                refreshLayout.d(false);
+                EasyToast.showShort(AutoRefreshlogActivity.this.context,
+                        AutoRefreshlogActivity.this.getResources().getString(R.string.internal_error));
+                volleyError.printStackTrace();
+            }
+        });
+    }
+}

@@ -1,0 +1,168 @@
+package com.velmevia.youmi.activity;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.android.volley.VolleyError;
+import com.velmevia.youmi.R;
+import com.velmevia.youmi.adapter.RecommendTopListAdapter;
+import com.velmevia.youmi.base.BaseActivity;
+import com.velmevia.youmi.bean.MeRecommendTopBean;
+import com.velmevia.youmi.utils.EasyToast;
+import com.velmevia.youmi.utils.GridSpacingItemDecoration;
+import com.velmevia.youmi.utils.Utils;
+import com.velmevia.youmi.view.ClassicalRefreshLayout;
+import com.velmevia.youmi.view.JRefreshLayout;
+
+import lib.html.render.HtmlRenderer;
+import lib.json.parser.JsonParser;
+import app.net.BaseApiCallback;
+import app.net.VolleyHelper;
+
+import java.util.HashMap;
+
+/**
+ * 推荐置顶页面：展示置顶规则、广告效果和排期列表
+ */
+public class MeTopActivity extends BaseActivity {
+
+  @BindView(R.id.rl_back)
+  public FrameLayout rlBack;
+  @BindView(R.id.recyclerView)
+  public RecyclerView recyclerView;
+  @BindView(R.id.refreshLayout)
+  public ClassicalRefreshLayout refreshLayout;
+  @BindView(R.id.scrollview)
+  public NestedScrollView scrollview;
+  @BindView(R.id.buy_rule)
+  public TextView buyRule;
+  @BindView(R.id.tv_advert_effect)
+  public TextView tv_advert_effect;
+
+  public GridLayoutManager layoutManager;
+  public RecommendTopListAdapter adapter;
+  public Dialog loadingDialog;
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    ButterKnife.bind(this);
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    if (loadingDialog != null && loadingDialog.isShowing()) {
+      loadingDialog.dismiss();
+    }
+    loadingDialog = null;
+    HtmlRenderer.clear((Object) this);
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    initSwipeBack();
+  }
+
+  @Override
+  public int getLayoutId() {
+    return R.layout.activity_me_top;
+  }
+
+  @Override
+  public void initData() {
+    loadingDialog = Utils.showLoadingDialog(context);
+    loadingDialog.show();
+    initSwipeBack();
+  }
+
+  @Override
+  public void initView2() {
+    layoutManager = new GridLayoutManager(this, 2);
+    recyclerView.setLayoutManager(layoutManager);
+    if (recyclerView.getItemDecorationCount() == 0) {
+      recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, 15, true));
+    }
+    recyclerView.setNestedScrollingEnabled(false);
+    recyclerView.setFocusable(false);
+    adapter = new RecommendTopListAdapter(context);
+    recyclerView.setAdapter(adapter);
+  }
+
+  @OnClick(R.id.rl_back)
+  public void onClick(View view) {
+    switch (view.getId()) {
+      case R.id.rl_back:
+        onBackPressed();
+        break;
+      default:
+        break;
+    }
+  }
+
+
+  @Override
+  public void initListener() {
+    refreshLayout.setJRefreshListener(new JRefreshLayout.JRefreshListener() {
+      @Override
+      public void onRefresh(JRefreshLayout refreshLayout) {
+        initSwipeBack();
+      }
+    });
+  }
+
+  // 加载置顶规则、广告效果和排期数据
+  private void initSwipeBack() {
+    HashMap<String, String> map = new HashMap<>(1);
+    VolleyHelper.sendPost(context, "http://api.service.example/index.php/index/app/getorderedadvs", "getorderedadvs", map, new BaseApiCallback(context) {
+      @Override
+      public void onSuccess(String result) {
+        try {
+          loadingDialog.dismiss();
+          refreshLayout.refreshComplete(true);
+          MeRecommendTopBean meRecommendTopBean = new JsonParser().parse(result, MeRecommendTopBean.class);
+          if ("0".equals(String.valueOf(meRecommendTopBean.getCode()))) {
+            HtmlRenderer.initCache(context);
+            if (!TextUtils.isEmpty(meRecommendTopBean.getData().getContent())) {
+              HtmlRenderer.fromHtml(meRecommendTopBean.getData().getContent())
+                  .bind(this)
+                  .useDefaultBackground(true)
+                  .imageClickable(false)
+                  .zoomEnabled(false)
+                  .size(Integer.MAX_VALUE, Integer.MIN_VALUE)
+                  .into(buyRule);
+            }
+            tv_advert_effect.setText(meRecommendTopBean.getData().getEffect());
+            adapter.setData(meRecommendTopBean.getData().getSchedule());
+          } else {
+            EasyToast.showShort(context, meRecommendTopBean.getMsg());
+          }
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+      }
+
+      @Override
+      public void onError(VolleyError error) {
+        loadingDialog.dismiss();
+        refreshLayout.refreshComplete(false);
+        EasyToast.showShort(context, getResources().getString(R.string.internal_error));
+        error.printStackTrace();
+      }
+    });
+  }
+
+}

@@ -1,0 +1,152 @@
+package com.velmevia.youmi.activity;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.android.volley.VolleyError;
+import com.velmevia.youmi.App;
+import com.velmevia.youmi.R;
+import com.velmevia.youmi.adapter.RoyaltiesListAdapter;
+import com.velmevia.youmi.base.BaseActivity;
+import com.velmevia.youmi.bean.TiChengBean;
+import com.velmevia.youmi.utils.EasyToast;
+import com.velmevia.youmi.utils.LogUtil;
+import com.velmevia.youmi.utils.Utils;
+import com.velmevia.youmi.view.SakuraLinearLayoutManager;
+import com.velmevia.youmi.view.SakuraRecycleView;
+
+import app.net.BaseApiCallback;
+import app.net.VolleyHelper;
+import e.i.a.e_2;
+
+import java.util.HashMap;
+
+/**
+ * Shows the current user's royalty list, loaded in a single request with the user id as the only
+ * parameter.
+ */
+public class RoyaltiesListActivity extends BaseActivity {
+    public RoyaltiesListAdapter adapter;
+    @BindView(R.id.LL_empty)
+    public RelativeLayout LLEmpty;
+    public Dialog loadingDialog;
+    public SakuraLinearLayoutManager mmanager;
+    @BindView(R.id.rl_back)
+    public FrameLayout rlBack;
+    @BindView(R.id.rv_msg_list_list)
+    public SakuraRecycleView rvMsgListList;
+
+    private void initSwipeBack() {
+        HashMap hashMap = new HashMap(1);
+        hashMap.put("uid", App.instance.getUserId());
+        LogUtil.e("ticheng params:" + hashMap);
+        VolleyHelper.sendPost(this.context, "https://api.taskapp.example/index.php/index/app/ticheng", "ticheng", hashMap, new BaseApiCallback(this.context) {
+            @Override // app.net.BaseApiCallback
+            public void onSuccess(String str) {
+                try {
+                    // Dismissed before parsing so the dialog closes even if parsing throws; any
+                    // exception is only printed and the list is left unchanged.
+                    RoyaltiesListActivity.this.loadingDialog.dismiss();
+                    TiChengBean tiChengBean = new e_2().a(str, TiChengBean.class);
+                    // Compared as text so the check works whether the code is a number or a
+                    // string; a null code counts as failure.
+                    if ("0".equals(String.valueOf(tiChengBean.getCode()))) {
+                        // 8 is View.GONE, hiding the empty placeholder while data is shown.
+                        RoyaltiesListActivity.this.LLEmpty.setVisibility(8);
+                        if (RoyaltiesListActivity.this.rvMsgListList != null) {
+                            RoyaltiesListActivity.this.rvMsgListList.setEnabled(true);
+                            RoyaltiesListActivity.this.rvMsgListList.loadMoreComplete();
+                            RoyaltiesListActivity.this.rvMsgListList.setCanloadMore(true);
+                        }
+                        RoyaltiesListActivity royaltiesListActivity = RoyaltiesListActivity.this;
+                        // A new adapter replaces any earlier one on each successful load.
+                        royaltiesListActivity.adapter = new RoyaltiesListAdapter(tiChengBean.getData(), royaltiesListActivity.context);
+                        RoyaltiesListActivity.this.rvMsgListList.setAdapter(RoyaltiesListActivity.this.adapter);
+                        return;
+                    }
+                    // Any non-zero code is treated as "nothing more": the empty placeholder is
+                    // shown and load-more is switched off.
+                    EasyToast.show(RoyaltiesListActivity.this.context, "没有更多了");
+                    // 0 is View.VISIBLE.
+                    RoyaltiesListActivity.this.LLEmpty.setVisibility(0);
+                    RoyaltiesListActivity.this.rvMsgListList.setCanloadMore(false);
+                    RoyaltiesListActivity.this.rvMsgListList.loadMoreEnd();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override // app.net.BaseApiCallback
+            public void onError(VolleyError volleyError) {
+                RoyaltiesListActivity.this.loadingDialog.dismiss();
+                EasyToast.showShort(RoyaltiesListActivity.this.context, RoyaltiesListActivity.this.getResources().getString(R.string.internal_error));
+                volleyError.printStackTrace();
+            }
+        });
+    }
+
+    @Override // com.velmevia.youmi.base.BaseActivity
+    public int getLayoutId() {
+        return R.layout.activity_bytc_list;
+    }
+
+    @Override // com.velmevia.youmi.base.BaseActivity
+    public void initData() {
+        // Created once and reused across calls.
+        if (this.loadingDialog == null) {
+            this.loadingDialog = Utils.showLoadingDialog(this.context);
+        }
+        // When offline only a toast is shown; no request is sent and the dialog is never shown.
+        if (!Utils.isConnected(this.context)) {
+            EasyToast.showShort(this.context, R.string.Networkexception);
+            return;
+        }
+        this.loadingDialog.show();
+        initSwipeBack();
+    }
+
+    @Override // com.velmevia.youmi.base.BaseActivity
+    public void initListener() {
+        this.rlBack.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                RoyaltiesListActivity.this.finish();
+            }
+        });
+    }
+
+    @Override // com.velmevia.youmi.base.BaseActivity
+    public void initView2() {
+        this.mmanager = new SakuraLinearLayoutManager(this.context);
+        this.mmanager.setOrientation(1);
+        this.rvMsgListList.setLayoutManager(this.mmanager);
+        this.rvMsgListList.setItemAnimator(new DefaultItemAnimator());
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The @BindView fields stay null until this call returns.
+        ButterKnife.bind(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Dialog dialog = this.loadingDialog;
+        // A dialog still showing when its activity is destroyed leaks its window, so it is
+        // dismissed here.
+        if (dialog != null && dialog.isShowing()) {
+            this.loadingDialog.dismiss();
+        }
+        this.loadingDialog = null;
+    }
+}

@@ -1,0 +1,44 @@
+package com.velmevia.youmi.fragment;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.velmevia.youmi.R;
+import com.velmevia.youmi.view.ClassicsFooter;
+import com.velmevia.youmi.view.SakuraRecycleView;
+
+/**
+ * Binds the three required views of RewardFragment. findRequiredViewAsType throws if a view id is
+ * missing or the view has another type.
+ */
+public class RewardFragment_ViewBinding implements Unbinder {
+  public RewardFragment target;
+
+  @UiThread
+  public RewardFragment_ViewBinding(RewardFragment target, View source) {
+    this.target = target;
+
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.rvMsgListList = Utils.findRequiredViewAsType(source, R.id.rv_renwu, "field 'rvMsgListList'", SakuraRecycleView.class);
+    target.classics_footer = Utils.findRequiredViewAsType(source, R.id.classics_footer, "field 'classics_footer'", ClassicsFooter.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    RewardFragment target = this.target;
+    // A second unbind is rejected because the first call clears the target reference.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.refreshLayout = null;
+    target.rvMsgListList = null;
+    target.classics_footer = null;
+  }
+}
