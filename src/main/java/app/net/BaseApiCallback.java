@@ -83,7 +83,7 @@ public abstract class BaseApiCallback {
                 EasyToast.showShort(context, msg);
                 if (context instanceof Activity &&
                         !(context instanceof LoginActivity)) {
-                    i.a.a.c_2.f().c(new LogoutEvent().withLoggedIn(false));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new LogoutEvent().withLoggedIn(false));
                     App.instance.logout();
 
                     Intent intent = new Intent();

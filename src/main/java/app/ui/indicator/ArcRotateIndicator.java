@@ -9,24 +9,24 @@ import com.wang.avi.indicator.BaseIndicatorController;
 import java.util.ArrayList;
 import java.util.List;
 
-import e.o.a.a_2;
-import e.o.a.l;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 public class ArcRotateIndicator extends BaseIndicatorController {
     @Override
-    public void a(Canvas canvas, Paint paint) {
-        RectF rectF = new RectF(0, 0, d(), b());
+    public void draw(Canvas canvas, Paint paint) {
+        RectF rectF = new RectF(0, 0, getWidth(), getHeight());
         canvas.drawArc(rectF, -60, 120, false, paint);
     }
 
     @Override
-    public List<a_2> a() {
-        List<a_2> animators = new ArrayList<>();
-        l rotateAnimator = l.a(c(), "rotation", 0f, 180,
+    public List<Animator> createAnimation() {
+        List<Animator> animators = new ArrayList<>();
+        ObjectAnimator rotateAnimator = ObjectAnimator.ofFloat(getTarget(), "rotation", 0f, 180,
                 360);
-        rotateAnimator.a(600L);
-        rotateAnimator.a(-1);
-        rotateAnimator.j();
+        rotateAnimator.setDuration(600L);
+        rotateAnimator.setRepeatCount(-1);
+        rotateAnimator.start();
 
         animators.add(rotateAnimator);
 

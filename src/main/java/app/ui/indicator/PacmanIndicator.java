@@ -10,8 +10,8 @@ import com.wang.avi.indicator.BaseIndicatorController;
 import java.util.ArrayList;
 import java.util.List;
 
-import e.o.a.a_2;
-import e.o.a.q;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 public class PacmanIndicator extends BaseIndicatorController {
 
@@ -25,14 +25,14 @@ public class PacmanIndicator extends BaseIndicatorController {
 
 
     private void drawDot(Canvas canvas, Paint paint) {
-        float radius = d() / 11;
+        float radius = getWidth() / 11;
         paint.setAlpha(alpha);
-        canvas.drawCircle(circleX, b() / 2, radius, paint);
+        canvas.drawCircle(circleX, getHeight() / 2, radius, paint);
     }
 
     private void drawPacman(Canvas canvas, Paint paint) {
-        float translateX = d() / 2;
-        float translateY = b() / 2;
+        float translateX = getWidth() / 2;
+        float translateY = getHeight() / 2;
         RectF rectF = new RectF(-translateX / 1.7f, -translateY / 1.7f, translateX / 1.7f,
                 translateY / 1.7f);
         canvas.save();
@@ -51,67 +51,67 @@ public class PacmanIndicator extends BaseIndicatorController {
     }
 
     @Override
-    public void a(Canvas canvas, Paint paint) {
+    public void draw(Canvas canvas, Paint paint) {
         drawPacman(canvas, paint);
         drawDot(canvas, paint);
     }
 
     @Override
-    public List<a_2> a() {
-        List<a_2> animators = new ArrayList<>();
+    public List<Animator> createAnimation() {
+        List<Animator> animators = new ArrayList<>();
 
 
-        float radius = d() / 11;
-        q moveAnim = q.b(d() - radius, d() / 2);
-        moveAnim.a(650L);
-        moveAnim.a(new LinearInterpolator());
-        moveAnim.a(-1);
-        moveAnim.a(new q.g_2() {
+        float radius = getWidth() / 11;
+        ValueAnimator moveAnim = ValueAnimator.ofFloat(getWidth() - radius, getWidth() / 2);
+        moveAnim.setDuration(650L);
+        moveAnim.setInterpolator(new LinearInterpolator());
+        moveAnim.setRepeatCount(-1);
+        moveAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(q animation) {
-                circleX = (float) animation.l();
-                f();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                circleX = (float) animation.getAnimatedValue();
+                postInvalidate();
             }
         });
-        moveAnim.j();
+        moveAnim.start();
 
 
-        q alphaAnim = q.b(255, 122);
-        alphaAnim.a(650L);
-        alphaAnim.a(-1);
-        alphaAnim.a(new q.g_2() {
+        ValueAnimator alphaAnim = ValueAnimator.ofInt(255, 122);
+        alphaAnim.setDuration(650L);
+        alphaAnim.setRepeatCount(-1);
+        alphaAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(q animation) {
-                alpha = (int) animation.l();
-                f();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                alpha = (int) animation.getAnimatedValue();
+                postInvalidate();
             }
         });
-        alphaAnim.j();
+        alphaAnim.start();
 
 
-        q upperAnim = q.b(0f, 45f, 0f);
-        upperAnim.a(650L);
-        upperAnim.a(-1);
-        upperAnim.a(new q.g_2() {
+        ValueAnimator upperAnim = ValueAnimator.ofFloat(0f, 45f, 0f);
+        upperAnim.setDuration(650L);
+        upperAnim.setRepeatCount(-1);
+        upperAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(q animation) {
-                upperAngle = (float) animation.l();
-                f();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                upperAngle = (float) animation.getAnimatedValue();
+                postInvalidate();
             }
         });
-        upperAnim.j();
+        upperAnim.start();
 
-        q lowerAnim = q.b(0f, -45f, 0f);
-        lowerAnim.a(650L);
-        lowerAnim.a(-1);
-        lowerAnim.a(new q.g_2() {
+        ValueAnimator lowerAnim = ValueAnimator.ofFloat(0f, -45f, 0f);
+        lowerAnim.setDuration(650L);
+        lowerAnim.setRepeatCount(-1);
+        lowerAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(q animation) {
-                lowerAngle = (float) animation.l();
-                f();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                lowerAngle = (float) animation.getAnimatedValue();
+                postInvalidate();
             }
         });
-        lowerAnim.j();
+        lowerAnim.start();
 
         animators.add(moveAnim);
         animators.add(alphaAnim);

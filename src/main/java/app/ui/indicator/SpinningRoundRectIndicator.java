@@ -9,13 +9,13 @@ import android.graphics.RectF;
  */
 public class SpinningRoundRectIndicator extends RadialIndicatorBase {
     @Override
-    public void a(Canvas canvas, Paint paint) {
-        int baseLength = d() / 10;
+    public void draw(Canvas canvas, Paint paint) {
+        int baseLength = getWidth() / 10;
         for (int i = 0; i < 8; i++) {
             canvas.save();
 
-            RadialPoint point = pointOnCircle(d(), b(),
-                    d() / 2.5f - baseLength, Math.PI / 4.0f * i);
+            RadialPoint point = pointOnCircle(getWidth(), getHeight(),
+                    getWidth() / 2.5f - baseLength, Math.PI / 4.0f * i);
             canvas.translate(point.x, point.y);
 
             canvas.scale(scaleFactors[i], scaleFactors[i]);

@@ -33,16 +33,16 @@ import com.velmevia.youmi.view.CommomDialog;
 
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
-import e.i.a.e_2;
-import e.q.a.a.a.a.f_2;
-import e.q.a.a.a.d.g_2;
+import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.HashMap;
 
 /**
  * 自动刷新页面
  */
-public class AutoRefreshActivity extends BaseActivity implements g_2 {
+public class AutoRefreshActivity extends BaseActivity implements OnRefreshListener {
     @BindView(R.id.tv_title)
     public TextView tvTitle;
     @BindView(R.id.classics_header)
@@ -90,12 +90,12 @@ public class AutoRefreshActivity extends BaseActivity implements g_2 {
     }
 
     @Override
-    public void initView() {
+    public void initView2() {
         if (loadingDialog == null)
             loadingDialog = Utils.showLoadingDialog(context);
         rid = getIntent().getStringExtra("rid");
 
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshListener(this);
         //设置空视图
         View emptyView = LayoutInflater.from(this).inflate(R.layout.item_full_empty_data, (ViewGroup) recyclerView.getParent(), false);
         emptyView.setVisibility(View.VISIBLE);
@@ -157,7 +157,7 @@ public class AutoRefreshActivity extends BaseActivity implements g_2 {
     }
 
     @Override
-    public void a(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         refreshList();
     }
 
@@ -190,7 +190,7 @@ public class AutoRefreshActivity extends BaseActivity implements g_2 {
             @Override
             public void onError(VolleyError e) {
                 loadingDialog.dismiss();
-                refreshLayout.d(false);
+                refreshLayout.finishRefresh(false);
                 EasyToast.showShort(context, getResources().getString(R.string.internal_error));
                 e.printStackTrace();
             }
@@ -200,9 +200,9 @@ public class AutoRefreshActivity extends BaseActivity implements g_2 {
 
                 try {
                     loadingDialog.dismiss();
-                    refreshLayout.d(true);
-                    e_2 jsonParser = new e_2();
-                    AutoRefreshBean refreshBean = jsonParser.a(result, AutoRefreshBean.class);
+                    refreshLayout.finishRefresh(true);
+                    Gson jsonParser = new Gson();
+                    AutoRefreshBean refreshBean = jsonParser.fromJson(result, AutoRefreshBean.class);
                     if ("0".equals(String.valueOf(refreshBean.getCode())))
                         adapter.setNewData(refreshBean.getData());
                     else
@@ -242,8 +242,8 @@ public class AutoRefreshActivity extends BaseActivity implements g_2 {
                 try {
                     loadingDialog.dismiss();
 
-                    e_2 jsonParser = new e_2();
-                    BaseBean baseBean = jsonParser.a(result, BaseBean.class);
+                    Gson jsonParser = new Gson();
+                    BaseBean baseBean = jsonParser.fromJson(result, BaseBean.class);
                     EasyToast.showShort(context, baseBean.getMsg());
                     if ("0".equals(String.valueOf(baseBean.getCode())))
                         refreshList();

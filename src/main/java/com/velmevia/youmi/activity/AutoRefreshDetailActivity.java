@@ -36,10 +36,10 @@ import com.velmevia.youmi.utils.DateUtils;
 import com.velmevia.youmi.utils.EasyToast;
 import com.velmevia.youmi.utils.Utils;
 
-import e.d.a.c.b_2;
-import e.d.a.g.c_2;
-import e.i.a.e_2;
-import app.net.d_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.google.gson.Gson;
+import app.net.BaseApiCallback;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -92,7 +92,7 @@ public class AutoRefreshDetailActivity extends BaseActivity implements RadioGrou
     public String dataId;
     public int repeatType = -1;
     public List<String[]> frequencyOptions;
-    public c_2 pickerView;
+    public TimePickerView pickerView;
 
     @Override
     public int getLayoutId() {
@@ -108,8 +108,8 @@ public class AutoRefreshDetailActivity extends BaseActivity implements RadioGrou
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (pickerView != null && pickerView.d().isShowing()) {
-            pickerView.b();
+        if (pickerView != null && pickerView.getDialog().isShowing()) {
+            pickerView.dismiss();
         }
         pickerView = null;
     }
@@ -261,13 +261,13 @@ public class AutoRefreshDetailActivity extends BaseActivity implements RadioGrou
         map.put("endtime", endTime);
         map.put("interval", interval + "");
         map.put("state", "0");
-        e.t.a.e.e_2.a(AutoRefreshDetailActivity.this, "http://api.app.example/index.php/index/app/refreshadd", "refreshadd", map, new d_2(this) {
+        app.net.VolleyHelper.sendPost(AutoRefreshDetailActivity.this, "http://api.app.example/index.php/index/app/refreshadd", "refreshadd", map, new BaseApiCallback(this) {
 
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
                 try {
                     loadingDialog.dismiss();
-                    BaseBean baseBean = new e_2().a(response, BaseBean.class);
+                    BaseBean baseBean = new Gson().fromJson(response, BaseBean.class);
                     EasyToast.showShort(context, baseBean.getMsg());
                     if ("0".equals(String.valueOf(baseBean.getCode()))) {
                         finish();
@@ -278,7 +278,7 @@ public class AutoRefreshDetailActivity extends BaseActivity implements RadioGrou
             }
 
             @Override
-            public void a(VolleyError volleyError) {
+            public void onError(VolleyError volleyError) {
                 loadingDialog.dismiss();
                 EasyToast.showShort(context, getResources().getString(R.string.internal_error));
                 volleyError.printStackTrace();
@@ -302,13 +302,13 @@ public class AutoRefreshDetailActivity extends BaseActivity implements RadioGrou
         map.put("endtime", endTime);
         map.put("interval", interval + "");
         map.put("state", "0");
-        e.t.a.e.e_2.a(AutoRefreshDetailActivity.this, "http://api.app.example/index.php/index/app/refreshedit", "refreshedit", map, new d_2(this) {
+        app.net.VolleyHelper.sendPost(AutoRefreshDetailActivity.this, "http://api.app.example/index.php/index/app/refreshedit", "refreshedit", map, new BaseApiCallback(this) {
 
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
                 try {
                     loadingDialog.dismiss();
-                    BaseBean baseBean = new e_2().a(response, BaseBean.class);
+                    BaseBean baseBean = new Gson().fromJson(response, BaseBean.class);
                     EasyToast.showShort(context, baseBean.getMsg());
                     if ("0".equals(String.valueOf(baseBean.getCode()))) {
                         finish();
@@ -319,7 +319,7 @@ public class AutoRefreshDetailActivity extends BaseActivity implements RadioGrou
             }
 
             @Override
-            public void a(VolleyError volleyError) {
+            public void onError(VolleyError volleyError) {
                 loadingDialog.dismiss();
                 EasyToast.showShort(context, getResources().getString(R.string.internal_error));
                 volleyError.printStackTrace();
@@ -373,7 +373,7 @@ public class AutoRefreshDetailActivity extends BaseActivity implements RadioGrou
             selectedDate.setTime(DateUtils.str2Date(startTime, "yyyy-MM-dd HH:mm"));
         }
         //时间选择器
-        pickerView = new b_2(AutoRefreshDetailActivity.this, (date, v) -> {
+        pickerView = new TimePickerBuilder(AutoRefreshDetailActivity.this, (date, v) -> {
             // 回调-选中时间
             if (isStart) {
                 startTime = DateUtils.date2Str(date, "yyyy-MM-dd HH:mm");
@@ -389,34 +389,34 @@ public class AutoRefreshDetailActivity extends BaseActivity implements RadioGrou
                 }
                 tvRefreshEnd.setText(endTime);
             }
-        }).a("取消")//取消按钮文字
-                .b("确定")//确认按钮文字
-                .o(18)
-                .d(16)
-                .i(16)
-                .c("选择开始时间")//标题文字
-                .f(false)
-                .c(false)
-                .n(getResources().getColor(R.color.text333))
-                .j(getResources().getColor(R.color.text333))
-                .c(getResources().getColor(R.color.text333))
-                .m(getResources().getColor(R.color.white))
-                .b(0xFFFFFFFF)
-                .e(getResources().getColor(R.color.colorAccent))
-                .a(3.0F)
-                .a(selectedDate)
-                .a(startDate, endDate)//起始终止年月日设定
-                .a(new boolean[]{true, true, true, true, true, false})
-                .a("年", "月", "日", "点", "分", "")
-                .d(true)
-                .a();
-        Dialog mDialog = pickerView.d();
+        }).setCancelText("取消")//取消按钮文字
+                .setSubmitText("确定")//确认按钮文字
+                .setContentTextSize(18)
+                .setTitleSize(16)
+                .setSubCalSize(16)
+                .setTitleText("选择开始时间")//标题文字
+                .setOutSideCancelable(false)
+                .isCyclic(false)
+                .setTitleColor(getResources().getColor(R.color.text333))
+                .setSubmitColor(getResources().getColor(R.color.text333))
+                .setCancelColor(getResources().getColor(R.color.text333))
+                .setTitleBgColor(getResources().getColor(R.color.white))
+                .setBgColor(0xFFFFFFFF)
+                .setDividerColor(getResources().getColor(R.color.colorAccent))
+                .setLineSpacingMultiplier(3.0F)
+                .setDate(selectedDate)
+                .setRangDate(startDate, endDate)//起始终止年月日设定
+                .setType(new boolean[]{true, true, true, true, true, false})
+                .setLabel("年", "月", "日", "点", "分", "")
+                .isDialog(true)
+                .build();
+        Dialog mDialog = pickerView.getDialog();
         if (mDialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            pickerView.e().setLayoutParams(params);
+            pickerView.getDialogContainerLayout().setLayoutParams(params);
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
@@ -442,7 +442,7 @@ public class AutoRefreshDetailActivity extends BaseActivity implements RadioGrou
             selectedDate.setTime(DateUtils.str2Date(startTime, "yyyy-MM-dd HH:mm"));
         }
         //时间选择器
-        pickerView = new b_2(AutoRefreshDetailActivity.this, (date, v) -> {
+        pickerView = new TimePickerBuilder(AutoRefreshDetailActivity.this, (date, v) -> {
             // 回调-选中时间
             if (isStart) {
                 startTime = DateUtils.date2Str(date, "yyyy-MM-dd HH:mm");
@@ -458,34 +458,34 @@ public class AutoRefreshDetailActivity extends BaseActivity implements RadioGrou
                 }
                 tvRefreshEnd.setText(DateUtils.date2Str(date, "HH:mm"));
             }
-        }).a("取消")//取消按钮文字
-                .b("确定")//确认按钮文字
-                .o(18)
-                .d(16)
-                .i(16)
-                .c("选择开始时间")//标题文字
-                .f(false)
-                .c(false)
-                .n(getResources().getColor(R.color.text333))
-                .j(getResources().getColor(R.color.text333))
-                .c(getResources().getColor(R.color.text333))
-                .m(getResources().getColor(R.color.white))
-                .b(0xFFFFFFFF)
-                .e(getResources().getColor(R.color.colorAccent))
-                .a(3.0F)
-                .a(selectedDate)
-                .a(startDate, endDate)//起始终止年月日设定
-                .a(new boolean[]{false, false, false, true, true, false})
-                .a("", "", "", "点", "分", "")
-                .d(true)
-                .a();
-        Dialog mDialog = pickerView.d();
+        }).setCancelText("取消")//取消按钮文字
+                .setSubmitText("确定")//确认按钮文字
+                .setContentTextSize(18)
+                .setTitleSize(16)
+                .setSubCalSize(16)
+                .setTitleText("选择开始时间")//标题文字
+                .setOutSideCancelable(false)
+                .isCyclic(false)
+                .setTitleColor(getResources().getColor(R.color.text333))
+                .setSubmitColor(getResources().getColor(R.color.text333))
+                .setCancelColor(getResources().getColor(R.color.text333))
+                .setTitleBgColor(getResources().getColor(R.color.white))
+                .setBgColor(0xFFFFFFFF)
+                .setDividerColor(getResources().getColor(R.color.colorAccent))
+                .setLineSpacingMultiplier(3.0F)
+                .setDate(selectedDate)
+                .setRangDate(startDate, endDate)//起始终止年月日设定
+                .setType(new boolean[]{false, false, false, true, true, false})
+                .setLabel("", "", "", "点", "分", "")
+                .isDialog(true)
+                .build();
+        Dialog mDialog = pickerView.getDialog();
         if (mDialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            pickerView.e().setLayoutParams(params);
+            pickerView.getDialogContainerLayout().setLayoutParams(params);
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式

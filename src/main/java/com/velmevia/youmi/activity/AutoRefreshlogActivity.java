@@ -29,15 +29,15 @@ import com.velmevia.youmi.utils.Utils;
 import com.velmevia.youmi.view.ClassicsHeader;
 import com.velmevia.youmi.view.CommomDialog;
 
-import e.i.a.e_2;
-import e.q.a.a.a.a.f_2;
-import e.q.a.a.a.d.g_2;
+import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 
 import java.util.HashMap;
 
-public class AutoRefreshlogActivity extends BaseActivity implements g_2 {
+public class AutoRefreshlogActivity extends BaseActivity implements OnRefreshListener {
 
     @BindView(R.id.rl_back)
     FrameLayout rlBack;
@@ -71,7 +71,7 @@ public class AutoRefreshlogActivity extends BaseActivity implements g_2 {
             loadingDialog = Utils.showLoadingDialog(context);
         }
         logId = getIntent().getStringExtra("id");
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshListener(this);
         View emptyView = LayoutInflater.from(this).inflate(R.layout.item_full_empty_data, (ViewGroup) recyclerView.getParent(), false);
         emptyView.setVisibility(View.VISIBLE);
         TextView viewItemEmptyMessage = emptyView.findViewById(R.id.view_item_empty_message);
@@ -114,7 +114,7 @@ public class AutoRefreshlogActivity extends BaseActivity implements g_2 {
     }
 
     @Override
-    public void a(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadRefreshLog();
     }
     private void loadRefreshLog() {
@@ -130,9 +130,9 @@ public class AutoRefreshlogActivity extends BaseActivity implements g_2 {
             public void onSuccess(String result) {
                 try {
                     loadingDialog.dismiss();
-                    refreshLayout.d(true);
-                    e_2 parser = new e_2();
-                    AutoRefreshLogBean requestBean = parser.a(result, AutoRefreshLogBean.class);
+                    refreshLayout.finishRefresh(true);
+                    Gson parser = new Gson();
+                    AutoRefreshLogBean requestBean = parser.fromJson(result, AutoRefreshLogBean.class);
                     String code = String.valueOf(requestBean.getCode());
                     if ("0".equals(code)) {
                         adapter.setNewData(requestBean.getData());
@@ -148,7 +148,7 @@ public class AutoRefreshlogActivity extends BaseActivity implements g_2 {
             @Override
             public void onError(VolleyError volleyError) {
                 loadingDialog.dismiss();
-                refreshLayout.d(false);
+                refreshLayout.finishRefresh(false);
                 EasyToast.showShort(AutoRefreshlogActivity.this.context,
                         AutoRefreshlogActivity.this.getResources().getString(R.string.internal_error));
                 volleyError.printStackTrace();

@@ -26,7 +26,7 @@ import com.velmevia.youmi.view.JRefreshLayout;
 import com.velmevia.youmi.view.SakuraRecycleView;
 import com.velmevia.youmi.view.refresh.LoadMoreListener;
 
-import e.i.a.e_2;
+import com.google.gson.Gson;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 
@@ -134,8 +134,8 @@ public class BlacklistActivity extends BaseActivity {
                             loadingDialog.dismiss();
                             refreshLayout.refreshComplete(true);
                             rvMsgList.clearFootViewStatus();
-                            e_2 parser = new e_2();
-                            BlackListBean requestBean = parser.a(result, BlackListBean.class);
+                            Gson parser = new Gson();
+                            BlackListBean requestBean = parser.fromJson(result, BlackListBean.class);
                             String code = String.valueOf(requestBean.getCode());
                             if ("0".equals(code)) {
                                 int totalCount = 0;

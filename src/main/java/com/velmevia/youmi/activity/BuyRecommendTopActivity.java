@@ -24,9 +24,9 @@ import com.velmevia.youmi.utils.Utils;
 
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
-import e.v.b.f_2;
+import com.zzhoujay.richtext.RichText;
 
-import j.a.j_2;
+import razerdp.basepopup.QuickPopupConfig;
 
 import java.util.HashMap;
 
@@ -69,15 +69,15 @@ public class BuyRecommendTopActivity extends BaseActivity {
         content = getIntent().getStringExtra("content");
         buyPostion.setText("首页广告");
         buyPrice.setText(price + "元/天");
-        f_2.b(this);
+        RichText.initCacheDir(this);
         if (!TextUtils.isEmpty(content))
-            f_2.c(content)
-                    .a(this)
-                    .a(true)
-                    .f(false)
-                    .d(false)
-                    .a(Integer.MAX_VALUE, Integer.MIN_VALUE)
-                    .a(buyRule);
+            RichText.fromHtml(content)
+                    .bind(this)
+                    .autoFix(true)
+                    .clickable(false)
+                    .resetSize(false)
+                    .size(Integer.MAX_VALUE, Integer.MIN_VALUE)
+                    .into(buyRule);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class BuyRecommendTopActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        f_2.b((Object) this);
+        RichText.clear((Object) this);
     }
 
     private void purchase() {
@@ -174,26 +174,26 @@ public class BuyRecommendTopActivity extends BaseActivity {
     }
 
     private void showPopup() {
-        popup = QuickPopupBuilder.a(this)
-                .a(R.layout.dialog_buy_recommend)
-                .a(new j_2().d(Gravity.CENTER).k(false).g(false)
-                        .a(R.id.cancel_sx, new View.OnClickListener() {
+        popup = QuickPopupBuilder.with(this)
+                .contentView(R.layout.dialog_buy_recommend)
+                .config(new QuickPopupConfig().gravity(Gravity.CENTER).outSideDismiss(false).backpressEnable(false)
+                        .withClick(R.id.cancel_sx, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                popup.b();
+                                popup.dismiss();
                             }
                         })
-                        .a(R.id.submit_sx, new View.OnClickListener() {
+                        .withClick(R.id.submit_sx, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 loadingDialog.show();
                                 purchase();
-                                popup.b();
+                                popup.dismiss();
                             }
                         }))
-                .c();
+                .show();
         try {
-            TextView moneySx = (TextView) popup.b(R.id.tv_money_sx);
+            TextView moneySx = (TextView) popup.findViewById(R.id.tv_money_sx);
             moneySx.setText(this.price);
         } catch (Exception e) {
         }

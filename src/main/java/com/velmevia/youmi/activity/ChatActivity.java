@@ -102,7 +102,7 @@ public class ChatActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initView2() {
         layoutManager = new SakuraLinearLayoutManager(context);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         rvChatMsgList.setLayoutManager(layoutManager);

@@ -44,9 +44,9 @@ import app.net.ApiConfig;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 
-import app.json.JsonParser;
+import com.google.gson.Gson;
 
-import app.popup.PopupMenuBuilder;
+import razerdp.basepopup.QuickPopupConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -121,7 +121,7 @@ public class EditTaskDetailActivity extends BaseActivity {
     private void initSwipeBack() {
         HashMap<String, String> map = new HashMap<>(1);
         map.put("rid", getIntent().getStringExtra("id"));
-        map.put("uid", App.userInfo.getUserId());
+        map.put("uid", App.instance.getUserId());
 
         VolleyHelper.sendPost(context, "http://api.taskreward.example/index.php/index/app/renwu", "renwu",
                 map, new BaseApiCallback(context) {
@@ -130,7 +130,7 @@ public class EditTaskDetailActivity extends BaseActivity {
                     public void onSuccess(String result) {
                         try {
                             loadingDialog.dismiss();
-                            TaskBean taskBean = new JsonParser().fromJson(result, TaskBean.class);
+                            TaskBean taskBean = new Gson().fromJson(result, TaskBean.class);
                             if (taskBean.getCode().equals("0")) {
                                 SimpleDraweeView.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -316,11 +316,11 @@ public class EditTaskDetailActivity extends BaseActivity {
         rlMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popup = QuickPopupBuilder.a(context)
-                        .a(R.layout.renwu_fabu_content)
-                        .a(new PopupMenuBuilder()
-                                .setGravity(Gravity.BOTTOM | Gravity.RIGHT)
-                                .setClickListener(R.id.tv_JDGZ, new View.OnClickListener() {
+                popup = QuickPopupBuilder.with(context)
+                        .contentView(R.layout.renwu_fabu_content)
+                        .config(new QuickPopupConfig()
+                                .gravity(Gravity.BOTTOM | Gravity.RIGHT)
+                                .withClick(R.id.tv_JDGZ, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
 
@@ -328,10 +328,10 @@ public class EditTaskDetailActivity extends BaseActivity {
                                                 com.velmevia.youmi.activity.H5Activity.class)
                                                 .putExtra("url", "http://api.taskreward.example/index.php/index/index/getart?type=9")
                                                 .putExtra("title", "接单规则"));
-                                        popup.b();
+                                        popup.dismiss();
                                     }
                                 })
-                                .setClickListener(R.id.tv_MZSM, new View.OnClickListener() {
+                                .withClick(R.id.tv_MZSM, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
 
@@ -339,17 +339,17 @@ public class EditTaskDetailActivity extends BaseActivity {
                                                 com.velmevia.youmi.activity.H5Activity.class)
                                                 .putExtra("url", "http://api.taskreward.example/index.php/index/index/getart?type=10")
                                                 .putExtra("title", "免责声明"));
-                                        popup.b();
+                                        popup.dismiss();
                                     }
                                 })
-                                .setClickListener(R.id.tv_FXWX, new View.OnClickListener() {
+                                .withClick(R.id.tv_FXWX, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         share();
-                                        popup.b();
+                                        popup.dismiss();
                                     }
                                 })
-                        ).a(rlMore);
+                        ).show(rlMore);
             }
         });
     }
@@ -358,9 +358,9 @@ public class EditTaskDetailActivity extends BaseActivity {
         loadingDialog.show();
         long timeStamp = System.currentTimeMillis() / 100;
         String key = "YOUR_SIGN_SECRET";
-        String sign = App.userInfo.getUserId() + timeStamp + key;
+        String sign = App.instance.getUserId() + timeStamp + key;
         HashMap<String, String> map = new HashMap<>(2);
-        map.put("uid", App.userInfo.getUserId());
+        map.put("uid", App.instance.getUserId());
         map.put("timestamp", String.valueOf(timeStamp));
         map.put("sign", Utils.md5(sign));
         map.put("type", "1");
@@ -374,7 +374,7 @@ public class EditTaskDetailActivity extends BaseActivity {
                         //解析数据
                         try {
                             loadingDialog.dismiss();
-                            AppUpLoadBean upLoadBean = new JsonParser().fromJson(result, AppUpLoadBean.class);
+                            AppUpLoadBean upLoadBean = new Gson().fromJson(result, AppUpLoadBean.class);
                             if (upLoadBean.getCode().equals("0")) {
                                 EasyToast.showShort(context, upLoadBean.getMsg());
                                 adapter.getBuzhouList().get(selectedIndex).setSjjtContentBack(upLoadBean.getData());
@@ -399,9 +399,9 @@ public class EditTaskDetailActivity extends BaseActivity {
         loadingDialog.show();
         long timeStamp = System.currentTimeMillis() / 100;
         String key = "YOUR_SIGN_SECRET";
-        String sign = App.userInfo.getUserId() + timeStamp + key;
+        String sign = App.instance.getUserId() + timeStamp + key;
         HashMap<String, String> map = new HashMap<>(2);
-        map.put("uid", App.userInfo.getUserId());//用户id
+        map.put("uid", App.instance.getUserId());//用户id
         map.put("timestamp", String.valueOf(timeStamp));//时间戳
         map.put("sign", Utils.md5(sign));//用户id+时间戳+密钥 的MD5
         map.put("rid", getIntent().getStringExtra("id"));//任务id
@@ -409,7 +409,7 @@ public class EditTaskDetailActivity extends BaseActivity {
             map.put("state", "1");
         } else {
             map.put("state", "2");
-            map.put("detail", new JsonParser().toJson(adapter.getBuzhouList()));//提交的详情
+            map.put("detail", new Gson().toJson(adapter.getBuzhouList()));//提交的详情
         }
         VolleyHelper.sendPost(context, "http://api.taskreward.example/index.php/index/app/userjd", "userjd",
                 map, new BaseApiCallback(context) {
@@ -418,7 +418,7 @@ public class EditTaskDetailActivity extends BaseActivity {
                     public void onSuccess(String result) {
                         try {
                             loadingDialog.dismiss();
-                            UserJdBean succesBean = new JsonParser().fromJson(result, UserJdBean.class);
+                            UserJdBean succesBean = new Gson().fromJson(result, UserJdBean.class);
                             EasyToast.showShort(context, succesBean.getMsg());
                             if (succesBean.getCode().equals("0")) {
                                 tvSubmit.setText("上传凭证");
@@ -442,11 +442,11 @@ public class EditTaskDetailActivity extends BaseActivity {
         OnekeyShare oks = new OnekeyShare();
         oks.setTitle(tvPrice.getText().toString().substring(1)+"元悬赏任务，快来和我一起瓜分赏金吧！- " +
                 getResources().getString(R.string.app_name));
-        oks.setTitleUrl("http://api.taskreward.example/index.php/index/index/register?uid=" + App.userInfo.getUserId());
+        oks.setTitleUrl("http://api.taskreward.example/index.php/index/index/register?uid=" + App.instance.getUserId());
         oks.setText("下载" + getResources().getString(R.string.app_name)+"APP，完成任务即可提现！");
         Bitmap bitmap = ((BitmapDrawable) getResources().getDrawable(R.mipmap.youmi_logo)).getBitmap();
         oks.setImageData(bitmap);
-        oks.setUrl("http://share.taskreward.example/index.php/index/index/register?uid=" + App.userInfo.getUserId());
+        oks.setUrl("http://share.taskreward.example/index.php/index/index/register?uid=" + App.instance.getUserId());
         oks.show(this);
     }
 }

@@ -25,7 +25,7 @@ import com.velmevia.youmi.view.SakuraLinearLayoutManager;
 
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
-import e.i.a.e_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -61,9 +61,9 @@ public class FAQListActivity extends BaseActivity {
             public void onSuccess(String response) {
                 try {
                     progressDialog.dismiss();
-                    e_2 jp = new e_2();
+                    Gson jp = new Gson();
 
-                    QuestionBean element = jp.a(response, QuestionBean.class);
+                    QuestionBean element = jp.fromJson(response, QuestionBean.class);
                     String Code = String.valueOf(element.getCode());
                     if ("0".equals(Code)) {
                         LLEmpty.setVisibility(View.GONE);

@@ -35,7 +35,7 @@ import com.velmevia.youmi.view.FullyGridLayoutManager;
 
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
-import e.i.a.e_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -179,9 +179,9 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 try {
                     loadingDialog.dismiss();
 
-                    e_2 jp = new e_2();
+                    Gson jp = new Gson();
 
-                    CodeBean element = jp.a(response, CodeBean.class);
+                    CodeBean element = jp.fromJson(response, CodeBean.class);
                     EasyToast.showShort(context, element.getMsg());
                     if (element.getCode().equals("0")) {
                         FeedBackActivity.this.finish();
@@ -258,8 +258,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                     public void onSuccess(String response) {
                         loadingDialog.dismiss();
                         try {
-                            e_2 jp = new e_2();
-                            uploadBean = jp.a(response, AppUpLoadBean.class);
+                            Gson jp = new Gson();
+                            uploadBean = jp.fromJson(response, AppUpLoadBean.class);
 
                             if (uploadBean.getCode().equals("0")) {
                                 EasyToast.showShort(context, uploadBean.getMsg());

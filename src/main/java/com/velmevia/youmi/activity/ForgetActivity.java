@@ -27,7 +27,7 @@ import com.velmevia.youmi.utils.Utils;
 
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
-import lib.json.core.JsonParser;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Timer;
@@ -265,7 +265,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onSuccess(String jsonValue) {
                 try {
-                    CodeBean codeBean=new JsonParser().fromJson(jsonValue,CodeBean.class);
+                    CodeBean codeBean=new Gson().fromJson(jsonValue,CodeBean.class);
                     EasyToast.show(context,codeBean.getMsg());
                     // String.valueOf turns a null code into "null", so a missing code also counts
                     // as failure.
@@ -346,7 +346,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onSuccess(String jsonValue) {
                 try {
-                    CodeBean codeBean=new JsonParser().fromJson(jsonValue,CodeBean.class);
+                    CodeBean codeBean=new Gson().fromJson(jsonValue,CodeBean.class);
                     // Only code "0" counts as success and closes the screen. Any other code shows
                     // the server's message and keeps the form open. A null code throws here and is
                     // reported through the catch as a server error.

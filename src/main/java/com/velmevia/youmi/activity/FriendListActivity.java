@@ -18,8 +18,8 @@ import com.velmevia.youmi.base.BaseActivity;
 import com.velmevia.youmi.bean.TabEntity;
 import com.velmevia.youmi.fragment.FriendListFragment;
 import com.velmevia.youmi.view.tablayout.CommonTabLayout;
-import com.velmevia.youmi.view.tablayout.listener.CustomTabEntity;
-import com.velmevia.youmi.view.tablayout.listener.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 

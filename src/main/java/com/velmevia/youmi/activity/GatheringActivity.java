@@ -31,7 +31,7 @@ import com.velmevia.youmi.utils.Utils;
 
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
-import e.i.a.e_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -115,7 +115,7 @@ public class GatheringActivity extends BaseActivity {
                     @Override
                     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                         platformData = platform.getDb().exportData();
-                        WXBean wxBean = new e_2().a(platformData, WXBean.class);
+                        WXBean wxBean = new Gson().fromJson(platformData, WXBean.class);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -169,7 +169,7 @@ public class GatheringActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initView2() {
 
     }
 
@@ -191,7 +191,7 @@ public class GatheringActivity extends BaseActivity {
             public void onSuccess(String jsonStr) {
                 try {
                     loadingDialog.dismiss();
-                    UserInfoBean infoBean = new e_2().a(jsonStr, UserInfoBean.class);
+                    UserInfoBean infoBean = new Gson().fromJson(jsonStr, UserInfoBean.class);
                     if (infoBean.getCode().equals("0")) {
                         etName.setText(infoBean.getData().getUser().getTruename());
                         etZfb.setText(infoBean.getData().getUser().getAlipay());
@@ -248,7 +248,7 @@ public class GatheringActivity extends BaseActivity {
             public void onSuccess(String jsonStr) {
                 try {
                     loadingDialog.dismiss();
-                    AliPayBean aliPayBean = new e_2().a(jsonStr, AliPayBean.class);
+                    AliPayBean aliPayBean = new Gson().fromJson(jsonStr, AliPayBean.class);
                     EasyToast.showShort(context, aliPayBean.getMsg());
                     if (aliPayBean.getCode().equals("0")) {
                         EasyToast.showShort(context, "保存成功");

@@ -66,7 +66,7 @@ public class GoodPayActivity extends BaseActivity implements View.OnClickListene
 
     }
     @Override
-    public void initView() {
+    public void initView2() {
         backButton = findViewById(R.id.rl_back);
         badPayLayout = findViewById(R.id.ll_badPay);
         goodPayLayout = findViewById(R.id.ll_goodPay);

@@ -23,7 +23,7 @@ import com.velmevia.youmi.utils.EasyToast;
 import com.velmevia.youmi.utils.LogUtil;
 import com.velmevia.youmi.utils.Utils;
 
-import k.a.a.a.e_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -36,7 +36,7 @@ public class HDImageViewActivity extends BaseActivity {
     public PhotoView image;
     @BindView(R.id.img_back)
     public ImageView imgBack;
-    public e_2 attacher;
+    public PhotoViewAttacher attacher;
 
 
     @Override
@@ -62,9 +62,9 @@ public class HDImageViewActivity extends BaseActivity {
                         @Override
                         public void onResponse(Bitmap response) {
                             image.setImageBitmap(response);
-                            attacher = new e_2(image);
-                            attacher.a(true);
-                            attacher.b(true);
+                            attacher = new PhotoViewAttacher(image);
+                            attacher.setZoomable(true);
+                            attacher.setAllowParentInterceptOnEdge(true);
                         }
                     }, 0, 0, Bitmap.Config.RGB_565,
                     new Response.ErrorListener() {
@@ -105,7 +105,7 @@ public class HDImageViewActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (attacher != null) {
-            attacher.b();
+            attacher.cleanup();
         }
     }
 }

@@ -27,8 +27,8 @@ import com.velmevia.youmi.utils.Utils;
 
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
-import e.i.a.e_2;
-import e.v.b.f_2;
+import com.google.gson.Gson;
+import com.zzhoujay.richtext.RichText;
 
 import java.util.HashMap;
 
@@ -115,8 +115,8 @@ public class InviteActivity extends BaseActivity {
                             // The dialog is dismissed first, inside the try. A failed parse or a
                             // non-"0" code therefore still closes it.
                             loadingDialog.dismiss();
-                            e_2 jsonParser = new e_2();
-                            TuiGuangBean tuiGuangBean = jsonParser.a(response, TuiGuangBean.class);
+                            Gson jsonParser = new Gson();
+                            TuiGuangBean tuiGuangBean = jsonParser.fromJson(response, TuiGuangBean.class);
                             // Only code "0" fills the views. Any other code leaves the layout's
                             // text in place and keeps invite and shareUrl null.
                             if (tuiGuangBean.getCode().equals("0")) {
@@ -139,11 +139,11 @@ public class InviteActivity extends BaseActivity {
                                 // non-empty value.
                                 if (!TextUtils.isEmpty(tuiGuangBean.getData().getZhuyi())) {
                                     // Registers with this activity. onDestroy releases it with
-                                    // f_2.b(this).
-                                    f_2.c(tuiGuangBean.getData().getZhuyi()).a(this)
-                                            .a(true).f(false).d(false)
-                                            .a(Integer.MAX_VALUE, Integer.MIN_VALUE)
-                                            .a(tvInviteRules);
+                                    // RichText.clear(this).
+                                    RichText.fromHtml(tuiGuangBean.getData().getZhuyi()).bind(this)
+                                            .autoFix(true).clickable(false).resetSize(false)
+                                            .size(Integer.MAX_VALUE, Integer.MIN_VALUE)
+                                            .into(tvInviteRules);
                                 }
                             }
 
@@ -198,7 +198,7 @@ public class InviteActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        f_2.b(this);
+        RichText.clear(this);
     }
 
     @Override

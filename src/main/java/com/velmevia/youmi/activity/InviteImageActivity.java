@@ -29,7 +29,7 @@ import com.velmevia.youmi.base.BaseActivity;
 import com.velmevia.youmi.utils.EasyToast;
 
 import app.net.ApiConfig;
-import e.i.b.q.b_2;
+import com.google.zxing.common.BitMatrix;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -100,7 +100,7 @@ public class InviteImageActivity extends BaseActivity {
             public void onClick(View v) {
                 // Runs 100 ms later, so imagePath is checked when the runnable runs, not at the
                 // moment of the click.
-                appHelper.post(new Runnable() {
+                appHelper.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (TextUtils.isEmpty(imagePath)) {
@@ -115,7 +115,7 @@ public class InviteImageActivity extends BaseActivity {
         tvShareImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                appHelper.post(new Runnable() {
+                appHelper.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Sharing saves a snapshot first if none exists, then always shares
@@ -194,8 +194,8 @@ public class InviteImageActivity extends BaseActivity {
             //空边距
             hst.put(EncodeHintType.MARGIN, 0);
             //图像数据转换，使用了矩阵转换
-            b_2 bitMatrix = new e.i.b.w.b_2()
-                    .a(content, BarcodeFormat.QR_CODE, widthPix, heightPix, hst);
+            BitMatrix bitMatrix = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(content, BarcodeFormat.QR_CODE, widthPix, heightPix, hst);
             // 256 x 256 gives 65,536 pixels, stored row by row. Cell (x=3, y=2) sits at index
             // 2*256+3 = 515.
             int[] pixels = new int[widthPix * heightPix];
@@ -203,7 +203,7 @@ public class InviteImageActivity extends BaseActivity {
             //两个for循环按行、按列扫描
             for (int y = 0; y < heightPix; y++) {
                 for (int x = 0; x < widthPix; x++) {
-                    if (bitMatrix.b(x, y)) {
+                    if (bitMatrix.get(x, y)) {
                         // Opaque black for set modules, opaque white otherwise.
                         pixels[y * widthPix + x] = 0xff000000;
                     } else {

@@ -56,13 +56,13 @@ import app.model.IntValue;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 
-import e.i.a.e_2;
-import e.i.a.w.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
-import i.a.a.c_2;
-import i.a.a.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import j.a.j_2;
+import razerdp.basepopup.QuickPopupConfig;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -384,7 +384,7 @@ public class IssueTaskActivity extends TaskBaseActivity {
                 if (!isFormValid()) {
                     return;
                 }
-                String content2 = new e_2().a(buzhouList);
+                String content2 = new Gson().toJson(buzhouList);
                 LogUtil.e("FaBuRenWuActivity " + content2);
                 startActivity(new Intent(context, TaskPreviewActivity.class).
                         putExtra("xiangmu", etName.getText().toString().trim()).
@@ -410,7 +410,7 @@ public class IssueTaskActivity extends TaskBaseActivity {
                     return;
                 }
                 loadingDialog.show();
-                String content2 = new e_2().a(buzhouList);
+                String content2 = new Gson().toJson(buzhouList);
                 uploadTask(content2);
             }
         });
@@ -420,47 +420,47 @@ public class IssueTaskActivity extends TaskBaseActivity {
             @Override
             public void onClick(View view) {
                 if (buzhouPopup == null) {
-                    buzhouPopup = QuickPopupBuilder.a(context).a(R.layout.issue_task_content).
-                            a(new j_2().d(Gravity.RIGHT | Gravity.TOP).
-                                    a(R.id.tv_SRWZ, new View.OnClickListener() {
+                    buzhouPopup = QuickPopupBuilder.with(context).contentView(R.layout.issue_task_content).
+                            config(new QuickPopupConfig().gravity(Gravity.RIGHT | Gravity.TOP).
+                                    withClick(R.id.tv_SRWZ, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            buzhouPopup.b();
+                                            buzhouPopup.dismiss();
                                             showUrlStepDialog(new TaskBean.DataBean.BuzhouBean());
                                         }
-                                    }).a(R.id.tv_TWSM, new View.OnClickListener() {
+                                    }).withClick(R.id.tv_TWSM, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    buzhouPopup.b();
+                                    buzhouPopup.dismiss();
                                     showImageStepDialog(new TaskBean.DataBean.BuzhouBean(), "2");
                                 }
-                            }).a(R.id.tv_CEWM, new View.OnClickListener() {
+                            }).withClick(R.id.tv_CEWM, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    buzhouPopup.b();
+                                    buzhouPopup.dismiss();
                                     showImageStepDialog(new TaskBean.DataBean.BuzhouBean(), "3");
                                 }
-                            }).a(R.id.tv_FZSJ, new View.OnClickListener() {
+                            }).withClick(R.id.tv_FZSJ, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    buzhouPopup.b();
+                                    buzhouPopup.dismiss();
                                     showDataStepDialog(new TaskBean.DataBean.BuzhouBean());
                                 }
-                            }).a(R.id.tv_SJJT, new View.OnClickListener() {
+                            }).withClick(R.id.tv_SJJT, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    buzhouPopup.b();
+                                    buzhouPopup.dismiss();
                                     showImageStepDialog(new TaskBean.DataBean.BuzhouBean(), "5");
                                 }
-                            }).a(R.id.tv_SJXX, new View.OnClickListener() {
+                            }).withClick(R.id.tv_SJXX, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    buzhouPopup.b();
+                                    buzhouPopup.dismiss();
                                     showInfoStepDialog(new TaskBean.DataBean.BuzhouBean());
                                 }
-                            })).a(llAddBuzhou);
+                            })).show(llAddBuzhou);
                 } else {
-                    buzhouPopup.d(llAddBuzhou);
+                    buzhouPopup.showPopupWindow(llAddBuzhou);
                 }
             }
         });
@@ -568,7 +568,7 @@ public class IssueTaskActivity extends TaskBaseActivity {
         }, 6000);
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(IntValue event) {
         //选择任务类型的回调
         minPrice = classAllBean.getData().get(event.value).getLowprice();
@@ -584,12 +584,12 @@ public class IssueTaskActivity extends TaskBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        c_2.f().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
-        c_2.f().g(this);
+        EventBus.getDefault().unregister(this);
         if (submitted) {
             clearSavedDraft();
         } else {
@@ -701,7 +701,7 @@ public class IssueTaskActivity extends TaskBaseActivity {
                     public void onSuccess(String response) {
                         try {
                             loadingDialog.dismiss();
-                            feiLvBean = new e_2().a(response, FbFeiLvBean.class);
+                            feiLvBean = new Gson().fromJson(response, FbFeiLvBean.class);
                             tvHeji.setHint("服务费、成交额" + (Float.parseFloat(feiLvBean.getData().getUserfl()) * 100) + "%(会员:"
                                     + (Float.parseFloat(feiLvBean.getData().getVipfl()) * 100) + "%)");
                         } catch (Exception e) {
@@ -726,7 +726,7 @@ public class IssueTaskActivity extends TaskBaseActivity {
                     public void onSuccess(String response) {
                         try {
                             loadingDialog.dismiss();
-                            classAllBean = new e_2().a(response, ClassAllBean.class);
+                            classAllBean = new Gson().fromJson(response, ClassAllBean.class);
                             if (classAllBean.getCode().equals("0")) {
                                 classAdapter = new CheckClassIdListAdapter(classAllBean.getData(), context);
                                 rvClassid.setAdapter(classAdapter);
@@ -790,7 +790,7 @@ public class IssueTaskActivity extends TaskBaseActivity {
                     public void onSuccess(String response) {
                         try {
                             loadingDialog.dismiss();
-                            TaskBean taskBean = new e_2().a(response, TaskBean.class);
+                            TaskBean taskBean = new Gson().fromJson(response, TaskBean.class);
                             if (taskBean.getCode().equals("0")) {
                                 applyTask(taskBean.getData());
                             } else {
@@ -920,7 +920,7 @@ public class IssueTaskActivity extends TaskBaseActivity {
         SpUtil.putAndApply(context, "RenWutype", taskType2);
         SpUtil.putAndApply(context, "RenWuprice", etPrice.getText().toString().trim());
         SpUtil.putAndApply(context, "RenWunum", etShuliang.getText().toString().trim());
-        SpUtil.putAndApply(context, "RenWuContent2", new e_2().a(buzhouList));
+        SpUtil.putAndApply(context, "RenWuContent2", new Gson().toJson(buzhouList));
         SpUtil.putAndApply(context, "RenWuRepeatTimes", repeatType);
     }
 
@@ -976,9 +976,9 @@ public class IssueTaskActivity extends TaskBaseActivity {
     }
 
     public static List<TaskBean.DataBean.BuzhouBean> parseBuzhouList(String jsonFromServer) {
-        Type listType = new a_2<ArrayList<TaskBean.DataBean.BuzhouBean>>() {
+        Type listType = new TypeToken<ArrayList<TaskBean.DataBean.BuzhouBean>>() {
         }.getType();
-        return new e_2().a(jsonFromServer, listType);
+        return new Gson().fromJson(jsonFromServer, listType);
     }
 
 
@@ -1236,7 +1236,7 @@ public class IssueTaskActivity extends TaskBaseActivity {
                     public void onSuccess(String response) {
                         try {
                             loadingDialog.dismiss();
-                            FaBuBean faBuBean = new e_2().a(response, FaBuBean.class);
+                            FaBuBean faBuBean = new Gson().fromJson(response, FaBuBean.class);
                             EasyToast.showShort(context, faBuBean.getMsg());
                             if (faBuBean.getCode().equals("0")) {
                                 submitted = true;
@@ -1279,7 +1279,7 @@ public class IssueTaskActivity extends TaskBaseActivity {
             public void onSuccess(String response) {
                 try {
                     loadingDialog.dismiss();
-                    AppNewUpLoadBean newUpLoadBean = new e_2().a(response, AppNewUpLoadBean.class);
+                    AppNewUpLoadBean newUpLoadBean = new Gson().fromJson(response, AppNewUpLoadBean.class);
                     if (newUpLoadBean.getCode().equals("0")) {
                         EasyToast.showShort(context, newUpLoadBean.getMsg());
 

@@ -38,9 +38,9 @@ import app.model.LogoutEvent;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 
-import e.i.a.e_2;
+import com.google.gson.Gson;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 
@@ -190,7 +190,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void goToMain() {
-        c_2.f().c(new LogoutEvent().withLoggedIn(true));
+        EventBus.getDefault().post(new LogoutEvent().withLoggedIn(true));
         Intent intent = new Intent(context, MainActivity.class);
 
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -210,7 +210,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 // 将授权数据储存下来
                 wxAuthData = platform.getDb().exportData();
                 // 将数据解析出来然后传给后台
-                WXBean wxBean = new e_2().a(wxAuthData, WXBean.class);
+                WXBean wxBean = new Gson().fromJson(wxAuthData, WXBean.class);
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -348,7 +348,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     public void onSuccess(String response) {
                         loadingDialog.dismiss();
                         try {
-                            LoginBean loginBaseBean = new e_2().a(response, LoginBean.class);
+                            LoginBean loginBaseBean = new Gson().fromJson(response, LoginBean.class);
 
                             if ("0".equals(loginBaseBean.getCode())) {
 
@@ -394,7 +394,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     public void onSuccess(String response) {
                         loadingDialog.dismiss();
                         try {
-                            LoginBean loginBaseBean = new e_2().a(response, LoginBean.class);
+                            LoginBean loginBaseBean = new Gson().fromJson(response, LoginBean.class);
                             if ("1".equals(loginBaseBean.getCode())) {
                                 // 未绑定时把已获取的资料传给绑定页面去填充
                                 Intent intent = new Intent(context, RegisterBindActivity.class);

@@ -38,10 +38,10 @@ import com.velmevia.youmi.utils.SpUtil;
 import com.velmevia.youmi.utils.Utils;
 import com.velmevia.youmi.view.UserPrivacyDialog;
 import com.velmevia.youmi.view.tablayout.CommonTabLayout;
-import com.velmevia.youmi.view.tablayout.listener.CustomTabEntity;
-import com.velmevia.youmi.view.tablayout.listener.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
-import lib.json.parser.JsonParser;
+import com.google.gson.Gson;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 import lib.permission.core.PermissionCallback;
@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity {
       @Override
       public void onSuccess(String result) {
         try {
-          UpdateBean updateBean = new JsonParser().parse(result, UpdateBean.class);
+          UpdateBean updateBean = new Gson().fromJson(result, UpdateBean.class);
           if (updateBean.getCode() == 0) {//成功
             if (updateBean.getData().getIsupdate() == 1) {//判断是否需要升级
               if (!isUpdating) {

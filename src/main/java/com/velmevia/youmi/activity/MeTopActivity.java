@@ -26,8 +26,8 @@ import com.velmevia.youmi.utils.Utils;
 import com.velmevia.youmi.view.ClassicalRefreshLayout;
 import com.velmevia.youmi.view.JRefreshLayout;
 
-import lib.html.render.HtmlRenderer;
-import lib.json.parser.JsonParser;
+import com.zzhoujay.richtext.RichText;
+import com.google.gson.Gson;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 
@@ -68,7 +68,7 @@ public class MeTopActivity extends BaseActivity {
       loadingDialog.dismiss();
     }
     loadingDialog = null;
-    HtmlRenderer.clear((Object) this);
+    RichText.clear((Object) this);
   }
 
   @Override
@@ -133,15 +133,15 @@ public class MeTopActivity extends BaseActivity {
         try {
           loadingDialog.dismiss();
           refreshLayout.refreshComplete(true);
-          MeRecommendTopBean meRecommendTopBean = new JsonParser().parse(result, MeRecommendTopBean.class);
+          MeRecommendTopBean meRecommendTopBean = new Gson().fromJson(result, MeRecommendTopBean.class);
           if ("0".equals(String.valueOf(meRecommendTopBean.getCode()))) {
-            HtmlRenderer.initCache(context);
+            RichText.initCacheDir(context);
             if (!TextUtils.isEmpty(meRecommendTopBean.getData().getContent())) {
-              HtmlRenderer.fromHtml(meRecommendTopBean.getData().getContent())
+              RichText.fromHtml(meRecommendTopBean.getData().getContent())
                   .bind(this)
-                  .useDefaultBackground(true)
-                  .imageClickable(false)
-                  .zoomEnabled(false)
+                  .autoFix(true)
+                  .clickable(false)
+                  .resetSize(false)
                   .size(Integer.MAX_VALUE, Integer.MIN_VALUE)
                   .into(buyRule);
             }

@@ -37,7 +37,7 @@ import com.velmevia.youmi.utils.Utils;
 import com.velmevia.youmi.view.ChangeNameDialog;
 import com.velmevia.youmi.view.CommomDialog;
 
-import e.i.a.e_2;
+import com.google.gson.Gson;
 import app.net.ApiConfig;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
@@ -300,8 +300,8 @@ public class MyMessageActivity extends BaseActivity {
                     @Override
                     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                         String userDb = platform.getDb().exportData();
-                        e_2 parser = new e_2();
-                        final WXBean wx = parser.a(userDb, WXBean.class);
+                        Gson parser = new Gson();
+                        final WXBean wx = parser.fromJson(userDb, WXBean.class);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -351,7 +351,7 @@ public class MyMessageActivity extends BaseActivity {
             public void onSuccess(String response) {
                 try {
                     loadingDialog.dismiss();
-                    UserInfoBean bean = new e_2().a(response, UserInfoBean.class);
+                    UserInfoBean bean = new Gson().fromJson(response, UserInfoBean.class);
                     if (bean.getCode().equals("0")) {
                         userBean = bean.getData().getUser();
                         sdwUserHeadImage.setImageURI(ApiConfig.resolveUrl(bean.getData().getUser().getHeadpic()));
@@ -416,7 +416,7 @@ public class MyMessageActivity extends BaseActivity {
             public void onSuccess(String response) {
                 loadingDialog.dismiss();
                 try {
-                    LoginBean bean = new e_2().a(response, LoginBean.class);
+                    LoginBean bean = new Gson().fromJson(response, LoginBean.class);
                     if ("1".equals(bean.getCode())) {
                         MyMessageActivity.this.openid = openid;
                         MyMessageActivity.this.unionid = unionid;
@@ -465,7 +465,7 @@ public class MyMessageActivity extends BaseActivity {
             public void onSuccess(String response) {
                 try {
                     loadingDialog.dismiss();
-                    AppUpLoadBean bean = new e_2().a(response, AppUpLoadBean.class);
+                    AppUpLoadBean bean = new Gson().fromJson(response, AppUpLoadBean.class);
                     EasyToast.showShort(context, bean.getMsg());
                     if (bean.getCode().equals("0")) {
                         sdwUserHeadImage.setImageURI(ApiConfig.resolveUrl(bean.getData()));
@@ -513,7 +513,7 @@ public class MyMessageActivity extends BaseActivity {
             public void onSuccess(String response) {
                 try {
                     loadingDialog.dismiss();
-                    UpUserInfoBean bean = new e_2().a(response, UpUserInfoBean.class);
+                    UpUserInfoBean bean = new Gson().fromJson(response, UpUserInfoBean.class);
                     EasyToast.showShort(context, bean.getMsg());
                     if (!needCloseAfter) {
                         //更新数据

@@ -73,8 +73,8 @@ public class MyMessageCenter extends BaseActivity implements View.OnClickListene
         HashMap<String, String> params = new HashMap<>(1);
         long timeStamp = System.currentTimeMillis() / 100;
         // request signature: md5 of uid + timestamp + salt
-        String signTex = App.userInfo.getUserId() + timeStamp + "SIGN_SALT_PLACEHOLDER";
-        params.put("uid", App.userInfo.getUserId());
+        String signTex = App.instance.getUserId() + timeStamp + "SIGN_SALT_PLACEHOLDER";
+        params.put("uid", App.instance.getUserId());
         params.put("timestamp", timeStamp + "");
         params.put("sign", Utils.md5(signTex));
         VolleyHelper.sendPost(context, "http://api.demo-host.example/index.php/index/app/hasnewmsg", "hasnewmsg", params, new BaseApiCallback(context) {

@@ -137,11 +137,11 @@ public class MyMessageListActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>(1);
         long timeStamp = System.currentTimeMillis() / 100;
         // request signature: md5 of uid + timestamp + salt
-        String signTex = App.userInfo.getUserId() + timeStamp + "SIGN_SALT_PLACEHOLDER";
+        String signTex = App.instance.getUserId() + timeStamp + "SIGN_SALT_PLACEHOLDER";
         params.put("pageindex", String.valueOf(pageIndex));
         params.put("pagesize", "10");
         params.put("type", messageType);
-        params.put("uid", App.userInfo.getUserId());
+        params.put("uid", App.instance.getUserId());
         params.put("timestamp", timeStamp + "");
         params.put("sign", Utils.md5(signTex));
         VolleyHelper.sendPost(context, "http://api.demo-host.example/index.php/index/app/getchatgroup", "getchatgroup", params, new BaseApiCallback(context) {

@@ -23,7 +23,7 @@ import com.velmevia.youmi.utils.Utils;
 import app.net.ApiConfig;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
-import e.i.a.e_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -106,7 +106,7 @@ public class OpinionActivity extends BaseActivity {
             public void onSuccess(String response) {
                 try {
                     loadingDialog.dismiss();
-                    ChuLiYiJianBean bean = new e_2().a(response, ChuLiYiJianBean.class);
+                    ChuLiYiJianBean bean = new Gson().fromJson(response, ChuLiYiJianBean.class);
                     if (bean.getCode().equals("0")) {
                         if (!TextUtils.isEmpty(bean.getData().getPic().getPic())) {
                             picUrl = ApiConfig.resolveUrl(bean.getData().getPic().getPic());

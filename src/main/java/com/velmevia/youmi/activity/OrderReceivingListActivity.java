@@ -30,7 +30,7 @@ import com.velmevia.youmi.view.refresh.LoadMoreListener;
 
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
-import e.i.a.e_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -216,7 +216,7 @@ public class OrderReceivingListActivity extends BaseActivity {
                     refreshLayoutWork.refreshComplete(true);
                     rvMsgListList.clearFootViewStatus();
                     LogUtil.i(response);
-                    MyRenWuBean bean = new e_2().a(response, MyRenWuBean.class);
+                    MyRenWuBean bean = new Gson().fromJson(response, MyRenWuBean.class);
                     if ("0".equals(String.valueOf(bean.getCode()))) {
                         int size = bean.getData() == null ? 0 : bean.getData().size();
                         if (size > 0) {

@@ -39,13 +39,13 @@ import app.model.TextPair;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 
-import e.i.a.e_2;
-import e.r.c.a.g.b_2;
-import e.r.c.a.h.d_2;
-import e.r.c.a.h.g_2;
+import com.google.gson.Gson;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import i.a.a.EventBus;
-import i.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -91,7 +91,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener{
     public TextView tvMoneyCurrency;
 
 
-    public d_2 wxApi;
+    public IWXAPI wxApi;
     public Dialog loadingDialog;
     public String payType;//3月卡,4年卡
     public String orderNum;
@@ -184,11 +184,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener{
 
     @Override
     public void initView2() {
-        if(!EventBus.f().b(this)){
-            EventBus.f().e(this);
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
         }
-        wxApi = g_2.a(this, "YOUR_WX_APP_ID", false);
-        wxApi.a("YOUR_WX_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
+        wxApi.registerApp("YOUR_WX_APP_ID");
         loadingDialog = Utils.showLoadingDialog(context);
         payType = getIntent().getStringExtra("type");
         if ("2".equals(payType)) {//保证金
@@ -271,8 +271,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener{
             public void onSuccess(String json) {
                 loadingDialog.dismiss();
                 try {
-                    e_2 jsonParser = new e_2();
-                    final ZfpayBean bean = jsonParser.a(json, ZfpayBean.class);
+                    Gson jsonParser = new Gson();
+                    final ZfpayBean bean = jsonParser.fromJson(json, ZfpayBean.class);
                     if (bean.getCode().equals("0")) {
                         orderNum=bean.getData().getOrdernum();//返回的支付订单号
                         Runnable payRunnable=new Runnable() {
@@ -328,21 +328,21 @@ public class PayActivity extends BaseActivity implements View.OnClickListener{
                 loadingDialog.dismiss();
                 try {
                     loadingDialog.dismiss();
-                    e_2 jsonParser = new e_2();
-                    OrderWxpayBean bean = jsonParser.a(json, OrderWxpayBean.class);
+                    Gson jsonParser = new Gson();
+                    OrderWxpayBean bean = jsonParser.fromJson(json, OrderWxpayBean.class);
                     if (bean.getCode().equals("0")) {
                         // 调起微信支付
                         if (wxApi != null) {
-                            b_2 request = new b_2();
+                            PayReq request = new PayReq();
                             orderNum=bean.getData().getOrdernum();//返回的支付订单号
-                            request.c = "YOUR_WX_APP_ID";
-                            request.d = bean.getData().getPartnerid();
-                            request.e_4 = bean.getData().getPrepayid();
-                            request.h = "Sign=WXPay";
-                            request.f = bean.getData().getNoncestr();
-                            request.g = bean.getData().getTimestamp();
-                            request.i = "aaaaa";
-                            wxApi.a(request);
+                            request.appId = "YOUR_WX_APP_ID";
+                            request.partnerId = bean.getData().getPartnerid();
+                            request.prepayId = bean.getData().getPrepayid();
+                            request.packageValue = "Sign=WXPay";
+                            request.nonceStr = bean.getData().getNoncestr();
+                            request.timeStamp = bean.getData().getTimestamp();
+                            request.sign = "aaaaa";
+                            wxApi.sendReq(request);
                         }
                     } else {
                         EasyToast.showShort(context,
@@ -379,17 +379,17 @@ public class PayActivity extends BaseActivity implements View.OnClickListener{
                     EasyToast.showShort(
                             context,
                             "支付成功");
-                    EventBus.f().c(new TextPair("good", "pay"));
+                    EventBus.getDefault().post(new TextPair("good", "pay"));
                 } else if(TextUtils.equals(resultStatus, "6001")){
                     EasyToast.showShort(
                             context,
                             "支付取消");
-                    EventBus.f().c(new TextPair("bad", "pay"));
+                    EventBus.getDefault().post(new TextPair("bad", "pay"));
                 }else {
                     EasyToast.showShort(
                             context,
                             "支付结果确认中");
-                    EventBus.f().c(new TextPair("wait", "pay"));
+                    EventBus.getDefault().post(new TextPair("wait", "pay"));
                 }
             }
         };
@@ -446,7 +446,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
         System.gc();
     }
 }

@@ -26,7 +26,7 @@ import com.velmevia.youmi.view.SakuraLinearLayoutManager;
 import com.velmevia.youmi.view.SakuraRecycleView;
 import com.velmevia.youmi.view.refresh.LoadMoreListener;
 
-import e.i.a.e_2;
+import com.google.gson.Gson;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 
@@ -94,7 +94,7 @@ public class RecommendTaskListActivity extends BaseActivity {
         try {
           // dismiss runs first in the try, so if a later step throws, the dialog is still closed.
           loadingDialog.dismiss();
-          IndexDataBean indexDataBean = new e_2().a(result, IndexDataBean.class);
+          IndexDataBean indexDataBean = new Gson().fromJson(result, IndexDataBean.class);
           // The code is compared as text, so a numeric 0 and the string "0" both count as success.
           if ("0".equals(String.valueOf(indexDataBean.getCode()))) {//成功
             LLEmpty.setVisibility(View.GONE);

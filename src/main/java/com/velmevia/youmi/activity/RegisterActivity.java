@@ -31,7 +31,7 @@ import com.velmevia.youmi.utils.Utils;
 
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
-import e.i.a.e_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Timer;
@@ -83,7 +83,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void initView() {
+    public void initView2() {
 
     }
 
@@ -271,7 +271,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(String response) {
                 try {
-                    CodeBean baseBean = new e_2().a(response, CodeBean.class);
+                    CodeBean baseBean = new Gson().fromJson(response, CodeBean.class);
                     EasyToast.show(context, baseBean.getMsg());
                     if (!"0".equals(String.valueOf(baseBean.getCode()))) {
                         countdown = 0;//回调失败时，重新获取数据
@@ -337,7 +337,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 loadingDialog.dismiss();
                 countdown = 0;
                 try {
-                    LoginBean baseBean = new e_2().a(response, LoginBean.class);
+                    LoginBean baseBean = new Gson().fromJson(response, LoginBean.class);
                     if (baseBean.getCode().equals("0")) {
                         EasyToast.show(context, "注册成功");
                         Intent intent = new Intent();

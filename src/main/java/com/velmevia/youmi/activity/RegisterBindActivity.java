@@ -27,7 +27,7 @@ import com.velmevia.youmi.utils.Utils;
 
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
-import e.i.a.e_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Timer;
@@ -236,8 +236,8 @@ public class RegisterBindActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(String data) {
                 try {
-                    e_2 jsonParser = new e_2();
-                    CodeBean codeBean = jsonParser.a(data, CodeBean.class);
+                    Gson jsonParser = new Gson();
+                    CodeBean codeBean = jsonParser.fromJson(data, CodeBean.class);
                     EasyToast.show(RegisterBindActivity.this.context, codeBean.getMsg());
                     if (!"0".equals(String.valueOf(codeBean.getCode())))
                         countdown = 0;
@@ -277,8 +277,8 @@ public class RegisterBindActivity extends BaseActivity implements View.OnClickLi
                 loadingDialog.dismiss();
                 countdown = 0;
                 try {
-                    e_2 jsonParser = new e_2();
-                    LoginBean loginBean = jsonParser.a(data, LoginBean.class);
+                    Gson jsonParser = new Gson();
+                    LoginBean loginBean = jsonParser.fromJson(data, LoginBean.class);
                     if (loginBean.getCode().equals("0")) {
                         EasyToast.show(RegisterBindActivity.this.context, "注册成功");
                         Intent intent = new Intent();

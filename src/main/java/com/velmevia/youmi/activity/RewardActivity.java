@@ -43,12 +43,12 @@ import com.velmevia.youmi.fragment.RewardFragment;
 import com.velmevia.youmi.utils.EasyToast;
 import com.velmevia.youmi.utils.Utils;
 import com.velmevia.youmi.view.tablayout.CommonTabLayout;
-import com.velmevia.youmi.view.tablayout.listener.CustomTabEntity;
-import com.velmevia.youmi.view.tablayout.listener.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
-import e.i.a.e_2;
+import com.google.gson.Gson;
 import app.net.BaseApiCallback;
-import lib.common.app.net.UrlUtils;
+import app.net.ApiConfig;
 import app.net.VolleyHelper;
 
 import java.util.ArrayList;
@@ -161,13 +161,13 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
 
     private void requestDepositNotice() {
         HashMap<String, String> params = new HashMap<>(1);
-        params.put("uid", App.userManager.getUserId());
+        params.put("uid", App.instance.getUserId());
 
         VolleyHelper.sendPost(context, "http://server.example/index.php/index/app/baozhengsm", "baozhengsm", params, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String response) {
                 try {
-                    new e_2().a(response, BaoZhengSmBean.class).getCode().equals("0");
+                    new Gson().fromJson(response, BaoZhengSmBean.class).getCode().equals("0");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -186,10 +186,10 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
      */
     private void requestPublishFeeRate() {
         HashMap<String, String> params = new HashMap<>(1);
-        params.put("uid", App.userManager.getUserId());
+        params.put("uid", App.instance.getUserId());
         long timestamp = System.currentTimeMillis() / 100L;
-        String sign = App.userManager.getUserId() + timestamp + "SIGN_SALT_PLACEHOLDER";
-        params.put("uid", App.userManager.getUserId());
+        String sign = App.instance.getUserId() + timestamp + "SIGN_SALT_PLACEHOLDER";
+        params.put("uid", App.instance.getUserId());
         params.put("sign", Utils.md5(sign));
         params.put("timestamp", String.valueOf(timestamp));
 
@@ -198,7 +198,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
             public void onSuccess(String response) {
                 try {
                     loadingDialog.dismiss();
-                    FbFeiLvBean bean = new e_2().a(response, FbFeiLvBean.class);
+                    FbFeiLvBean bean = new Gson().fromJson(response, FbFeiLvBean.class);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -215,15 +215,15 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
 
     private void requestUserInfo() {
         HashMap<String, String> params = new HashMap<>(1);
-        params.put("uid", App.userManager.getUserId());
+        params.put("uid", App.instance.getUserId());
 
         VolleyHelper.sendPost(context, "http://server.example/index.php/index/app/userinfo", "userinfo", params, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String response) {
                 try {
-                    UserInfoBean bean = new e_2().a(response, UserInfoBean.class);
+                    UserInfoBean bean = new Gson().fromJson(response, UserInfoBean.class);
                     if (bean.getCode().equals("0")) {
-                        sdvUserImage.setImageURI(UrlUtils.resolveUrl(bean.getData().getUser().getHeadpic()));
+                        sdvUserImage.setImageURI(ApiConfig.resolveUrl(bean.getData().getUser().getHeadpic()));
                         tvUsername.setText(bean.getData().getUser().getUsername());
                         tvUserId.setText("UID：" + bean.getData().getUser().getDisplayid());
                         tvUserId.setVisibility(View.VISIBLE);

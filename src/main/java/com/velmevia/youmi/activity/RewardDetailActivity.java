@@ -42,9 +42,9 @@ import app.net.ApiConfig;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 
-import e.i.a.e_2;
+import com.google.gson.Gson;
 
-import j.a.j_2;
+import razerdp.basepopup.QuickPopupConfig;
 
 import java.math.BigDecimal;
 import java.net.URLEncoder;
@@ -453,7 +453,7 @@ public class RewardDetailActivity extends BaseActivity {
                     loadingDialog.dismiss();
                     refreshLayoutWork.refreshComplete(true);
 
-                    MyIssueDetailBean bean = new e_2().a(rt, MyIssueDetailBean.class);
+                    MyIssueDetailBean bean = new Gson().fromJson(rt, MyIssueDetailBean.class);
                     if ("0".equals(String.valueOf(bean.getCode()))) {
                         assistType = bean.getData().getAssisttype();
                         taskNum = bean.getData().getNum();
@@ -535,21 +535,21 @@ public class RewardDetailActivity extends BaseActivity {
     }
 
     private void showAddNumPopup() {
-        popup = QuickPopupBuilder.a(context)
-                .a(R.layout.reward_add_num)
-                .a(new j_2()
-                        .d(Gravity.CENTER)
-                        .k(false).g(false)
-                        .a(R.id.cancel_add_num, new View.OnClickListener() {
+        popup = QuickPopupBuilder.with(context)
+                .contentView(R.layout.reward_add_num)
+                .config(new QuickPopupConfig()
+                        .gravity(Gravity.CENTER)
+                        .outSideDismiss(false).backpressEnable(false)
+                        .withClick(R.id.cancel_add_num, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                popup.b();
+                                popup.dismiss();
                             }
-                        }).a(R.id.submit_add_num, new View.OnClickListener() {
+                        }).withClick(R.id.submit_add_num, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        TextView tvCurrentNum = (TextView) popup.b(R.id.tv_current_num);
-                        EditText etNum = (EditText) popup.b(R.id.et_total_num);
+                        TextView tvCurrentNum = (TextView) popup.findViewById(R.id.tv_current_num);
+                        EditText etNum = (EditText) popup.findViewById(R.id.et_total_num);
                         if (TextUtils.isEmpty(etNum.getText().toString())) {
                             EasyToast.showShort(context, ((EditText) etNum).getHint().toString());
                             return;
@@ -563,13 +563,13 @@ public class RewardDetailActivity extends BaseActivity {
                         loadingDialog.show();
                         submitAdjust(taskId, "1", null, String.valueOf(targetNum));
                     }
-                })).c();
+                })).show();
         try {
-            final TextView tvCurrentNum = (TextView) popup.b(R.id.tv_current_num),
-                    tvCurrentPrice = (TextView) popup.b(R.id.tv_current_price),
-                    tvAddNum = (TextView) popup.b(R.id.tv_adjust_num);
-            final EditText etNum = (EditText) popup.b(R.id.et_total_num);
-            final TextView tvMoneyAddNum = (TextView) popup.b(R.id.tv_money_add_num);
+            final TextView tvCurrentNum = (TextView) popup.findViewById(R.id.tv_current_num),
+                    tvCurrentPrice = (TextView) popup.findViewById(R.id.tv_current_price),
+                    tvAddNum = (TextView) popup.findViewById(R.id.tv_adjust_num);
+            final EditText etNum = (EditText) popup.findViewById(R.id.et_total_num);
+            final TextView tvMoneyAddNum = (TextView) popup.findViewById(R.id.tv_money_add_num);
             tvCurrentNum.setText(taskNum);
             tvCurrentPrice.setText(tvTaskPrice.getText().toString());
             etNum.addTextChangedListener(new TextWatcher() {
@@ -614,21 +614,21 @@ public class RewardDetailActivity extends BaseActivity {
     }
 
     private void showAddPricePopup() {
-        final QuickPopup pop = popup = QuickPopupBuilder.a(context)
-                .a(R.layout.reward_add_price)
-                .a(new j_2()
-                        .d(Gravity.CENTER)
-                        .k(false).g(false)
-                        .a(R.id.cancel_add_price, new View.OnClickListener() {
+        final QuickPopup pop = popup = QuickPopupBuilder.with(context)
+                .contentView(R.layout.reward_add_price)
+                .config(new QuickPopupConfig()
+                        .gravity(Gravity.CENTER)
+                        .outSideDismiss(false).backpressEnable(false)
+                        .withClick(R.id.cancel_add_price, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                popup.b();
+                                popup.dismiss();
                             }
-                        }).a(R.id.submit_add_price, new View.OnClickListener() {
+                        }).withClick(R.id.submit_add_price, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        TextView tvCurrentPrice = (TextView) popup.b(R.id.tv_current_price);
-                        EditText etPrice = (EditText) popup.b(R.id.et_final_price);
+                        TextView tvCurrentPrice = (TextView) popup.findViewById(R.id.tv_current_price);
+                        EditText etPrice = (EditText) popup.findViewById(R.id.et_final_price);
                         if (TextUtils.isEmpty(etPrice.getText().toString())) {
                             EasyToast.showShort(context, ((EditText) etPrice).getHint());
                             return;
@@ -642,13 +642,13 @@ public class RewardDetailActivity extends BaseActivity {
                         loadingDialog.show();
                         submitAdjust(taskId, "2", etPrice.getText().toString(), null);
                     }
-                })).c();
+                })).show();
         try {
-            final TextView tvCurrentNum = (TextView) pop.b(R.id.tv_current_num),
-                    tvCurrentPrice = (TextView) pop.b(R.id.tv_current_price),
-                    tvAddPrice = (TextView) pop.b(R.id.tv_adjust_price);
-            final EditText finalPrice = (EditText) pop.b(R.id.et_final_price);
-            final TextView tvMoneyAddPrice = (TextView) pop.b(R.id.tv_money_add_price);
+            final TextView tvCurrentNum = (TextView) pop.findViewById(R.id.tv_current_num),
+                    tvCurrentPrice = (TextView) pop.findViewById(R.id.tv_current_price),
+                    tvAddPrice = (TextView) pop.findViewById(R.id.tv_adjust_price);
+            final EditText finalPrice = (EditText) pop.findViewById(R.id.et_final_price);
+            final TextView tvMoneyAddPrice = (TextView) pop.findViewById(R.id.tv_money_add_price);
             int getNum = Integer.valueOf(tvTaskGetNum.getText().toString()),
                     totalNum = Integer.valueOf(taskNum);
             tvCurrentPrice.setText(tvTaskPrice.getText().toString());
@@ -715,25 +715,25 @@ public class RewardDetailActivity extends BaseActivity {
     }
 
     private void showEditFeePopup() {
-        popup = QuickPopupBuilder.a(context)
-                .a(R.layout.reward_edit_fee)
-                .a(new j_2()
-                        .d(Gravity.CENTER)
-                        .k(false).g(false)
-                        .a(R.id.cancel_fee, new View.OnClickListener() {
+        popup = QuickPopupBuilder.with(context)
+                .contentView(R.layout.reward_edit_fee)
+                .config(new QuickPopupConfig()
+                        .gravity(Gravity.CENTER)
+                        .outSideDismiss(false).backpressEnable(false)
+                        .withClick(R.id.cancel_fee, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                popup.b();
+                                popup.dismiss();
                             }
-                        }).a(R.id.submit_fee, new View.OnClickListener() {
+                        }).withClick(R.id.submit_fee, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         loadingDialog.show();
                         submitEditFee(taskId);
                     }
-                })).c();
+                })).show();
         try {
-            final TextView tvMoneyEditFee = (TextView) popup.b(R.id.tv_money_fee);
+            final TextView tvMoneyEditFee = (TextView) popup.findViewById(R.id.tv_money_fee);
             tvMoneyEditFee.setText(editFee);
         } catch (Exception e) {
 
@@ -778,13 +778,13 @@ public class RewardDetailActivity extends BaseActivity {
                     public void onSuccess(String rt) {
                         try {
                             loadingDialog.dismiss();
-                            TaskOpetaionBean bean = new e_2().a(rt, TaskOpetaionBean.class);
+                            TaskOpetaionBean bean = new Gson().fromJson(rt, TaskOpetaionBean.class);
                             EasyToast.showShort(context, bean.getMsg());
                             if (bean.getCode().equals("0")) {
                                 editFee = "0";
                                 if (popup != null) {
-                                    if (popup.B())
-                                        popup.b();
+                                    if (popup.isShowing())
+                                        popup.dismiss();
                                 }
                             }
                         } catch (Exception e) {
@@ -815,7 +815,7 @@ public class RewardDetailActivity extends BaseActivity {
                     public void onSuccess(String rt) {
                         try {
                             loadingDialog.dismiss();
-                            feeRates = new e_2().a(rt, FbFeiLvBean.class);
+                            feeRates = new Gson().fromJson(rt, FbFeiLvBean.class);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -849,7 +849,7 @@ public class RewardDetailActivity extends BaseActivity {
                     public void onSuccess(String rt) {
                         try {
                             loadingDialog.dismiss();
-                            IssueBean bean = new e_2().a(rt, IssueBean.class);
+                            IssueBean bean = new Gson().fromJson(rt, IssueBean.class);
                             EasyToast.showShort(context, bean.getMsg());
                             if (bean.getCode().equals("0")) {
                                 state = bean.getData();
@@ -894,7 +894,7 @@ public class RewardDetailActivity extends BaseActivity {
                     public void onSuccess(String rt) {
                         try {
                             loadingDialog.dismiss();
-                            BaseBean bean = new e_2().a(rt, BaseBean.class);
+                            BaseBean bean = new Gson().fromJson(rt, BaseBean.class);
                             EasyToast.showShort(context, bean.getMsg());
                             if (bean.getCode().equals("0")) {
                                 if (type==1) {
@@ -934,7 +934,7 @@ public class RewardDetailActivity extends BaseActivity {
                     public void onSuccess(String rt) {
                         try {
                             loadingDialog.dismiss();
-                            IssueBean bean = new e_2().a(rt, IssueBean.class);
+                            IssueBean bean = new Gson().fromJson(rt, IssueBean.class);
                             EasyToast.showShort(context, bean.getMsg());
                             if (bean.getCode().equals("0")) {
                                 state = bean.getData();
@@ -972,11 +972,11 @@ public class RewardDetailActivity extends BaseActivity {
                     public void onSuccess(String rt) {
                         try {
                             loadingDialog.dismiss();
-                            TaskOpetaionBean bean = new e_2().a(rt, TaskOpetaionBean.class);
+                            TaskOpetaionBean bean = new Gson().fromJson(rt, TaskOpetaionBean.class);
                             EasyToast.showShort(context, bean.getMsg());
                             if (bean.getCode().equals("0")) {
                                 if (popup != null) {
-                                    popup.b();
+                                    popup.dismiss();
                                 }
                             }
                         } catch (Exception e) {

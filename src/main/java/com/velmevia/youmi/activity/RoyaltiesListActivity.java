@@ -25,7 +25,7 @@ import com.velmevia.youmi.view.SakuraRecycleView;
 
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
-import e.i.a.e_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -55,7 +55,7 @@ public class RoyaltiesListActivity extends BaseActivity {
                     // Dismissed before parsing so the dialog closes even if parsing throws; any
                     // exception is only printed and the list is left unchanged.
                     RoyaltiesListActivity.this.loadingDialog.dismiss();
-                    TiChengBean tiChengBean = new e_2().a(str, TiChengBean.class);
+                    TiChengBean tiChengBean = new Gson().fromJson(str, TiChengBean.class);
                     // Compared as text so the check works whether the code is a number or a
                     // string; a null code counts as failure.
                     if ("0".equals(String.valueOf(tiChengBean.getCode()))) {

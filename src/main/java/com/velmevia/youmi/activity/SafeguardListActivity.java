@@ -30,7 +30,7 @@ import com.velmevia.youmi.view.refresh.LoadMoreListener;
 
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
-import lib.json.core.JsonParser;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -114,7 +114,7 @@ public class SafeguardListActivity extends BaseActivity {
                    loadingDialog.dismiss();
                    refreshLayoutWork.refreshComplete(true);
                    rvMsgListList.clearFootViewStatus();
-                   SafeguardBean bean = new JsonParser().fromJson(result, SafeguardBean.class);
+                   SafeguardBean bean = new Gson().fromJson(result, SafeguardBean.class);
                    if ("0".equals(String.valueOf(bean.getCode()))) {
                        int realCount = bean.getData() == null ? 0 : bean.getData().size();
                        if (pageIndex == 0) {

@@ -39,7 +39,7 @@ import com.velmevia.youmi.view.refresh.LoadMoreListener;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 
-import e.g.a.b_2;
+import com.cy.cyflowlayoutlibrary.FlowLayoutAdapter;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -64,7 +64,7 @@ public class SearchRenWuLisActivity extends BaseActivity {
     public LinearLayout llSearchHistory;
     public SakuraLinearLayoutManager layoutManager;
     public Dialog loadingDialog;
-    public b_2<String> mAdapter;
+    public FlowLayoutAdapter<String> mAdapter;
     public SearchRenWuListAdapter adapter;
     public int pageIndex = 0;
 
@@ -108,7 +108,7 @@ public class SearchRenWuLisActivity extends BaseActivity {
     private void initSwipeBack() {
         searchHistory.clear();
         saveHistory();
-        mAdapter.c();
+        mAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -146,7 +146,7 @@ public class SearchRenWuLisActivity extends BaseActivity {
         }
         searchHistory.addFirst(query);
         saveHistory();
-        mAdapter.c();
+        mAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -322,9 +322,9 @@ public class SearchRenWuLisActivity extends BaseActivity {
 
         // History is loaded before the adapter is built from searchHistory.
         loadHistory();
-        mAdapter = new b_2<String>(searchHistory) {
+        mAdapter = new FlowLayoutAdapter<String>(searchHistory) {
             @Override
-            public void b(int position, String query) {
+            public void onItemClick(int position, String query) {
                 // The field is filled first because loadSearchResults takes the keyword from it,
                 // not from query.
                 etSearch.setText(query);
@@ -332,12 +332,12 @@ public class SearchRenWuLisActivity extends BaseActivity {
             }
 
             @Override
-            public void a(b_2.d_2 holder, int position, String item) {
-                holder.c(R.id.tv_keyword, item);
+            public void bindDataToView(FlowLayoutAdapter.ViewHolder holder, int position, String item) {
+                holder.setText(R.id.tv_keyword, item);
             }
 
             @Override
-            public int a(int position, String item) {
+            public int getItemLayoutID(int position, String item) {
                 return R.layout.item_search_history;
             }
         };

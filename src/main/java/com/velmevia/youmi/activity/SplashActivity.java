@@ -157,7 +157,7 @@ public class SplashActivity extends BaseActivity {
     private void jumpToMain() {
         // After 2000 ms, index 1 is set before MainActivity starts. shouldSkipSplash checks this
         // index on a later bring-to-front.
-        handler.postDelayed(new Runnable() {
+        appHelper.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // 切换到主页

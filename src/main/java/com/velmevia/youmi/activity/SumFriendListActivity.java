@@ -25,8 +25,8 @@ import com.velmevia.youmi.view.SakuraLinearLayoutManager;
 import com.velmevia.youmi.view.SakuraRecycleView;
 import com.velmevia.youmi.view.refresh.LoadMoreListener;
 
-import e.i.a.e_2;
-import app.net.d_2;
+import com.google.gson.Gson;
+import app.net.BaseApiCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -156,18 +156,18 @@ public class SumFriendListActivity extends BaseActivity {
             params.put("pageindex", String.valueOf(pageIndex));
             // Page size 10 must match the 10 passed to setFooterViewStatus below.
             params.put("pagesize", String.valueOf(10));
-            params.put("uid", App.userInfo.getUserId());
+            params.put("uid", App.instance.getUserId());
             params.put("type", friendLevel);
             //请求下级好友列表
-            e.t.a.e.e_2.a(context, "http://api.app.example/index.php/index/app/xiaji", "xiaji", params, new d_2(context) {
-                  @Override public void a(String response) {
+            app.net.VolleyHelper.sendPost(context, "http://api.app.example/index.php/index/app/xiaji", "xiaji", params, new BaseApiCallback(context) {
+                  @Override public void onSuccess(String response) {
                         try {
                               // Loading indicators end before the body is read, so they clear even
                               // if reading it fails.
                               loadingDialog.dismiss();
                               refreshLayoutWork.refreshComplete(true);
                               rvMsgListList.clearFootViewStatus();
-                              InviteBean bean = new e_2().a(response, InviteBean.class);
+                              InviteBean bean = new Gson().fromJson(response, InviteBean.class);
                               // String.valueOf lets "0" match whether getCode returns a number or
                               // a string.
                               if ("0".equals(String.valueOf(bean.getCode()))) {
@@ -200,7 +200,7 @@ public class SumFriendListActivity extends BaseActivity {
                         }
                   }
 
-                  @Override public void a(VolleyError error) {
+                  @Override public void onError(VolleyError error) {
                         loadingDialog.dismiss();
                         EasyToast.showShort(context, getResources().getString(R.string.internal_error));
                         error.printStackTrace();

@@ -44,10 +44,10 @@ import app.net.ApiConfig;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 
-import e.i.a.e_2;
-import e.i.a.w.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
-import j.a.j_2;
+import razerdp.basepopup.QuickPopupConfig;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -168,7 +168,7 @@ public class TaskDetailActivity extends TaskBaseActivity implements View.OnLongC
      * 初始化布局下的控件
      */
     @Override
-    public void initView() {
+    public void initView2() {
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context) {
             @Override
@@ -191,13 +191,13 @@ public class TaskDetailActivity extends TaskBaseActivity implements View.OnLongC
     public void initListener() {
 
         if (TextUtils.isEmpty((String) SpUtil.get(context, "bztx", ""))) {
-            popup = QuickPopupBuilder.a(context)
-                    .a(R.layout.renwu_buzhou)
-                    .a(new j_2()
-                            .d(Gravity.CENTER)
-                            .k(false)
-                            .g(false)
-                            .a(R.id.btn_jiedan_rule, new View.OnClickListener() {
+            popup = QuickPopupBuilder.with(context)
+                    .contentView(R.layout.renwu_buzhou)
+                    .config(new QuickPopupConfig()
+                            .gravity(Gravity.CENTER)
+                            .outSideDismiss(false)
+                            .backpressEnable(false)
+                            .withClick(R.id.btn_jiedan_rule, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     startActivity(new Intent(context, H5Activity.class)
@@ -205,18 +205,18 @@ public class TaskDetailActivity extends TaskBaseActivity implements View.OnLongC
                                             .putExtra("title", "接单规则"));
                                 }
                             })
-                            .a(R.id.btn_submit, new View.OnClickListener() {
+                            .withClick(R.id.btn_submit, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    CheckBox cbTx = popup.b(R.id.cb_bztx);
+                                    CheckBox cbTx = popup.findViewById(R.id.cb_bztx);
                                     if (cbTx.isChecked()) {
                                         SpUtil.putAndApply(context, "bztx", "1");
                                     }
-                                    popup.b();
+                                    popup.dismiss();
                                 }
                             })
                     )
-                    .c();
+                    .show();
 
         }
         rlBack.setOnClickListener(new View.OnClickListener() {
@@ -305,7 +305,7 @@ public class TaskDetailActivity extends TaskBaseActivity implements View.OnLongC
                         } else {
                             context.startActivity(new Intent(context, ChatActivity.class)
                                     .putExtra("jid", jiedanId)
-                                    .putExtra("fid", getTaskId())
+                                    .putExtra("fid", getRid())
                                     .putExtra("type", "0")
                             );
                         }
@@ -320,47 +320,47 @@ public class TaskDetailActivity extends TaskBaseActivity implements View.OnLongC
         rlMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popup = QuickPopupBuilder.a(context)
-                        .a(R.layout.renwu_fabu_content)
-                        .a(new j_2()
-                                .d(Gravity.BOTTOM | Gravity.RIGHT)
-                                .a(R.id.tv_JDGZ, new View.OnClickListener() {
+                popup = QuickPopupBuilder.with(context)
+                        .contentView(R.layout.renwu_fabu_content)
+                        .config(new QuickPopupConfig()
+                                .gravity(Gravity.BOTTOM | Gravity.RIGHT)
+                                .withClick(R.id.tv_JDGZ, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         startActivity(new Intent(context, H5Activity.class)
                                                 .putExtra("url", "http://api.rewards.example/index.php/index/index/getart?type=9")
                                                 .putExtra("title", "接单规则"));
-                                        popup.b();
+                                        popup.dismiss();
                                     }
                                 })
-                                .a(R.id.tv_MZSM, new View.OnClickListener() {
+                                .withClick(R.id.tv_MZSM, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         startActivity(new Intent(context, H5Activity.class)
                                                 .putExtra("url", "http://api.rewards.example/index.php/index/index/getart?type=10")
                                                 .putExtra("title", "免责声明"));
-                                        popup.b();
+                                        popup.dismiss();
                                     }
                                 })
-                                .a(R.id.tv_YSZC, new View.OnClickListener() {
+                                .withClick(R.id.tv_YSZC, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
 
                                         startActivity(new Intent(context, H5Activity.class)
                                                 .putExtra("url", "http://api.rewards.example/index.php/index/index/getart?type=3")
                                                 .putExtra("title", "隐私政策"));
-                                        popup.b();
+                                        popup.dismiss();
 
                                     }
                                 })
-                                .a(R.id.tv_FXWX, new View.OnClickListener() {
+                                .withClick(R.id.tv_FXWX, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         shareTask();
-                                        popup.b();
+                                        popup.dismiss();
                                     }
                                 }))
-                        .a(rlMore);
+                        .show(rlMore);
             }
         });
     }
@@ -374,7 +374,7 @@ public class TaskDetailActivity extends TaskBaseActivity implements View.OnLongC
         String uid = App.instance.getUserId();
 
         HashMap<String, String> params = new HashMap<>(1);
-        params.put("rid", getTaskId());
+        params.put("rid", getRid());
         params.put("uid", uid);
 
         VolleyHelper.sendPost(context, "http://api.rewards.example/index.php/index/app/renwu", "renwu", params, new BaseApiCallback(context) {
@@ -382,7 +382,7 @@ public class TaskDetailActivity extends TaskBaseActivity implements View.OnLongC
             public void onSuccess(String response) {
                 try {
                     loadingDialog.dismiss();
-                    TaskBean taskBean = new e_2().a(response, TaskBean.class);
+                    TaskBean taskBean = new Gson().fromJson(response, TaskBean.class);
                     if (taskBean.getCode().equals("0")) {
 
                         if ("4".equals(taskBean.getData().getJdstate())) {
@@ -523,7 +523,7 @@ public class TaskDetailActivity extends TaskBaseActivity implements View.OnLongC
         });
     }
 
-    private String getTaskId() {
+    private String getRid() {
         //rid
         String id = getIntent().getStringExtra("id");
         if (TextUtils.isEmpty(id)) {
@@ -547,7 +547,7 @@ public class TaskDetailActivity extends TaskBaseActivity implements View.OnLongC
         params.put("timestamp", String.valueOf(time));
         params.put("sign", Utils.md5(content));
 
-        params.put("rid", getTaskId());
+        params.put("rid", getRid());
         if (tvSubmit.getText().toString().equals("立即报名")) {
             params.put("state", "1");
         } else {//待提交
@@ -557,7 +557,7 @@ public class TaskDetailActivity extends TaskBaseActivity implements View.OnLongC
                 params.put("uniform", "1");
             }
             params.put("state", "2");
-            params.put("detail", new e_2().a(adapter.getSteps()));
+            params.put("detail", new Gson().toJson(adapter.getSteps()));
         }
 
         VolleyHelper.sendPost(context, "http://api.rewards.example/index.php/index/app/userjd", "userjd", params, new BaseApiCallback(context) {
@@ -565,7 +565,7 @@ public class TaskDetailActivity extends TaskBaseActivity implements View.OnLongC
             public void onSuccess(String response) {
                 try {
                     loadingDialog.dismiss();
-                    UserJdBean userJdBean = new e_2().a(response, UserJdBean.class);
+                    UserJdBean userJdBean = new Gson().fromJson(response, UserJdBean.class);
                     EasyToast.showShort(context, userJdBean.getMsg());
                     if (userJdBean.getCode().equals("0")) {
                         jiedanId = userJdBean.getData();
@@ -615,7 +615,7 @@ public class TaskDetailActivity extends TaskBaseActivity implements View.OnLongC
             OnekeyShare oks = new OnekeyShare();
             oks.setPlatform(Wechat.NAME);
 
-            String shareUrl = "http://api.rewards.example/index.php/index/index/task?id=" + getTaskId() + "&amount=" + amount + "&title=" + URLEncoder.encode(taskTitle, "utf-8") + "&count=" + count + "&appname=" + App.instance.getPackageName();
+            String shareUrl = "http://api.rewards.example/index.php/index/index/task?id=" + getRid() + "&amount=" + amount + "&title=" + URLEncoder.encode(taskTitle, "utf-8") + "&count=" + count + "&appname=" + App.instance.getPackageName();
             oks.setTitle(tvPrice.getText().toString().substring(1) + "元悬赏任务，快来和我一起瓜分赏金吧！" + "- " + getResources().getString(R.string.app_name));
             oks.setTitleUrl(shareUrl);     //网友点进链接后，可以看到分享的详情
             oks.setText("下载" + getResources().getString(R.string.app_name) + "APP，完成任务即可提现！");  //分享内容
@@ -640,7 +640,7 @@ public class TaskDetailActivity extends TaskBaseActivity implements View.OnLongC
         try {
             String detail = taskBean.getData().getJiedan().getDetail();
             if (!TextUtils.isEmpty(detail)) { // 详情不为空
-                List<TaskBean.DataBean.BuzhouBean> sqJdDetailBean = (List<TaskBean.DataBean.BuzhouBean>) new e_2().a(detail, new a_2<ArrayList<TaskBean.DataBean.BuzhouBean>>() {
+                List<TaskBean.DataBean.BuzhouBean> sqJdDetailBean = (List<TaskBean.DataBean.BuzhouBean>) new Gson().fromJson(detail, new TypeToken<ArrayList<TaskBean.DataBean.BuzhouBean>>() {
                 }.getType());//报名时填入的
                 //和task详情的步骤按顺序对应起来
                 for (int i = 0; i < sqJdDetailBean.size(); i++) { //和taskbean进行匹配填充
@@ -678,7 +678,7 @@ public class TaskDetailActivity extends TaskBaseActivity implements View.OnLongC
             public void onSuccess(String response) {
                 try {
                     loadingDialog.dismiss();
-                    AppNewUpLoadBean appNewUpLoadBean = new e_2().a(response, AppNewUpLoadBean.class);
+                    AppNewUpLoadBean appNewUpLoadBean = new Gson().fromJson(response, AppNewUpLoadBean.class);
                     if (appNewUpLoadBean.getCode().equals("0")) {
                         EasyToast.showShort(context, appNewUpLoadBean.getMsg());
                         adapter.getSteps().get(currentBuzhouIndex).setSjjtContentBack(appNewUpLoadBean.getData().getPic());//提交文件路径

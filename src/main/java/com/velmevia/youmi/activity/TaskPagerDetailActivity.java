@@ -30,7 +30,7 @@ import com.velmevia.youmi.fragment.TaskDetailFragment;
 import com.velmevia.youmi.utils.EasyToast;
 import com.velmevia.youmi.utils.SpUtil;
 
-import j.a.j_2;
+import razerdp.basepopup.QuickPopupConfig;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -101,78 +101,78 @@ public class TaskPagerDetailActivity extends BaseActivity {
         // The step reminder appears on every launch until the user ticks cb_bztx and submits,
         // which stores "1" under "bztx". An absent or empty value means show it.
         if (TextUtils.isEmpty((String) SpUtil.get(context, "bztx", ""))) {
-            popup = QuickPopupBuilder.a(context)
-                    .a(R.layout.renwu_buzhou)
-                    .a(new j_2()
-                            .d(Gravity.CENTER)
-                            .k(false)
-                            .g(false)
-                            .a(R.id.btn_jiedan_rule, new View.OnClickListener() {
+            popup = QuickPopupBuilder.with(context)
+                    .contentView(R.layout.renwu_buzhou)
+                    .config(new QuickPopupConfig()
+                            .gravity(Gravity.CENTER)
+                            .outSideDismiss(false)
+                            .backpressEnable(false)
+                            .withClick(R.id.btn_jiedan_rule, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     startActivity(new Intent(getRuleContext(TaskPagerDetailActivity.this), H5Activity.class)
                                             .putExtra("url", "http://api.tasks.example/index.php/index/index/getart?type=9")
                                             .putExtra("title", "接单规则"));
                                 }
-                            }).a(R.id.btn_submit, new View.OnClickListener() {
+                            }).withClick(R.id.btn_submit, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     // Submitting without the box ticked closes nothing
                                     // permanently: nothing is stored, so the reminder returns next
                                     // launch.
-                                    if (((CheckBox) getPopup(TaskPagerDetailActivity.this).b(R.id.cb_bztx)).isChecked()) {
+                                    if (((CheckBox) getPopup(TaskPagerDetailActivity.this).findViewById(R.id.cb_bztx)).isChecked()) {
                                         SpUtil.putAndApply(getSpContext(TaskPagerDetailActivity.this), "bztx", "1");
                                     }
-                                    getPopup(TaskPagerDetailActivity.this).b();
+                                    getPopup(TaskPagerDetailActivity.this).dismiss();
                                 }
                             }))
-                    .c();
+                    .show();
         }
         rlMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A fresh menu is built on each tap and replaces popup, including a step reminder
                 // still held there.
-                popup = QuickPopupBuilder.a(getPopupContext(TaskPagerDetailActivity.this))
-                        .a(R.layout.renwu_fabu_content)
-                        .a(new j_2()
-                                .d(Gravity.BOTTOM | Gravity.RIGHT)
-                                .a(R.id.tv_JDGZ, new View.OnClickListener() {
+                popup = QuickPopupBuilder.with(getPopupContext(TaskPagerDetailActivity.this))
+                        .contentView(R.layout.renwu_fabu_content)
+                        .config(new QuickPopupConfig()
+                                .gravity(Gravity.BOTTOM | Gravity.RIGHT)
+                                .withClick(R.id.tv_JDGZ, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         startActivity(new Intent(getMoreRuleContext(TaskPagerDetailActivity.this), H5Activity.class)
                                                 .putExtra("url", "http://api.tasks.example/index.php/index/index/getart?type=9")
                                                 .putExtra("title", "接单规则"));
-                                        getPopup(TaskPagerDetailActivity.this).b();
+                                        getPopup(TaskPagerDetailActivity.this).dismiss();
                                     }
                                 })
-                                .a(R.id.tv_MZSM, new View.OnClickListener() {
+                                .withClick(R.id.tv_MZSM, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         startActivity(new Intent(getDisclaimerContext(TaskPagerDetailActivity.this), H5Activity.class)
                                                 .putExtra("url", "http://api.tasks.example/index.php/index/index/getart?type=10")
                                                 .putExtra("title", "免责声明"));
-                                        getPopup(TaskPagerDetailActivity.this).b();
+                                        getPopup(TaskPagerDetailActivity.this).dismiss();
                                     }
                                 })
-                                .a(R.id.tv_YSZC, new View.OnClickListener() {
+                                .withClick(R.id.tv_YSZC, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         startActivity(new Intent(getPrivacyContext(TaskPagerDetailActivity.this), H5Activity.class)
                                                 .putExtra("url", "http://api.tasks.example/index.php/index/index/getart?type=3")
                                                 .putExtra("title", "隐私政策"));
-                                        getPopup(TaskPagerDetailActivity.this).b();
+                                        getPopup(TaskPagerDetailActivity.this).dismiss();
                                     }
                                 })
-                                .a(R.id.tv_FXWX, new View.OnClickListener() {
+                                .withClick(R.id.tv_FXWX, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         shareTask(TaskPagerDetailActivity.this);
-                                        getPopup(TaskPagerDetailActivity.this).b();
+                                        getPopup(TaskPagerDetailActivity.this).dismiss();
                                     }
                                 })
                         )
-                        .a(rlMore);
+                        .show(rlMore);
             }
         });
     }
@@ -192,9 +192,9 @@ public class TaskPagerDetailActivity extends BaseActivity {
                 // in unencoded. Any exception while building or showing the share ends in the
                 // "分享失败" toast rather than a crash.
                 String url = "http://api.tasks.example/index.php/index/index/task?id=" + detailFragment.taskId
-                        + "&amount=" + detailFragment.amount
-                        + "&title=" + URLEncoder.encode(detailFragment.title, "utf-8")
-                        + "&count=" + detailFragment.count
+                        + "&amount=" + detailFragment.taskPrice
+                        + "&title=" + URLEncoder.encode(detailFragment.taskTitle, "utf-8")
+                        + "&count=" + detailFragment.taskNum
                         + "&appname=" + App.instance.getPackageName();
                 // Drops the first character of the fragment's price text before the reward
                 // wording. An empty price text throws here and lands in the catch.

@@ -28,11 +28,11 @@ import com.velmevia.youmi.adapter.TaskDetailListAdapter;
 import com.velmevia.youmi.bean.TaskBean;
 import com.velmevia.youmi.utils.Utils;
 
-import e.i.a.e_2;
-import e.i.a.w.a_2;
-import app.net.c_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import app.net.ApiConfig;
 
-import j.a.j_2;
+import razerdp.basepopup.QuickPopupConfig;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class TaskPreviewActivity extends TaskBaseActivity {
     public void initData() {
         loadingDialog = Utils.showLoadingDialog(context);
 
-        SimpleDraweeView.setImageURI(c_2.a(App.instance.getHeadPic()));
+        SimpleDraweeView.setImageURI(ApiConfig.resolveUrl(App.instance.getHeadPic()));
 
         String xiangmu = getIntent().getStringExtra("xiangmu");
         String title = getIntent().getStringExtra("title");
@@ -139,9 +139,9 @@ public class TaskPreviewActivity extends TaskBaseActivity {
         tvShsj.setText(formatDuration(shenhe));
         // The anonymous subclass keeps the ArrayList<BuzhouBean> type argument at runtime, which
         // erasure would drop from a plain class literal. "buzhou" must parse as that list.
-        Type mType = new a_2<ArrayList<TaskBean.DataBean.BuzhouBean>>() {
+        Type mType = new TypeToken<ArrayList<TaskBean.DataBean.BuzhouBean>>() {
         }.getType();
-        List<TaskBean.DataBean.BuzhouBean> buzhouList = (List<TaskBean.DataBean.BuzhouBean>) new e_2().a(buzhou, mType);
+        List<TaskBean.DataBean.BuzhouBean> buzhouList = (List<TaskBean.DataBean.BuzhouBean>) new Gson().fromJson(buzhou, mType);
 
         listAdapter = new TaskDetailListAdapter(buzhouList, "0", this);
         rvRenwu.setAdapter(listAdapter);
@@ -166,37 +166,37 @@ public class TaskPreviewActivity extends TaskBaseActivity {
             public void onClick(View v) {
                 // A new menu is built per tap and stored in morePopup, where the item handlers
                 // reach it.
-                morePopup = QuickPopupBuilder.a(getPopupContext(TaskPreviewActivity.this))
-                        .a(R.layout.renwu_fabu_content)
-                        .a(new j_2()
-                                .d(Gravity.BOTTOM | Gravity.RIGHT)
-                                .a(R.id.tv_JDGZ, new View.OnClickListener() {
+                morePopup = QuickPopupBuilder.with(getPopupContext(TaskPreviewActivity.this))
+                        .contentView(R.layout.renwu_fabu_content)
+                        .config(new QuickPopupConfig()
+                                .gravity(Gravity.BOTTOM | Gravity.RIGHT)
+                                .withClick(R.id.tv_JDGZ, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         startActivity(new Intent(getJdgzContext(TaskPreviewActivity.this), H5Activity.class)
                                                 .putExtra("url", "http://api.tasks.example/index.php/index/index/getart?type=9")
                                                 .putExtra("title", "接单规则"));
-                                        getMorePopup(TaskPreviewActivity.this).b();
+                                        getMorePopup(TaskPreviewActivity.this).dismiss();
                                     }
                                 })
-                                .a(R.id.tv_MZSM, new View.OnClickListener() {
+                                .withClick(R.id.tv_MZSM, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         startActivity(new Intent(getMzsmContext(TaskPreviewActivity.this), H5Activity.class)
                                                 .putExtra("url", "http://api.tasks.example/index.php/index/index/getart?type=10")
                                                 .putExtra("title", "免责声明"));
-                                        getMorePopup(TaskPreviewActivity.this).b();
+                                        getMorePopup(TaskPreviewActivity.this).dismiss();
                                     }
                                 })
-                                .a(R.id.tv_FXWX, new View.OnClickListener() {
+                                .withClick(R.id.tv_FXWX, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         shareTask(TaskPreviewActivity.this);
-                                        getMorePopup(TaskPreviewActivity.this).b();
+                                        getMorePopup(TaskPreviewActivity.this).dismiss();
                                     }
                                 })
                         )
-                        .a(rlMore);
+                        .show(rlMore);
             }
         });
     }

@@ -29,13 +29,13 @@ import com.velmevia.youmi.fragment.UserDetailFragment;
 import com.velmevia.youmi.utils.EasyToast;
 import com.velmevia.youmi.utils.Utils;
 import com.velmevia.youmi.view.tablayout.CommonTabLayout;
-import com.velmevia.youmi.view.tablayout.listener.CustomTabEntity;
-import com.velmevia.youmi.view.tablayout.listener.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import app.net.ApiConfig;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
-import e.i.a.e_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -224,7 +224,7 @@ public class UserDetailActivity extends BaseActivity implements OnTabSelectListe
             public void onSuccess(String response) {
                 try {
                     loadingDialog.dismiss();
-                    userInfo = new e_2().a(response, UserGuanZhuBean.class);
+                    userInfo = new Gson().fromJson(response, UserGuanZhuBean.class);
                     if (userInfo.getCode().equals("0")) {
                         tvUsername.setText(userInfo.getData().getUsername());
                         SimpleDraweeView.setImageURI(ApiConfig.resolveUrl(userInfo.getData().getHeadpic()));
@@ -308,7 +308,7 @@ public class UserDetailActivity extends BaseActivity implements OnTabSelectListe
             public void onSuccess(String response) {
                 try {
                     loadingDialog.dismiss();
-                    GzUserBean b = new e_2().a(response, GzUserBean.class);
+                    GzUserBean b = new Gson().fromJson(response, GzUserBean.class);
                     EasyToast.showShort(context, b.getMsg());
                     if (b.getCode().equals("0")) {  //0-成功
                         tvGaunzhuMe.setText("已关注");
@@ -343,7 +343,7 @@ public class UserDetailActivity extends BaseActivity implements OnTabSelectListe
             public void onSuccess(String response) {
                 try {
                     loadingDialog.dismiss();
-                    GzUserBean b = new e_2().a(response, GzUserBean.class);
+                    GzUserBean b = new Gson().fromJson(response, GzUserBean.class);
                     EasyToast.showShort(context, b.getMsg());
                     if (b.getCode().equals("0")) {  //0-成功
                         tvGaunzhuMe.setText("关注我");

@@ -37,7 +37,7 @@ import com.velmevia.youmi.view.CommomDialog;
 import app.net.ApiConfig;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
-import e.i.a.e_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -411,7 +411,7 @@ public class VerifiedDetailActivity extends BaseActivity {
                     public void onSuccess(String result) {
                         try {
                             loadingDialog.dismiss();
-                            AuditBean audit = new e_2().a(result, AuditBean.class);
+                            AuditBean audit = new Gson().fromJson(result, AuditBean.class);
                             EasyToast.showShort(context, audit.getMsg());
                             if ("0".equals(String.valueOf(audit.getCode()))) {
                                 sessionFinished++;
@@ -450,7 +450,7 @@ public class VerifiedDetailActivity extends BaseActivity {
                     public void onSuccess(String result) {
                         try {
                             loadingDialog.dismiss();
-                            VerifiedDetailBean verified = new e_2().a(result, VerifiedDetailBean.class);
+                            VerifiedDetailBean verified = new Gson().fromJson(result, VerifiedDetailBean.class);
                             if ("0".equals(String.valueOf(verified.getCode()))) {
                                 sessionFinished = 0;
                                 finishCount = Integer.valueOf(verified.getData().getFinishcount());

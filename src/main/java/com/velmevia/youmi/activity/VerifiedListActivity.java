@@ -28,7 +28,7 @@ import com.velmevia.youmi.view.SakuraLinearLayoutManager;
 import com.velmevia.youmi.view.SakuraRecycleView;
 import com.velmevia.youmi.view.refresh.LoadMoreListener;
 
-import e.i.a.e_2;
+import com.google.gson.Gson;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 
@@ -105,8 +105,8 @@ public class VerifiedListActivity extends BaseActivity {
               loadingDialog.dismiss();
               refreshLayoutWork.refreshComplete(true);
               rvMsgListList.clearFootViewStatus();
-              e_2 parser = new e_2();
-              VerifiedDetailBean bean = parser.a(msg, VerifiedDetailBean.class);
+              Gson parser = new Gson();
+              VerifiedDetailBean bean = parser.fromJson(msg, VerifiedDetailBean.class);
               if ("0".equals(String.valueOf(bean.getCode()))) {
                 int size = 0;
                 if (bean.getData() != null && bean.getData().getJiedan() != null) {
@@ -121,13 +121,13 @@ public class VerifiedListActivity extends BaseActivity {
                       VerifiedListActivity.this.context);
                   rvMsgListList.setAdapter(adapter);
                 } else {
-                  adapter.a((ArrayList<VerifiedDetailBean.DataBean.JieDanBean>) newsList);
+                  adapter.addData((ArrayList<VerifiedDetailBean.DataBean.JieDanBean>) newsList);
                 }
                 rvMsgListList.setFooterViewStatus(pageIndex, size, "没有" + stateText + "任务", 10);
                 rvMsgListList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                   @Override
                   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    if (adapter.a().size() == 0 || position >= adapter.a().size()) {
+                    if (adapter.getData().size() == 0 || position >= adapter.getData().size()) {
                       return;
                     }
 
@@ -135,12 +135,12 @@ public class VerifiedListActivity extends BaseActivity {
                       VerifiedListActivity.this.context.startActivity(new Intent(VerifiedListActivity.this.context, VerifiedDetailActivity.class)
                           .putExtra("id", recordId)
                           .putExtra("state", state)
-                          .putExtra("jid", String.valueOf(adapter.a().get(position).getId())));
+                          .putExtra("jid", String.valueOf(adapter.getData().get(position).getId())));
                     }
                     if ("1".equals(state)) {
                       VerifiedListActivity.this.context.startActivity(new Intent(VerifiedListActivity.this.context, ChatActivity.class)
                           .putExtra("fid", recordId)
-                          .putExtra("jid", String.valueOf(adapter.a().get(position).getId()))
+                          .putExtra("jid", String.valueOf(adapter.getData().get(position).getId()))
                           .putExtra("type", "0")
                       );
                     }

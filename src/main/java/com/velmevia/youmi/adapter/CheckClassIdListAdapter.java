@@ -85,7 +85,7 @@ public class CheckClassIdListAdapter extends RecyclerView.Adapter<CheckClassIdLi
                         classes.get(i).setCheck("");
                     }
                     classes.get(position).setCheck("1");
-                    i.a.a.c_2.f().c(IntValue.of(position));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(IntValue.of(position));
                     notifyDataSetChanged();
                 }
 

@@ -35,9 +35,9 @@ import app.net.ApiConfig;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 
-import lib.json.parser.JsonParser;
+import com.google.gson.Gson;
 
-import popup.config.PopupConfig;
+import razerdp.basepopup.QuickPopupConfig;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -247,25 +247,25 @@ public class MyIssueListAdapter extends BaseQuickAdapter<MyIssueBean.DataBean, M
      * 置顶
      */
     private void buildTopPopup(final int position) {
-        this.quickPopup = QuickPopupBuilder.a(mContext)
-                .a(R.layout.reward_zhiding)  //设置contentView
-                .a(
-                        new PopupConfig()
+        this.quickPopup = QuickPopupBuilder.with(mContext)
+                .contentView(R.layout.reward_zhiding)  //设置contentView
+                .config(
+                        new QuickPopupConfig()
                                 .gravity(Gravity.CENTER)
-                                .dismissOnOutsideTouch(false)
-                                .allowBackPress(false)
+                                .outSideDismiss(false)
+                                .backpressEnable(false)
                                 .withClick(R.id.cancel_zd, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        quickPopup.b();
+                                        quickPopup.dismiss();
                                     }
                                 })
                                 .withClick(R.id.submit_zd, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         loadingDialog.show();
-                                        TextView tvTime = (TextView) quickPopup.b(R.id.tv_time_zd);
-                                        TextView tvMoney = (TextView) quickPopup.b(R.id.tv_money_zd);
+                                        TextView tvTime = (TextView) quickPopup.findViewById(R.id.tv_time_zd);
+                                        TextView tvMoney = (TextView) quickPopup.findViewById(R.id.tv_money_zd);
                                         requestTopSubmit(getData().get(position).getId(), "1", tvTime.getText().toString().trim(), tvMoney.getText().toString().trim().trim());
                                     }
                                 })
@@ -275,9 +275,9 @@ public class MyIssueListAdapter extends BaseQuickAdapter<MyIssueBean.DataBean, M
                                         ((RewardActivity) mContext).showTimeChooseDialog("置顶时间", ((RewardActivity) mContext).timeOptions, new RewardActivity.OnTimeSelectListener() {
                                             @Override
                                             public void onTimeSelected(BaseQuickAdapter adapter, int pos, String name) {
-                                                final TextView tvTime = (TextView) quickPopup.b(R.id.tv_time_zd);
-                                                final TextView tvTimeDisplay = (TextView) quickPopup.b(R.id.tv_time_zd_display);
-                                                final TextView tvMoney = (TextView) quickPopup.b(R.id.tv_money_zd);
+                                                final TextView tvTime = (TextView) quickPopup.findViewById(R.id.tv_time_zd);
+                                                final TextView tvTimeDisplay = (TextView) quickPopup.findViewById(R.id.tv_time_zd_display);
+                                                final TextView tvMoney = (TextView) quickPopup.findViewById(R.id.tv_money_zd);
                                                 if (pos == -1) {
                                                     tvTimeDisplay.setText(name + "小时");
                                                     BigDecimal data = new BigDecimal(zdSxTjBean.getData().getZhiding());
@@ -296,13 +296,13 @@ public class MyIssueListAdapter extends BaseQuickAdapter<MyIssueBean.DataBean, M
                                     }
                                 })
                 )
-                .c();
+                .show();
 
         try {
-            TextView tvTime = (TextView) quickPopup.b(R.id.tv_time_zd);
-            TextView tvTimeDisplay = (TextView) quickPopup.b(R.id.tv_time_zd_display);
-            TextView tvMoney = (TextView) quickPopup.b(R.id.tv_money_zd);
-            TextView tvMoneyUnit = (TextView) quickPopup.b(R.id.tv_money_zd_unit);
+            TextView tvTime = (TextView) quickPopup.findViewById(R.id.tv_time_zd);
+            TextView tvTimeDisplay = (TextView) quickPopup.findViewById(R.id.tv_time_zd_display);
+            TextView tvMoney = (TextView) quickPopup.findViewById(R.id.tv_money_zd);
+            TextView tvMoneyUnit = (TextView) quickPopup.findViewById(R.id.tv_money_zd_unit);
             tvTime.setText("1");
             tvTimeDisplay.setText("1小时");
             tvMoney.setText(zdSxTjBean.getData().getZhiding());
@@ -315,25 +315,25 @@ public class MyIssueListAdapter extends BaseQuickAdapter<MyIssueBean.DataBean, M
      * 推荐
      */
     private void buildRecommendPopup(final int position) {
-        this.quickPopup = QuickPopupBuilder.a(mContext)
-                .a(R.layout.reward_tuijian)  //设置contentView
-                .a(
-                        new PopupConfig()
+        this.quickPopup = QuickPopupBuilder.with(mContext)
+                .contentView(R.layout.reward_tuijian)  //设置contentView
+                .config(
+                        new QuickPopupConfig()
                                 .gravity(Gravity.CENTER)
-                                .dismissOnOutsideTouch(false)
-                                .allowBackPress(false)
+                                .outSideDismiss(false)
+                                .backpressEnable(false)
                                 .withClick(R.id.cancel_tj, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        quickPopup.b();
+                                        quickPopup.dismiss();
                                     }
                                 })
                                 .withClick(R.id.submit_tj, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         loadingDialog.show();
-                                        TextView tvTime = (TextView) quickPopup.b(R.id.tv_time_tj);
-                                        TextView tvMoney = (TextView) quickPopup.b(R.id.tv_money_tj);
+                                        TextView tvTime = (TextView) quickPopup.findViewById(R.id.tv_time_tj);
+                                        TextView tvMoney = (TextView) quickPopup.findViewById(R.id.tv_money_tj);
                                         requestTopSubmit(getData().get(position).getId(), "3", tvTime.getText().toString().trim(), tvMoney.getText().toString().trim());
                                     }
                                 })
@@ -343,9 +343,9 @@ public class MyIssueListAdapter extends BaseQuickAdapter<MyIssueBean.DataBean, M
                                         ((RewardActivity) mContext).showTimeChooseDialog("推荐时间", ((RewardActivity) mContext).timeOptions, new RewardActivity.OnTimeSelectListener() {
                                             @Override
                                             public void onTimeSelected(BaseQuickAdapter adapter, int pos, String name) {
-                                                final TextView tvTime = (TextView) quickPopup.b(R.id.tv_time_tj);
-                                                final TextView tvTimeDisplay = (TextView) quickPopup.b(R.id.tv_time_tj_display);
-                                                final TextView tvMoney = (TextView) quickPopup.b(R.id.tv_money_tj);
+                                                final TextView tvTime = (TextView) quickPopup.findViewById(R.id.tv_time_tj);
+                                                final TextView tvTimeDisplay = (TextView) quickPopup.findViewById(R.id.tv_time_tj_display);
+                                                final TextView tvMoney = (TextView) quickPopup.findViewById(R.id.tv_money_tj);
                                                 if (pos == -1) {
                                                     tvTimeDisplay.setText(name + "小时");
                                                     BigDecimal data = new BigDecimal(zdSxTjBean.getData().getTuijian());
@@ -363,13 +363,13 @@ public class MyIssueListAdapter extends BaseQuickAdapter<MyIssueBean.DataBean, M
                                     }
                                 })
                 )
-                .c();
+                .show();
 
         try {
-            TextView tvTime = (TextView) quickPopup.b(R.id.tv_time_tj);
-            TextView tvTimeDisplay = (TextView) quickPopup.b(R.id.tv_time_tj_display);
-            TextView tvMoney = (TextView) quickPopup.b(R.id.tv_money_tj);
-            TextView tvMoneyUnit = (TextView) quickPopup.b(R.id.tv_money_tj_unit);
+            TextView tvTime = (TextView) quickPopup.findViewById(R.id.tv_time_tj);
+            TextView tvTimeDisplay = (TextView) quickPopup.findViewById(R.id.tv_time_tj_display);
+            TextView tvMoney = (TextView) quickPopup.findViewById(R.id.tv_money_tj);
+            TextView tvMoneyUnit = (TextView) quickPopup.findViewById(R.id.tv_money_tj_unit);
             tvTime.setText(String.valueOf(1));
             tvTimeDisplay.setText("1小时");
             tvMoney.setText(zdSxTjBean.getData().getTuijian());
@@ -382,33 +382,33 @@ public class MyIssueListAdapter extends BaseQuickAdapter<MyIssueBean.DataBean, M
      * 刷新
      */
     private void buildRefreshPopup(final int position) {
-        this.quickPopup = QuickPopupBuilder.a(mContext)
-                .a(R.layout.reward_shuaxin)  //设置contentView
-                .a(
-                        new PopupConfig()
+        this.quickPopup = QuickPopupBuilder.with(mContext)
+                .contentView(R.layout.reward_shuaxin)  //设置contentView
+                .config(
+                        new QuickPopupConfig()
                                 .gravity(Gravity.CENTER)
-                                .dismissOnOutsideTouch(false)
-                                .allowBackPress(false)
+                                .outSideDismiss(false)
+                                .backpressEnable(false)
                                 .withClick(R.id.cancel_sx, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        quickPopup.b();
+                                        quickPopup.dismiss();
                                     }
                                 })
                                 .withClick(R.id.submit_sx, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         loadingDialog.show();
-                                        TextView tvMoney = (TextView) quickPopup.b(R.id.tv_money_sx);
+                                        TextView tvMoney = (TextView) quickPopup.findViewById(R.id.tv_money_sx);
                                         requestTopSubmit(getData().get(position).getId(), "2", "0", tvMoney.getText().toString().trim());
                                     }
                                 })
                 )
-                .c();
+                .show();
 
         try {
-            TextView tvMoney = (TextView) quickPopup.b(R.id.tv_money_sx);
-            TextView tvShuoming = (TextView) quickPopup.b(R.id.tv_shuoming_sx);
+            TextView tvMoney = (TextView) quickPopup.findViewById(R.id.tv_money_sx);
+            TextView tvShuoming = (TextView) quickPopup.findViewById(R.id.tv_shuoming_sx);
             tvMoney.setText(zdSxTjBean.getData().getShuaxin());
             tvShuoming.setText(zdSxTjBean.getData().getSxsm());
         } catch (Exception e) {
@@ -470,7 +470,7 @@ public class MyIssueListAdapter extends BaseQuickAdapter<MyIssueBean.DataBean, M
             public void onSuccess(String result) {
                 try {
                     loadingDialog.dismiss();
-                    IssueBean registerBean = new JsonParser().fromJson(result, IssueBean.class);
+                    IssueBean registerBean = new Gson().fromJson(result, IssueBean.class);
                     EasyToast.showShort(mContext, registerBean.getMsg());
                     removeItem(position);
                 } catch (Exception e) {
@@ -510,11 +510,11 @@ public class MyIssueListAdapter extends BaseQuickAdapter<MyIssueBean.DataBean, M
             public void onSuccess(String result) {
                 try {
                     loadingDialog.dismiss();
-                    TaskOpetaionBean opetaionBean = new JsonParser().fromJson(result, TaskOpetaionBean.class);
+                    TaskOpetaionBean opetaionBean = new Gson().fromJson(result, TaskOpetaionBean.class);
                     EasyToast.showShort(mContext, opetaionBean.getMsg());
                     if (opetaionBean.getCode().equals("0")) {
-                        if (quickPopup != null && quickPopup.B()) {
-                            quickPopup.b();
+                        if (quickPopup != null && quickPopup.isShowing()) {
+                            quickPopup.dismiss();
                         }
                     }
                 } catch (Exception e) {
@@ -547,7 +547,7 @@ public class MyIssueListAdapter extends BaseQuickAdapter<MyIssueBean.DataBean, M
             public void onSuccess(String result) {
                 try {
                     loadingDialog.dismiss();
-                    TjShenHeBean tjShenHeBean = new JsonParser().fromJson(result, TjShenHeBean.class);
+                    TjShenHeBean tjShenHeBean = new Gson().fromJson(result, TjShenHeBean.class);
                     EasyToast.showShort(mContext, tjShenHeBean.getMsg());
                     if (tjShenHeBean.getCode().equals("0")) {
                         getData().remove(position);
@@ -587,7 +587,7 @@ public class MyIssueListAdapter extends BaseQuickAdapter<MyIssueBean.DataBean, M
             public void onSuccess(String result) {
                 try {
                     loadingDialog.dismiss();
-                    zdSxTjBean = new JsonParser().fromJson(result, GetZdSxTjBean.class);
+                    zdSxTjBean = new Gson().fromJson(result, GetZdSxTjBean.class);
                     if (zdSxTjBean.getCode().equals("0")) {
                         if (type.equals("置顶"))
                             buildTopPopup(position);

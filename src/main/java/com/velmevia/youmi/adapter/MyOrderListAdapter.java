@@ -28,7 +28,7 @@ import com.velmevia.youmi.utils.Utils;
 import app.net.ApiConfig;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
-import e.i.a.e_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -178,9 +178,9 @@ public class MyOrderListAdapter extends BaseQuickAdapter<MyRenWuBean.DataBean,My
      */
     private void cancelOrder(final int position) {
         long timestamps = (System.currentTimeMillis() / 100);
-        String key = App.session.getUserId() + timestamps + "YOUR_SIGN_SALT";
+        String key = App.instance.getUserId() + timestamps + "YOUR_SIGN_SALT";
         HashMap<String, String> hashMap = new HashMap<>(1);
-        hashMap.put("uid", App.session.getUserId());
+        hashMap.put("uid", App.instance.getUserId());
         hashMap.put("sign", Utils.md5(key));
         hashMap.put("timestamp", String.valueOf(timestamps));
         hashMap.put("jid", getData().get(position).getJid());
@@ -191,7 +191,7 @@ public class MyOrderListAdapter extends BaseQuickAdapter<MyRenWuBean.DataBean,My
             public void onSuccess(String jsonString) {
                 try {
                     loadingDialog.dismiss();
-                    MyOrderBean myOrderBean = new e_2().a(jsonString, MyOrderBean.class);
+                    MyOrderBean myOrderBean = new Gson().fromJson(jsonString, MyOrderBean.class);
                     EasyToast.showShort(mContext, myOrderBean.getMsg());
                     String code = myOrderBean.getCode();
                     if (code.equals("0")) {

@@ -25,7 +25,7 @@ import com.velmevia.youmi.utils.Utils;
 import app.net.ApiConfig;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
-import lib.json.parse.JsonParser;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -47,7 +47,7 @@ public class UserAttentionListAdapter extends BaseQuickAdapter<FriendsBean.DataB
             @Override
             public void onSuccess(String response) {
                 try {
-                    GzUserBean userBack = new JsonParser().fromJson(response, GzUserBean.class);
+                    GzUserBean userBack = new Gson().fromJson(response, GzUserBean.class);
                     EasyToast.showShort(UserAttentionListAdapter.this.mContext, userBack.getMsg());
                     if (userBack.getCode().equals("0")) {
 
@@ -83,7 +83,7 @@ public class UserAttentionListAdapter extends BaseQuickAdapter<FriendsBean.DataB
             @Override
             public void onSuccess(String response) {
                 try {
-                    GzUserBean userBack = new JsonParser().fromJson(response, GzUserBean.class);
+                    GzUserBean userBack = new Gson().fromJson(response, GzUserBean.class);
                     EasyToast.showShort(UserAttentionListAdapter.this.mContext, userBack.getMsg());
                     if (userBack.getCode().equals("0")) {
 

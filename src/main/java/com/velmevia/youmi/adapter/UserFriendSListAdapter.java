@@ -26,7 +26,7 @@ import com.velmevia.youmi.utils.Utils;
 import app.net.ApiConfig;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
-import e.i.a.e_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -93,7 +93,7 @@ public class UserFriendSListAdapter extends BaseQuickAdapter<FriendsBean.DataBea
             @Override
             public void onSuccess(String result) {
                 try {
-                    GzUserBean gzUserBean = new e_2().a(result, GzUserBean.class);
+                    GzUserBean gzUserBean = new Gson().fromJson(result, GzUserBean.class);
                     EasyToast.showShort(mContext, gzUserBean.getMsg());
                     if (gzUserBean.getCode().equals("0")) {
                         getData().get(position).setGuanzhu("1");
@@ -124,7 +124,7 @@ public class UserFriendSListAdapter extends BaseQuickAdapter<FriendsBean.DataBea
             @Override
             public void onSuccess(String result) {
                 try {
-                    GzUserBean gzUserBean = new e_2().a(result, GzUserBean.class);
+                    GzUserBean gzUserBean = new Gson().fromJson(result, GzUserBean.class);
                     EasyToast.showShort(mContext, gzUserBean.getMsg());
                     if (gzUserBean.getCode().equals("0")) {
                         getData().get(position).setGuanzhu("0");

@@ -33,7 +33,7 @@ public class UserRenWuListAdapter extends BaseQuickAdapter<UserRenWuBean.DataBea
     public void convert(@NonNull ViewHolder holder, UserRenWuBean.DataBean.RenwuBean item) {
         if (mContext instanceof UserDetailActivity) {
             RoundingParams roundingParams = holder.SimpleDraweeView.getHierarchy().getRoundingParams();
-            roundingParams.b(false);
+            roundingParams.setRoundAsCircle(false);
             holder.SimpleDraweeView.getHierarchy().setRoundingParams(roundingParams);
             ViewGroup.LayoutParams layoutParams = holder.SimpleDraweeView.getLayoutParams();
             layoutParams.width = DensityUtils.dp2px(mContext, 45);

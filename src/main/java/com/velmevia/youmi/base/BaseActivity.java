@@ -16,6 +16,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -37,11 +39,11 @@ import com.velmevia.youmi.utils.EasyToast;
 import com.velmevia.youmi.utils.LogUtil;
 import com.velmevia.youmi.view.ImgDiaLog;
 
-import d.a.a.b_2;
+import cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper;
 
-import e.c.a.a.c_2;
-import e.h.b.a.i_2;
-import e.h.g.b.a.d_2;
+import com.facebook.binaryresource.FileBinaryResource;
+import com.facebook.cache.common.SimpleCacheKey;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -52,14 +54,15 @@ import java.io.IOException;
 
 /**
  * Base for the app's activities. onCreate forces portrait, registers with AppManager and calls the
- * subclass hooks in a fixed order. The b_2.b_3 callbacks are implemented at the end of the file.
+ * subclass hooks in a fixed order. The BGASwipeBackHelper.Delegate callbacks are implemented at the
+ * end of the file.
  */
-public abstract class BaseActivity extends AppCompatActivity implements b_2.b_3 {
-    public c_2 appHelper;
+public abstract class BaseActivity extends AppCompatActivity implements BGASwipeBackHelper.Delegate {
+    public Handler appHelper;
     public Context context;
     public String tag = getClass().getSimpleName();
 
-    public b_2 swipeBackHelper;
+    public BGASwipeBackHelper swipeBackHelper;
     /**
      * Both permissions are requested together, but checkStoragePermission only tests
      * WRITE_EXTERNAL_STORAGE.
@@ -118,12 +121,12 @@ public abstract class BaseActivity extends AppCompatActivity implements b_2.b_3 
 
     @Override
     public void onBackPressed() {
-        // When e() returns true the press is consumed. Otherwise closing goes through
-        // swipeBackHelper.a(), never super.onBackPressed().
-        if (swipeBackHelper.e()) {
+        // When isSliding() returns true the press is consumed. Otherwise closing goes through
+        // swipeBackHelper.backward(), never super.onBackPressed().
+        if (swipeBackHelper.isSliding()) {
             return;
         }
-        swipeBackHelper.a();
+        swipeBackHelper.backward();
     }
 
     @Override
@@ -149,7 +152,7 @@ public abstract class BaseActivity extends AppCompatActivity implements b_2.b_3 
         // context is assigned only after layout and view binding. initView2, initListener and
         // initData can rely on it and on bound views; initData runs last.
         context = this;
-        appHelper = new c_2();
+        appHelper = new Handler(Looper.getMainLooper());
         initView2();
         initListener();
         initData();
@@ -167,14 +170,14 @@ public abstract class BaseActivity extends AppCompatActivity implements b_2.b_3 
 
     private void initSwipeBack() {
         // 创建并配置滑动返回
-        swipeBackHelper = new b_2(this, this);
-        swipeBackHelper.c(true);
-        swipeBackHelper.e(true);
-        swipeBackHelper.a(com.velmevia.youmi.R.drawable.bga_sbl_shadow);
-        swipeBackHelper.b(true);
-        swipeBackHelper.d(true);
-        swipeBackHelper.a(0.3f);
-        swipeBackHelper.a(false);
+        swipeBackHelper = new BGASwipeBackHelper(this, this);
+        swipeBackHelper.setSwipeBackEnable(true);
+        swipeBackHelper.setIsOnlyTrackingLeftEdge(true);
+        swipeBackHelper.setShadowResId(com.velmevia.youmi.R.drawable.bga_sbl_shadow);
+        swipeBackHelper.setIsNeedShowShadow(true);
+        swipeBackHelper.setIsShadowAlphaGradient(true);
+        swipeBackHelper.setSwipeBackThreshold(0.3f);
+        swipeBackHelper.setIsNavigationBarOverlap(false);
     }
 
     /**
@@ -228,14 +231,14 @@ public abstract class BaseActivity extends AppCompatActivity implements b_2.b_3 
         FileInputStream inStream = null;
         BufferedOutputStream outStream = null;
         try {
-            i_2 cacheKey = new i_2(url);
-            e.h.a.c_2 resource = (e.h.a.c_2) d_2.c().h().b(cacheKey);
+            SimpleCacheKey cacheKey = new SimpleCacheKey(url);
+            FileBinaryResource resource = (FileBinaryResource) Fresco.getImagePipelineFactory().getMainFileCache().getResource(cacheKey);
             // null when url has no cache entry; the method returns after the toast.
             if(resource==null){
                 EasyToast.showShort(context, "保存失败：图片没有找到");
                 return;
             }
-            File file = resource.b();
+            File file = resource.getFile();
             inStream = new FileInputStream(file);
             File storePath = new File(Environment.getExternalStorageDirectory(), "youmi");
             if (!storePath.exists()) {
@@ -344,26 +347,27 @@ public abstract class BaseActivity extends AppCompatActivity implements b_2.b_3 
     }
 
     /**
-     * Callbacks required by b_2.b_3. Only a() does work, forwarding to swipeBackHelper.f().
+     * Callbacks required by BGASwipeBackHelper.Delegate. Only onSwipeBackLayoutExecuted() does
+     * work, forwarding to swipeBackHelper.swipeBackward().
      */
     @Override
-    public void c() {
+    public void onSwipeBackLayoutCancel() {
 
     }
 
     @Override
-    public boolean b() {
+    public boolean isSupportSwipeBack() {
         return false;
     }
 
     @Override
-    public void a(float fractionAnywhere) {
+    public void onSwipeBackLayoutSlide(float fractionAnywhere) {
 
     }
 
     @Override
-    public void a() {
-        swipeBackHelper.f();
+    public void onSwipeBackLayoutExecuted() {
+        swipeBackHelper.swipeBackward();
     }
 
 }

@@ -1,7 +1,7 @@
 package com.velmevia.youmi.bean;
 
-import e.i.a.e_2;
-import e.i.a.w.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -30,17 +30,17 @@ public class BuzhouYuLanBean {
     public String sjjtPic;
 
     /**
-     * str is passed on without a null or empty check; whatever e_2.a returns for such input is
+     * str is passed on without a null or empty check; whatever Gson.fromJson returns for such input is
      * returned unchanged.
      */
     public static List<BuzhouYuLanBean> arrayProUserDwBeanFromData(String str) {
 
         // The anonymous subclass keeps the generic argument ArrayList<BuzhouYuLanBean> in its
         // class metadata, which a plain class literal cannot carry.
-        Type listType = new a_2<ArrayList<BuzhouYuLanBean>>() {
+        Type listType = new TypeToken<ArrayList<BuzhouYuLanBean>>() {
         }.getType();
 
-        return new e_2().a(str, listType);
+        return new Gson().fromJson(str, listType);
     }
 
     public String getSjjtPic() {

@@ -31,9 +31,9 @@ import com.velmevia.youmi.view.ClassicsFooter;
 import com.velmevia.youmi.view.SakuraRecycleView;
 import com.velmevia.youmi.view.refresh.LoadMoreListener;
 
-import e.i.a.e_2;
-import e.q.a.a.a.a.f_2;
-import e.q.a.a.a.d.g_2;
+import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 
@@ -114,9 +114,9 @@ public class FriendListFragment extends BaseLazyFragment {
     rvMsgListList.setLayoutManager(layoutManager);
 
     //刷新监听
-    refreshLayout.a(new g_2() {
+    refreshLayout.setOnRefreshListener(new OnRefreshListener() {
       @Override
-      public void a(@NonNull f_2 refreshLayout) {
+      public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         //开始刷新
         pageIndex = 0;
         if (type == 0){
@@ -181,9 +181,9 @@ public class FriendListFragment extends BaseLazyFragment {
 
             try {
               loadingDialog.dismiss();
-              refreshLayout.d(true);
+              refreshLayout.finishRefresh(true);
               rvMsgListList.clearFootViewStatus();
-              FriendsBean friendsBean = new e_2().a(response, FriendsBean.class);
+              FriendsBean friendsBean = new Gson().fromJson(response, FriendsBean.class);
               if ("0".equals(String.valueOf(friendsBean.getCode()))) {
                 rvMsgListList.setVisibility(View.VISIBLE);
 
@@ -250,9 +250,9 @@ public class FriendListFragment extends BaseLazyFragment {
 
             try {
               loadingDialog.dismiss();
-              refreshLayout.d(true);
+              refreshLayout.finishRefresh(true);
               rvMsgListList.clearFootViewStatus();
-              FriendsBean friendsBean = new e_2().a(response, FriendsBean.class);
+              FriendsBean friendsBean = new Gson().fromJson(response, FriendsBean.class);
               if ("0".equals(String.valueOf(friendsBean.getCode()))) {
                 rvMsgListList.setVisibility(View.VISIBLE);
 

@@ -70,8 +70,8 @@ import com.velmevia.youmi.view.decoration.divider.PaintDivider;
 import app.notice.NoticeAdapter;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
-import e.q.a.a.a.a.f_2;
-import e.q.a.a.a.d.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -159,7 +159,7 @@ public class HomeFragment extends BaseLazyFragment {
      */
     private void loadBanners() {
         HashMap params11 = new HashMap<String, String>(1);
-        params11.put("uid", App.account.getUid());
+        params11.put("uid", App.instance.getUserId());
         params11.put("device_id", DeviceUtils.getDeviceId(context3));
         params11.put("imei", DeviceUtils.getImei(context3));
         params11.put("oaid", DeviceUtils.getOaid(context3));
@@ -238,7 +238,7 @@ public class HomeFragment extends BaseLazyFragment {
         params1.put("pageindex", String.valueOf(pageIndex));
         params1.put("pagesize", String.valueOf(PAGE_SIZE));
         params1.put("tuijian", "1");
-        params1.put("uid", App.account.getUid());
+        params1.put("uid", App.instance.getUserId());
         VolleyHelper.sendPost(context3, "https://api.sample-app.example/index.php/index/app/index2data", "index2data", params1, new BaseApiCallback(context3) {
             @Override
             public void onSuccess(String response) {
@@ -246,9 +246,9 @@ public class HomeFragment extends BaseLazyFragment {
                     // Runs before parsing so the refresh state ends even if parsing fails. The
                     // catch repeats it behind a null check.
                     if (pageIndex == 0) {
-                        refreshLayout.d(true);
+                        refreshLayout.finishRefresh(true);
                     } else {
-                        refreshLayout.h(true);
+                        refreshLayout.finishLoadMore(true);
                     }
                     IndexDataBean indexDataBean = new Gson().fromJson(response, IndexDataBean.class);
                     // String.valueOf accepts a code of any type. A null code becomes "null" and
@@ -320,9 +320,9 @@ public class HomeFragment extends BaseLazyFragment {
                     // refreshLayout is null once the view is unbound.
                     if (refreshLayout != null) {
                         if (pageIndex == 0) {
-                            refreshLayout.d(true);
+                            refreshLayout.finishRefresh(true);
                         } else {
-                            refreshLayout.h(true);
+                            refreshLayout.finishLoadMore(true);
                         }
                     }
                     e.printStackTrace();
@@ -335,9 +335,9 @@ public class HomeFragment extends BaseLazyFragment {
             public void onError(VolleyError error) {
                 if (refreshLayout != null) {
                     if (pageIndex == 0) {
-                        refreshLayout.d(true);
+                        refreshLayout.finishRefresh(true);
                     } else {
-                        refreshLayout.h(true);
+                        refreshLayout.finishLoadMore(true);
                     }
                 }
                 EasyToast.showShort(context3, getResources().getString(R.string.internal_error));
@@ -347,7 +347,7 @@ public class HomeFragment extends BaseLazyFragment {
     }
 
     @Override
-    public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         // Captured at inflation and used for every request, toast and Intent in this fragment.
         context3 = getActivity();
@@ -387,7 +387,7 @@ public class HomeFragment extends BaseLazyFragment {
             GetBannerBean.DataBean.Column column = (GetBannerBean.DataBean.Column) adapter.getData().get(position);
             switch (column.getType()) {
                 case 1:
-                    if (!App.account.isLogin()) {
+                    if (!App.instance.isLoggedIn()) {
                         startActivity(new Intent(context3, LoginActivity.class));
                     } else {
                         startActivity(new Intent(context3, H5Activity.class)
@@ -401,7 +401,7 @@ public class HomeFragment extends BaseLazyFragment {
                             .putExtra("name", column.getName()));
                     break;
                 case 3:
-                    if (!App.account.isLogin()) {
+                    if (!App.instance.isLoggedIn()) {
                         startActivity(new Intent(context3, LoginActivity.class));
                         return;
                     }
@@ -470,7 +470,7 @@ public class HomeFragment extends BaseLazyFragment {
         });
         // Shop mode uses a single-column list, otherwise a two-column grid. The check at the end
         // of this method adjusts the header for the same mode.
-        if (App.account.isShopMode()) {
+        if (App.instance.isShielded()) {
             rvHomelist.setLayoutManager(new LinearLayoutManager(context3));
         } else {
             rvHomelist.setLayoutManager(new GridLayoutManager(context3, 2));
@@ -509,7 +509,7 @@ public class HomeFragment extends BaseLazyFragment {
         ((SimpleItemAnimator) rvHomelist.getItemAnimator()).setSupportsChangeAnimations(false);
         // Shop mode hides the notices and the publish button and relabels the header. moreText
         // changes here, so the footer text and the click check both use the shop wording.
-        if (App.account.isShopMode()) {
+        if (App.instance.isShielded()) {
             noticeRl.setVisibility(View.GONE);
             imgEdit.setVisibility(View.GONE);
             tvMore.setText("更多优惠>");
@@ -526,7 +526,7 @@ public class HomeFragment extends BaseLazyFragment {
         initHeaderView();
         llSearch.setOnClickListener(view -> startActivity(new Intent(context3, SearchRenWuLisActivity.class)));
         imgEdit.setOnClickListener(v -> {
-            if (!App.account.isLogin()) {
+            if (!App.instance.isLoggedIn()) {
                 startActivity(new Intent(context3, LoginActivity.class));
                 return;
             }
@@ -538,19 +538,19 @@ public class HomeFragment extends BaseLazyFragment {
         });
         // A pull-down refresh tries auto-login when logged out and then reloads from page 0.
         // Load-more advances pageIndex before requesting.
-        refreshLayout.a(new h_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
-                if (!App.account.isLogin()) {
-                    App.account.autoLogin();
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                if (!App.instance.isLoggedIn()) {
+                    App.instance.initLogin();
                 }
-                refreshLayout.g();
+                refreshLayout.resetNoMoreData();
                 pageIndex = 0;
                 loadIndexData();
             }
 
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = pageIndex + 1;
                 loadIndexData();
             }
@@ -562,7 +562,7 @@ public class HomeFragment extends BaseLazyFragment {
      * here.
      */
     @Override
-    public void lazyLoad() {
+    public void loadData() {
         if (Utils.isConnected(context3)) {
             pageIndex = 0;
             loadIndexData();

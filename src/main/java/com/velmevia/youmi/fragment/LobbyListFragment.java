@@ -35,7 +35,7 @@ import com.velmevia.youmi.view.refresh.LoadMoreListener;
 
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
-import e.i.a.e_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -85,7 +85,7 @@ public class LobbyListFragment extends BaseLazyFragment {
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            ClassAllBean classAllBean = new e_2().a(response, ClassAllBean.class);
+                            ClassAllBean classAllBean = new Gson().fromJson(response, ClassAllBean.class);
                             if (classAllBean.getCode().equals("0")) {
                                 ClassIdListAdapter adapter = new ClassIdListAdapter(classAllBean.getData(), mContext);
                                 classIdRecycler.setAdapter(adapter);
@@ -129,7 +129,7 @@ public class LobbyListFragment extends BaseLazyFragment {
                                 refreshLayout.refreshComplete(true);
                             }
                             listView.clearFootViewStatus();
-                            IndexDataBean tuiListBean = new e_2().a(response, IndexDataBean.class);
+                            IndexDataBean tuiListBean = new Gson().fromJson(response, IndexDataBean.class);
                             if ("0".equals(String.valueOf(tuiListBean.getCode()))) {
                                 int size = 0;
                                 if (tuiListBean.getData() != null && tuiListBean.getData().getRenwu() != null) {

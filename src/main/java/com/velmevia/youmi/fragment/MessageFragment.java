@@ -38,7 +38,7 @@ import com.velmevia.youmi.view.ClassicalRefreshLayout;
 import com.velmevia.youmi.view.JRefreshLayout;
 import com.velmevia.youmi.view.SakuraRecycleView;
 
-import app.common.json.JsonParser;
+import com.google.gson.Gson;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 
@@ -105,8 +105,8 @@ public class MessageFragment extends BaseLazyFragment {
                             refreshLayout.refreshComplete(true);
 
                             try {
-                                JsonParser parser = new JsonParser();
-                                DiscoverDataBean discoverDataBean = parser.parse(s, DiscoverDataBean.class);
+                                Gson parser = new Gson();
+                                DiscoverDataBean discoverDataBean = parser.fromJson(s, DiscoverDataBean.class);
 
                                 if ("0".equals(String.valueOf(discoverDataBean.getCode()))) {
                                     rvMsgListList.setVisibility(View.VISIBLE);
@@ -116,12 +116,12 @@ public class MessageFragment extends BaseLazyFragment {
 
                                         @Override
                                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                            if (adapter.getList().size() == 0 || position >= adapter.getList().size()) {
+                                            if (adapter.getDataList().size() == 0 || position >= adapter.getDataList().size()) {
 
                                             } else {
                                                 startActivity(new Intent(mContext, H5Activity.class)
-                                                        .putExtra("url", adapter.getList().get(position).getUrl())
-                                                        .putExtra("title", adapter.getList().get(position).getName()));
+                                                        .putExtra("url", adapter.getDataList().get(position).getUrl())
+                                                        .putExtra("title", adapter.getDataList().get(position).getName()));
                                             }
                                         }
                                     });

@@ -58,8 +58,8 @@ import app.model.LogoutEvent;
 import app.net.ApiConfig;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
-import e.i.a.e_2;
-import i.a.a.c_2;
+import com.google.gson.Gson;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 
@@ -176,7 +176,7 @@ public class MineAuditFragment extends BaseLazyFragment {
                     @Override
                     public void onSuccess(String s) {
                         try {
-                            BaoZhengSmBean bean = new e_2().a(s, BaoZhengSmBean.class);
+                            BaoZhengSmBean bean = new Gson().fromJson(s, BaoZhengSmBean.class);
                             if (bean.getCode().equals("0")){
                             }
                         } catch (Exception e) {
@@ -203,7 +203,7 @@ public class MineAuditFragment extends BaseLazyFragment {
                     @Override
                     public void onSuccess(String s) {
                         try {
-                            ServiceBean bean = new e_2().a(s, ServiceBean.class);
+                            ServiceBean bean = new Gson().fromJson(s, ServiceBean.class);
                             if (bean.getCode().equals("0")){
                                 tvGzsj.setText(bean.getData().getWorktime());
                                 tvKfdh.setText("客服电话："+bean.getData().getTel());
@@ -282,7 +282,7 @@ public class MineAuditFragment extends BaseLazyFragment {
                     @Override
                     public void onSuccess(String s) {
                         try {
-                            UserInfoBean bean = new e_2().a(s,UserInfoBean.class);
+                            UserInfoBean bean = new Gson().fromJson(s,UserInfoBean.class);
                             if (bean.getCode().equals("0")){
 
                                 //头像
@@ -391,7 +391,7 @@ public class MineAuditFragment extends BaseLazyFragment {
                     @Override
                     public void onSuccess(String s) {
                         try {
-                            GetChatMsgFlagBean bean = new e_2().a(s, GetChatMsgFlagBean.class);
+                            GetChatMsgFlagBean bean = new Gson().fromJson(s, GetChatMsgFlagBean.class);
                             if (bean.getCode().equals("0")){
                                 if (bean.getData().isBjubao() || bean.getData().isJubao() || bean.getData().isChat()){
                                     tvNewMsgFlag.setVisibility(View.VISIBLE);
@@ -481,7 +481,7 @@ public class MineAuditFragment extends BaseLazyFragment {
 
                                         dialog.dismiss();
                                         App.instance.logout();
-                                        c_2.f().c(new LogoutEvent().withLoggedIn(false));
+                                        EventBus.getDefault().post(new LogoutEvent().withLoggedIn(false));
 
                                         if (Utils.isConnected(getFragmentContext(MineAuditFragment.this))) {
                                             refreshUserInfo(MineAuditFragment.this);

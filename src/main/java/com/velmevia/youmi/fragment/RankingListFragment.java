@@ -29,7 +29,7 @@ import com.velmevia.youmi.view.SakuraRecycleView;
 import app.net.ApiConfig;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
-import e.i.a.e_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -181,7 +181,7 @@ public class RankingListFragment extends BaseLazyFragment {
                     // binding below throws.
                     refreshLayout.refreshComplete(true);
 
-                    PaiHangBean bean = new e_2().a(response, PaiHangBean.class);
+                    PaiHangBean bean = new Gson().fromJson(response, PaiHangBean.class);
                     // Any code other than "0" leaves every view as it was and shows no message.
                     if (bean.getCode().equals("0")) {
                         // Top entries do not map to slots in order: entry 0 fills the "2" views,

@@ -34,9 +34,9 @@ import com.velmevia.youmi.view.refresh.LoadMoreListener;
 
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
-import e.i.a.e_2;
-import e.q.a.a.a.a.f_2;
-import e.q.a.a.a.d.g_2;
+import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.HashMap;
 
@@ -136,9 +136,9 @@ public class RewardFragment extends BaseLazyFragment {
                     // These calls run before parsing so the loading state ends even if parsing
                     // throws.
                     loadingDialog.dismiss();
-                    refreshLayout.d(true);
+                    refreshLayout.finishRefresh(true);
                     rvMsgListList.clearFootViewStatus();
-                    MyIssueBean bean = new e_2().a(response, MyIssueBean.class);
+                    MyIssueBean bean = new Gson().fromJson(response, MyIssueBean.class);
                     if ("0".equals(String.valueOf(bean.getCode()))) {
                         rvMsgListList.setVisibility(View.VISIBLE);
                         int resultsize = 0;
@@ -189,7 +189,7 @@ public class RewardFragment extends BaseLazyFragment {
             @Override
             public void onError(VolleyError error) {
                 loadingDialog.dismiss();
-                refreshLayout.d(false);
+                refreshLayout.finishRefresh(false);
                 EasyToast.showShort(context, getResources().getString(R.string.internal_error));
                 error.printStackTrace();
             }
@@ -213,10 +213,10 @@ public class RewardFragment extends BaseLazyFragment {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvMsgListList.setLayoutManager(layoutManager);
         rvMsgListList.setItemAnimator(new DefaultItemAnimator());
-        refreshLayout.a(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
-            public void a(@NonNull f_2 layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 // Starts over from the first page, so the next page 0 response replaces the list.
                 pageIndex = 0;
                 loadIssues();

@@ -47,10 +47,10 @@ import com.velmevia.youmi.utils.Utils;
 import com.velmevia.youmi.view.CommomDialog;
 
 import app.net.BaseApiCallback;
-import app.net.http.volley.UrlHelper;
+import app.net.ApiConfig;
 import app.net.VolleyHelper;
-import e.i.a.e_2;
-import e.i.a.w.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -317,7 +317,7 @@ public class TaskDetailFragment extends BaseLazyFragment implements View.OnLongC
                     public void onSuccess(String response) {
                         try {
                             loadingDialog.dismiss();
-                            TaskBean taskBean = new e_2().a(response, TaskBean.class);
+                            TaskBean taskBean = new Gson().fromJson(response, TaskBean.class);
                             if (taskBean.getCode().equals("0")) {
                                 // 重新提交时，把上次提交的步骤内容合并回步骤列表
                                 if ("4".equals(taskBean.getData().getJdstate())) {
@@ -325,7 +325,7 @@ public class TaskDetailFragment extends BaseLazyFragment implements View.OnLongC
                                 }
                                 SimpleDraweeView.setOnClickListener(v -> startActivity(new Intent(context,
                                         UserDetailActivity.class).putExtra("id", taskBean.getData().getUid())));
-                                SimpleDraweeView.setImageURI(UrlHelper.fullUrl(taskBean.getData().getHeadpic()));
+                                SimpleDraweeView.setImageURI(ApiConfig.resolveUrl(taskBean.getData().getHeadpic()));
                                 taskNum = taskBean.getData().getNum();
                                 taskPrice = taskBean.getData().getPrice();
                                 taskTitle = taskBean.getData().getTitle();
@@ -466,7 +466,7 @@ public class TaskDetailFragment extends BaseLazyFragment implements View.OnLongC
                 params.put("uniform", "1");
             }
             params.put("state", "2");
-            params.put("detail", new e_2().a(adapter.getSteps()));
+            params.put("detail", new Gson().toJson(adapter.getSteps()));
         }
         VolleyHelper.sendPost(context, "http://api.rewardtask.example/index.php/index/app/userjd", "userjd", params,
                 new BaseApiCallback(context) {
@@ -474,7 +474,7 @@ public class TaskDetailFragment extends BaseLazyFragment implements View.OnLongC
                     public void onSuccess(String response) {
                         try {
                             loadingDialog.dismiss();
-                            UserJdBean bean = new e_2().a(response, UserJdBean.class);
+                            UserJdBean bean = new Gson().fromJson(response, UserJdBean.class);
                             EasyToast.showShort(context, bean.getMsg());
                             if (bean.getCode().equals("0")) {
                                 jiedanId = bean.getData();
@@ -527,7 +527,7 @@ public class TaskDetailFragment extends BaseLazyFragment implements View.OnLongC
                     public void onSuccess(String response) {
                         try {
                             loadingDialog.dismiss();
-                            AppNewUpLoadBean bean = new e_2().a(response, AppNewUpLoadBean.class);
+                            AppNewUpLoadBean bean = new Gson().fromJson(response, AppNewUpLoadBean.class);
                             if (bean.getCode().equals("0")) {
                                 EasyToast.showShort(context,bean.getMsg());
                                 adapter.getSteps().get(selectedIndex).setSjjtContentBack(bean.getData().getPic());
@@ -555,10 +555,10 @@ public class TaskDetailFragment extends BaseLazyFragment implements View.OnLongC
             if (TextUtils.isEmpty(mergedDetail)) {
                 return;
             }
-            e_2 parser = new e_2();
-            Type stepListType = new a_2<ArrayList<TaskBean.DataBean.BuzhouBean>>() {
+            Gson parser = new Gson();
+            Type stepListType = new TypeToken<ArrayList<TaskBean.DataBean.BuzhouBean>>() {
             }.getType();
-            List<TaskBean.DataBean.BuzhouBean> savedSteps = parser.a(mergedDetail, stepListType);
+            List<TaskBean.DataBean.BuzhouBean> savedSteps = parser.fromJson(mergedDetail, stepListType);
             int stepIndex = 0;
             for (TaskBean.DataBean.BuzhouBean saved : savedSteps) {
                 if ("6".equals(saved.getItemType())) {

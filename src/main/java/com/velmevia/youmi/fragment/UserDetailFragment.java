@@ -33,10 +33,10 @@ import com.velmevia.youmi.view.ClassicsFooter;
 import com.velmevia.youmi.view.SakuraRecycleView;
 import com.velmevia.youmi.view.refresh.LoadMoreListener;
 
-import e.i.a.e_2;
-import e.q.a.a.a.a.f_2;
-import e.q.a.a.a.d.g_2;
-import app.net.d_2;
+import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import app.net.BaseApiCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,9 +94,9 @@ public class UserDetailFragment extends BaseLazyFragment {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         rvMsgListList.setLayoutManager(layoutManager);
-        refreshLayout.a(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 0;
                 if (type == 0) {
                     requestRenWu();
@@ -158,14 +158,14 @@ public class UserDetailFragment extends BaseLazyFragment {
         params.put("uid", userId);
         params.put("pageindex", String.valueOf(pageIndex));
         params.put("pagesize", String.valueOf(30));
-        e.t.a.e.e_2.a(context, "http://api.appserver.example/index.php/index/app/userrenwu", "userrenwu", params, new d_2(context) {
+        app.net.VolleyHelper.sendPost(context, "http://api.appserver.example/index.php/index/app/userrenwu", "userrenwu", params, new BaseApiCallback(context) {
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
                 try {
                     loadingDialog.dismiss();
-                    refreshLayout.d(true);
+                    refreshLayout.finishRefresh(true);
                     rvMsgListList.clearFootViewStatus();
-                    UserRenWuBean userRenWuBean = new e_2().a(response, UserRenWuBean.class);
+                    UserRenWuBean userRenWuBean = new Gson().fromJson(response, UserRenWuBean.class);
                     UserRenWuBean.DataBean body = userRenWuBean.getData();
                     if ("0".equals(String.valueOf(userRenWuBean.getCode()))) {
                         rvMsgListList.setVisibility(View.VISIBLE);
@@ -192,9 +192,9 @@ public class UserDetailFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void a(VolleyError error) {
+            public void onError(VolleyError error) {
                 loadingDialog.dismiss();
-                refreshLayout.d(false);
+                refreshLayout.finishRefresh(false);
                 EasyToast.showShort(context, getResources().getString(R.string.internal_error));
                 error.printStackTrace();
             }
@@ -209,14 +209,14 @@ public class UserDetailFragment extends BaseLazyFragment {
         params.put("pageindex", String.valueOf(pageIndex));
         params.put("pagesize", String.valueOf(30));
         params.put("type", "1");
-        e.t.a.e.e_2.a(context, "http://api.appserver.example/index.php/index/app/friends", "friends", params, new d_2(context) {
+        app.net.VolleyHelper.sendPost(context, "http://api.appserver.example/index.php/index/app/friends", "friends", params, new BaseApiCallback(context) {
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
                 try {
                     loadingDialog.dismiss();
-                    refreshLayout.d(true);
+                    refreshLayout.finishRefresh(true);
                     rvMsgListList.clearFootViewStatus();
-                    FriendsBean dealBean = new e_2().a(response, FriendsBean.class);
+                    FriendsBean dealBean = new Gson().fromJson(response, FriendsBean.class);
                     if ("0".equals(String.valueOf(dealBean.getCode()))) {
                         rvMsgListList.setVisibility(View.VISIBLE);
                         int num = 0;
@@ -253,7 +253,7 @@ public class UserDetailFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void a(VolleyError error) {
+            public void onError(VolleyError error) {
                 loadingDialog.dismiss();
                 EasyToast.showShort(context, getResources().getString(R.string.internal_error));
                 error.printStackTrace();
@@ -269,14 +269,14 @@ public class UserDetailFragment extends BaseLazyFragment {
         params.put("pageindex", String.valueOf(pageIndex));
         params.put("pagesize", String.valueOf(30));
         params.put("type", type2);
-        e.t.a.e.e_2.a(context, "http://api.appserver.example/index.php/index/app/friends", "friends", params, new d_2(context) {
+        app.net.VolleyHelper.sendPost(context, "http://api.appserver.example/index.php/index/app/friends", "friends", params, new BaseApiCallback(context) {
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
                 try {
                     loadingDialog.dismiss();
-                    refreshLayout.d(true);
+                    refreshLayout.finishRefresh(true);
                     rvMsgListList.clearFootViewStatus();
-                    FriendsBean dealBean = new e_2().a(response, FriendsBean.class);
+                    FriendsBean dealBean = new Gson().fromJson(response, FriendsBean.class);
                     if ("0".equals(String.valueOf(dealBean.getCode()))) {
                         rvMsgListList.setVisibility(View.VISIBLE);
                         int num = 0;
@@ -313,7 +313,7 @@ public class UserDetailFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void a(VolleyError error) {
+            public void onError(VolleyError error) {
                 loadingDialog.dismiss();
                 EasyToast.showShort(context, getResources().getString(R.string.internal_error));
                 error.printStackTrace();

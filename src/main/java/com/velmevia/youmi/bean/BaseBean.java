@@ -1,0 +1,15 @@
+package com.velmevia.youmi.bean;
+
+public class BaseBean {
+
+    public String msg;
+    public String code;
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public String getCode() {
+        return code;
+    }
+}

@@ -1,0 +1,70 @@
+package com.velmevia.youmi;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import com.velmevia.youmi.utils.SpUtil;
+
+/** Drives the app under Robolectric as a user would, against the backend replacement. */
+public final class AppDriver {
+
+    private AppDriver() {
+    }
+
+    /** The backend replacement, emptied, with the app's setting pointed at it; no saved state. */
+    public static BackendServer freshBackend() throws IOException {
+        BackendServer backend = BackendServer.shared();
+        backend.reset();
+        RuntimeEnvironment.getApplication().getSharedPreferences(SpUtil.FILE_NAME, 0).edit().clear().commit();
+        return backend;
+    }
+
+    /** Runs the main looper (answers from the backend arrive on it) until the condition holds. */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(10);
+        }
+    }
+
+    /** Lets the app's delayed work (e.g. the splash's 2 s) run. */
+    public static void advance(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+    }
+
+    /** Opens the activity that the given one started last. */
+    public static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(from.getClass().getSimpleName() + " started nothing", intent);
+        if (!expected.getName().equals(intent.getComponent().getClassName())) {
+            fail(from.getClass().getSimpleName() + " started " + intent.getComponent().getClassName());
+        }
+        return Robolectric.buildActivity(expected, intent).setup();
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

@@ -1,0 +1,161 @@
+// Part of the backend replacement (see BackendServer): the endpoints, with the rules the app
+// expects of them (../shared/survey/api.md).
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.BackendServer.ApiError;
+
+class Api {
+
+    private final BackendServer server;
+    private final Store store;
+
+    Api(BackendServer server) {
+        this.server = server;
+        this.store = server.store;
+        server.register("getpreferences", p -> store.section("preferences"));
+        server.register("versioncontrol", this::versioncontrol);
+        server.register("index2data", this::index2data);
+        server.register("banner", p -> banner());
+        server.register("classall", p -> classall());
+        server.register("getadvs", p -> discover());
+        server.register("userinfo", this::userinfo);
+        server.register("kefu", p -> store.section("kefu"));
+        server.register("baozhengsm", p -> store.section("baozhengsm"));
+        server.register("hasnewmsg", this::hasnewmsg);
+    }
+
+    private Object versioncontrol(Map<String, String> p) {
+        JsonObject version = store.section("version").deepCopy();
+        int newest = version.get("app_version_code").getAsInt();
+        version.addProperty("isupdate", newest > parseInt(p.get("version"), newest) ? 1 : 0);
+        return version;
+    }
+
+    /** Task lists: the active tasks, filtered by the caller's tab, class and order, one page. */
+    private Object index2data(Map<String, String> p) {
+        String type = p.containsKey("type") ? p.get("type") : "0";
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject task : store.tasks) {
+            if ("1".equals(Store.str(task, "state"))
+                    && type.equals(Store.str(task, "channeltype"))
+                    && (!"1".equals(p.get("tuijian")) || "1".equals(Store.str(task, "tuijian")))
+                    && matches(p.get("classid"), task, "classid")
+                    && matches(p.get("assisttype"), task, "assisttype")) {
+                rows.add(task);
+            }
+        }
+        rows.sort(order(p.get("order")));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("renwu", page(rows, p));
+        data.put("advert", new JsonArray());
+        return data;
+    }
+
+    private static boolean matches(String wanted, JsonObject task, String key) {
+        return wanted == null || wanted.isEmpty() || wanted.equals(Store.str(task, key));
+    }
+
+    /** "1" newest first, "2" highest price, "3" most taken; otherwise pinned tasks first, then newest. */
+    private static Comparator<JsonObject> order(String order) {
+        Comparator<JsonObject> newest = Comparator.comparing((JsonObject t) -> Store.str(t, "addtime")).reversed();
+        if ("1".equals(order)) {
+            return newest;
+        } else if ("2".equals(order)) {
+            return Comparator.comparing((JsonObject t) -> Double.parseDouble(Store.str(t, "price"))).reversed();
+        } else if ("3".equals(order)) {
+            return Comparator.comparing((JsonObject t) -> parseInt(Store.str(t, "getnum"), 0)).reversed();
+        }
+        return Comparator.comparing((JsonObject t) -> !"1".equals(Store.str(t, "zhiding"))).thenComparing(newest);
+    }
+
+    private static List<JsonObject> page(List<JsonObject> rows, Map<String, String> p) {
+        int size = parseInt(p.get("pagesize"), 10);
+        int from = Math.min(rows.size(), parseInt(p.get("pageindex"), 0) * size);
+        return rows.subList(from, Math.min(rows.size(), from + size));
+    }
+
+    private Object banner() {
+        JsonObject data = new JsonObject();
+        data.add("banner", absolute(store.list("banner"), "pic"));
+        data.add("bannericon", absolute(store.list("bannericon"), "icon"));
+        data.add("gonggao", store.list("gonggao"));
+        return data;
+    }
+
+    private Object classall() {
+        JsonArray classes = store.list("classes").deepCopy();
+        for (JsonElement c : classes) {
+            c.getAsJsonObject().addProperty("check", "0");
+        }
+        return classes;
+    }
+
+    private Object discover() {
+        JsonObject data = new JsonObject();
+        data.add("discover", absolute(absolute(store.list("discover"), "pic"), "url"));
+        return data;
+    }
+
+    /** A visitor (no uid) gets an empty user; an unknown uid is a lapsed session. */
+    private Object userinfo(Map<String, String> p) throws ApiError {
+        JsonObject data = new JsonObject();
+        String uid = p.get("uid");
+        if (uid == null || uid.isEmpty()) {
+            JsonObject visitor = new JsonObject();
+            visitor.addProperty("username", "");
+            visitor.addProperty("is_baozheng", 0);
+            data.add("user", visitor);
+        } else {
+            data.add("user", user(uid));
+        }
+        return data;
+    }
+
+    /** Unread flags of the user's consultations, reports and reports against them. */
+    private Object hasnewmsg(Map<String, String> p) throws ApiError {
+        user(p.get("uid"));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("chat", false);
+        data.put("jubao", false);
+        data.put("bjubao", false);
+        return data;
+    }
+
+    private JsonObject user(String uid) throws ApiError {
+        JsonObject user = uid == null ? null : store.users.get(uid);
+        if (user == null) {
+            throw new ApiError("900", "登录已过期，请重新登录");
+        }
+        return user;
+    }
+
+    /** A copy of the list with each item's key made an absolute URL on this server. */
+    private JsonArray absolute(JsonArray items, String key) {
+        JsonArray copy = items.deepCopy();
+        for (JsonElement item : copy) {
+            String value = Store.str(item.getAsJsonObject(), key);
+            if (!value.isEmpty() && !value.startsWith("http")) {
+                item.getAsJsonObject().addProperty(key, server.baseUrl() + value);
+            }
+        }
+        return copy;
+    }
+
+    static int parseInt(String value, int fallback) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+}
