@@ -15,6 +15,7 @@ import com.velmevia.youmi.bean.GetBannerBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.net.ApiConfig;
 
 public class NoticeAdapter extends BaseAdapter {
 
@@ -64,7 +65,7 @@ public class NoticeAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 context.startActivity(new Intent(context, H5Activity.class)
-                        .putExtra("url", "http://api.app.example/index.php/index/index/getart?atype=2&type=" +notices.get(position).getId())
+                        .putExtra("url", ApiConfig.BASE_URL + "index.php/index/index/getart?atype=2&type=" +notices.get(position).getId())
                         .putExtra("title", "公告详情"));
             }
         });

@@ -17,6 +17,7 @@ import com.velmevia.youmi.bean.LoginBean;
 import com.velmevia.youmi.utils.SpUtil;
 import com.velmevia.youmi.view.ClassicalRefreshLayout;
 
+import app.net.ApiConfig;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 
@@ -127,7 +128,7 @@ public class App extends Application {
             }
             params.put("phone", tel);
             params.put("password", password);
-            url = "http://api.example/index.php/index/app/login";
+            url = ApiConfig.APP_URL + "login";
             tag = "login";
         } else if ("weixin".equals(type)) {
             String unionid = (String) SpUtil.get(this, "unionid", "");
@@ -135,7 +136,7 @@ public class App extends Application {
                 return;
             }
             params.put("unionid", unionid);
-            url = "http://api.example/index.php/index/app/wxlogin";
+            url = ApiConfig.APP_URL + "wxlogin";
             tag = "wxlogin";
         } else {
             return;

@@ -31,6 +31,7 @@ import com.velmevia.youmi.utils.Utils;
 import com.velmevia.youmi.view.ClassicsHeader;
 import com.velmevia.youmi.view.CommomDialog;
 
+import app.net.ApiConfig;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 import com.google.gson.Gson;
@@ -186,7 +187,7 @@ public class AutoRefreshActivity extends BaseActivity implements OnRefreshListen
         map.put("timestamp", String.valueOf(time));
         map.put("sign", Utils.md5(signData));
         map.put("rid", rid);
-        VolleyHelper.sendPost(this, "http://api.service.example/index.php/index/app/refreshlist", "refreshlist", map, new BaseApiCallback(this) {
+        VolleyHelper.sendPost(this, ApiConfig.APP_URL + "refreshlist", "refreshlist", map, new BaseApiCallback(this) {
             @Override
             public void onError(VolleyError e) {
                 loadingDialog.dismiss();
@@ -229,7 +230,7 @@ public class AutoRefreshActivity extends BaseActivity implements OnRefreshListen
         map.put("id", id);
         map.put("type", type);
         map.put("state", state);
-        VolleyHelper.sendPost(this, "http://api.service.example/index.php/index/app/refreshedit", "refreshedit", map, new BaseApiCallback(this) {
+        VolleyHelper.sendPost(this, ApiConfig.APP_URL + "refreshedit", "refreshedit", map, new BaseApiCallback(this) {
             @Override
             public void onError(VolleyError e) {
                 loadingDialog.dismiss();

@@ -39,6 +39,7 @@ import com.velmevia.youmi.utils.Utils;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.google.gson.Gson;
+import app.net.ApiConfig;
 import app.net.BaseApiCallback;
 
 import java.util.ArrayList;
@@ -261,7 +262,7 @@ public class AutoRefreshDetailActivity extends BaseActivity implements RadioGrou
         map.put("endtime", endTime);
         map.put("interval", interval + "");
         map.put("state", "0");
-        app.net.VolleyHelper.sendPost(AutoRefreshDetailActivity.this, "http://api.app.example/index.php/index/app/refreshadd", "refreshadd", map, new BaseApiCallback(this) {
+        app.net.VolleyHelper.sendPost(AutoRefreshDetailActivity.this, ApiConfig.APP_URL + "refreshadd", "refreshadd", map, new BaseApiCallback(this) {
 
             @Override
             public void onSuccess(String response) {
@@ -302,7 +303,7 @@ public class AutoRefreshDetailActivity extends BaseActivity implements RadioGrou
         map.put("endtime", endTime);
         map.put("interval", interval + "");
         map.put("state", "0");
-        app.net.VolleyHelper.sendPost(AutoRefreshDetailActivity.this, "http://api.app.example/index.php/index/app/refreshedit", "refreshedit", map, new BaseApiCallback(this) {
+        app.net.VolleyHelper.sendPost(AutoRefreshDetailActivity.this, ApiConfig.APP_URL + "refreshedit", "refreshedit", map, new BaseApiCallback(this) {
 
             @Override
             public void onSuccess(String response) {

@@ -32,6 +32,7 @@ import com.velmevia.youmi.view.CommomDialog;
 import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import app.net.ApiConfig;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 
@@ -125,7 +126,7 @@ public class AutoRefreshlogActivity extends BaseActivity implements OnRefreshLis
         map.put("timestamp", String.valueOf(timestamp));
         map.put("sign", Utils.md5(p));
         map.put("id", logId);
-        VolleyHelper.sendPost(AutoRefreshlogActivity.this, "http://api.service.example/index.php/index/app/refreshlog", "refreshlog", map, new BaseApiCallback(AutoRefreshlogActivity.this) {
+        VolleyHelper.sendPost(AutoRefreshlogActivity.this, ApiConfig.APP_URL + "refreshlog", "refreshlog", map, new BaseApiCallback(AutoRefreshlogActivity.this) {
             @Override
             public void onSuccess(String result) {
                 try {

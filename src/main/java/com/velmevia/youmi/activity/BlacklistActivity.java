@@ -27,6 +27,8 @@ import com.velmevia.youmi.view.SakuraRecycleView;
 import com.velmevia.youmi.view.refresh.LoadMoreListener;
 
 import com.google.gson.Gson;
+import app.net.ApiConfig;
+import app.net.ApiPaths;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 
@@ -126,7 +128,7 @@ public class BlacklistActivity extends BaseActivity {
         params.put("pagesize", String.valueOf(pageSize));
 
         VolleyHelper.sendPost(BlacklistActivity.this.context,
-                "http://api.service.example/index.php/index/app/punish",
+                ApiConfig.APP_URL + ApiPaths.PUNISH,
                 "punish", params, new BaseApiCallback(BlacklistActivity.this.context) {
                     @Override
                     public void onSuccess(String result) {

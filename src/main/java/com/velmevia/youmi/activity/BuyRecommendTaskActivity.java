@@ -30,6 +30,8 @@ import com.velmevia.youmi.view.JRefreshLayout;
 import com.velmevia.youmi.view.SakuraRecycleView;
 import com.velmevia.youmi.view.refresh.LoadMoreListener;
 
+import app.net.ApiConfig;
+import app.net.ApiPaths;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 
@@ -125,7 +127,7 @@ public class BuyRecommendTaskActivity extends BaseActivity {
         params.put("type", "1");
         params.put("recommend", "2");
         params.put("uid", App.instance.getUserId());
-        VolleyHelper.sendPost(context, "http://api.service.example/index.php/index/app/myfabu", "myfabu", params, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.MY_PUBLISHED, "myfabu", params, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String json) {
                 try {

@@ -22,6 +22,8 @@ import com.velmevia.youmi.bean.BaseBean;
 import com.velmevia.youmi.utils.EasyToast;
 import com.velmevia.youmi.utils.Utils;
 
+import app.net.ApiConfig;
+import app.net.ApiPaths;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 import com.zzhoujay.richtext.RichText;
@@ -145,7 +147,7 @@ public class BuyRecommendTopActivity extends BaseActivity {
         params.put("adsite", position);
         params.put("fid", taskId);
         params.put("price", price);
-        VolleyHelper.sendPost(context, "http://api.service.example/index.php/index/app/purchaseadvs", "purchaseadvs", params, new BaseApiCallback(this) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.PURCHASE_ADVS, "purchaseadvs", params, new BaseApiCallback(this) {
             @Override
             public void onSuccess(String json) {
                 try {

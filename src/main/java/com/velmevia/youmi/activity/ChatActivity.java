@@ -43,6 +43,8 @@ import com.velmevia.youmi.view.SakuraLinearLayoutManager;
 import com.velmevia.youmi.view.SakuraRecycleView;
 import com.velmevia.youmi.view.refresh.LoadingMoreFooter;
 
+import app.net.ApiConfig;
+import app.net.ApiPaths;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 
@@ -265,7 +267,7 @@ public class ChatActivity extends BaseActivity {
         params.put("timestamp", String.valueOf(timestamp));
         params.put("sign", Utils.md5(signParam));
         params.put("type", "1");
-        VolleyHelper.sendMultipart(context, "http://api.service.example/index.php/index/app/appupload", mediaTypes, mediaFiles, params, new BaseApiCallback(context) {
+        VolleyHelper.sendMultipart(context, ApiConfig.APP_URL + ApiPaths.APP_UPLOAD, mediaTypes, mediaFiles, params, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -313,7 +315,7 @@ public class ChatActivity extends BaseActivity {
         if ("2".equals(type)) {
             params.put("image", content);
         }
-        VolleyHelper.sendPost(context, "http://api.service.example/index.php/index/app/sendchatmsg", "sendchatmsg", params, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.SEND_CHAT_MSG, "sendchatmsg", params, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -363,7 +365,7 @@ public class ChatActivity extends BaseActivity {
         params.put("timestamp", String.valueOf(timestamp));
         params.put("sign", Utils.md5(signParam));
         params.put("lastmsgid", lastMsgId);
-        VolleyHelper.sendPost(context, "http://api.service.example/index.php/index/app/jubaocancel", "jubaocancel", params, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.REPORT_CANCEL, "jubaocancel", params, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -420,7 +422,7 @@ public class ChatActivity extends BaseActivity {
         params.put("uid", App.instance.getUserId());
         params.put("timestamp", String.valueOf(timestamp));
         params.put("sign", Utils.md5(signParam));
-        VolleyHelper.sendPost(context, "http://api.service.example/index.php/index/app/getchatmsg", "getchatmsg", params, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.GET_CHAT_MSG, "getchatmsg", params, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String result) {
                 try {

@@ -41,6 +41,7 @@ import com.velmevia.youmi.utils.Utils;
 import com.velmevia.youmi.view.CommomDialog;
 
 import app.net.ApiConfig;
+import app.net.ApiPaths;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 
@@ -123,7 +124,7 @@ public class EditTaskDetailActivity extends BaseActivity {
         map.put("rid", getIntent().getStringExtra("id"));
         map.put("uid", App.instance.getUserId());
 
-        VolleyHelper.sendPost(context, "http://api.taskreward.example/index.php/index/app/renwu", "renwu",
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.TASK, "renwu",
                 map, new BaseApiCallback(context) {
 
                     @Override
@@ -258,7 +259,7 @@ public class EditTaskDetailActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        String main = "http://api.taskreward.example/index.php/index/index/getart?type=9";
+        String main = ApiConfig.BASE_URL + "index.php/index/index/getart?type=9";
         forumContext.getSettings().setDomStorageEnabled(true);
         forumContext.getSettings().setJavaScriptEnabled(true);
         forumContext.getSettings().setAppCacheEnabled(true);
@@ -326,7 +327,7 @@ public class EditTaskDetailActivity extends BaseActivity {
 
                                         startActivity(new Intent(context,
                                                 com.velmevia.youmi.activity.H5Activity.class)
-                                                .putExtra("url", "http://api.taskreward.example/index.php/index/index/getart?type=9")
+                                                .putExtra("url", ApiConfig.BASE_URL + "index.php/index/index/getart?type=9")
                                                 .putExtra("title", "接单规则"));
                                         popup.dismiss();
                                     }
@@ -337,7 +338,7 @@ public class EditTaskDetailActivity extends BaseActivity {
 
                                         startActivity(new Intent(context,
                                                 com.velmevia.youmi.activity.H5Activity.class)
-                                                .putExtra("url", "http://api.taskreward.example/index.php/index/index/getart?type=10")
+                                                .putExtra("url", ApiConfig.BASE_URL + "index.php/index/index/getart?type=10")
                                                 .putExtra("title", "免责声明"));
                                         popup.dismiss();
                                     }
@@ -364,7 +365,7 @@ public class EditTaskDetailActivity extends BaseActivity {
         map.put("timestamp", String.valueOf(timeStamp));
         map.put("sign", Utils.md5(sign));
         map.put("type", "1");
-        VolleyHelper.sendMultipart(context, "http://api.taskreward.example/index.php/index/app/appupload",
+        VolleyHelper.sendMultipart(context, ApiConfig.APP_URL + ApiPaths.APP_UPLOAD,
                 pictures,
                 file,
                 map,
@@ -411,7 +412,7 @@ public class EditTaskDetailActivity extends BaseActivity {
             map.put("state", "2");
             map.put("detail", new Gson().toJson(adapter.getBuzhouList()));//提交的详情
         }
-        VolleyHelper.sendPost(context, "http://api.taskreward.example/index.php/index/app/userjd", "userjd",
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.USER_AUTH, "userjd",
                 map, new BaseApiCallback(context) {
 
                     @Override
@@ -442,11 +443,11 @@ public class EditTaskDetailActivity extends BaseActivity {
         OnekeyShare oks = new OnekeyShare();
         oks.setTitle(tvPrice.getText().toString().substring(1)+"元悬赏任务，快来和我一起瓜分赏金吧！- " +
                 getResources().getString(R.string.app_name));
-        oks.setTitleUrl("http://api.taskreward.example/index.php/index/index/register?uid=" + App.instance.getUserId());
+        oks.setTitleUrl(ApiConfig.BASE_URL + "index.php/index/index/register?uid=" + App.instance.getUserId());
         oks.setText("下载" + getResources().getString(R.string.app_name)+"APP，完成任务即可提现！");
         Bitmap bitmap = ((BitmapDrawable) getResources().getDrawable(R.mipmap.youmi_logo)).getBitmap();
         oks.setImageData(bitmap);
-        oks.setUrl("http://share.taskreward.example/index.php/index/index/register?uid=" + App.instance.getUserId());
+        oks.setUrl(ApiConfig.BASE_URL + "index.php/index/index/register?uid=" + App.instance.getUserId());
         oks.show(this);
     }
 }

@@ -23,6 +23,8 @@ import com.velmevia.youmi.utils.EasyToast;
 import com.velmevia.youmi.utils.Utils;
 import com.velmevia.youmi.view.SakuraLinearLayoutManager;
 
+import app.net.ApiConfig;
+import app.net.ApiPaths;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 import com.google.gson.Gson;
@@ -49,7 +51,7 @@ public class FAQListActivity extends BaseActivity {
     private void initSwipeBack() {
         HashMap<String, String> params = new HashMap<>(1);
 
-        VolleyHelper.sendSignedPost(context, "http://api.taskapp.example/index.php/index/app/wenti", params, new BaseApiCallback(context) {
+        VolleyHelper.sendSignedPost(context, ApiConfig.APP_URL + ApiPaths.QUESTION, params, new BaseApiCallback(context) {
             @Override
             public void onError(VolleyError error) {
                 progressDialog.dismiss();

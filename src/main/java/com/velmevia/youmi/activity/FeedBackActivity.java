@@ -33,6 +33,8 @@ import com.velmevia.youmi.utils.LogUtil;
 import com.velmevia.youmi.utils.Utils;
 import com.velmevia.youmi.view.FullyGridLayoutManager;
 
+import app.net.ApiConfig;
+import app.net.ApiPaths;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 import com.google.gson.Gson;
@@ -166,7 +168,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         picBean.setPic(picUrl);
         params.put("pic", GsonUtil.toJsonString(picBean));
 
-        VolleyHelper.sendPost(context, "http://api.taskapp.example/index.php/index/app/yijian", "yijian", params, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + "yijian", "yijian", params, new BaseApiCallback(context) {
             @Override
             public void onError(VolleyError error) {
                 loadingDialog.dismiss();
@@ -245,7 +247,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         params.put("sign", Utils.md5(sign));
         params.put("type", "1");
 
-        VolleyHelper.sendMultipart(context, "http://api.taskapp.example/index.php/index/app/appupload", picPaths, picFiles, params,
+        VolleyHelper.sendMultipart(context, ApiConfig.APP_URL + ApiPaths.APP_UPLOAD, picPaths, picFiles, params,
                 new BaseApiCallback(context) {
                     @Override
                     public void onError(VolleyError error) {

@@ -25,6 +25,7 @@ import com.velmevia.youmi.utils.CodeUtils;
 import com.velmevia.youmi.utils.EasyToast;
 import com.velmevia.youmi.utils.Utils;
 
+import app.net.ApiConfig;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 import com.google.gson.Gson;
@@ -261,7 +262,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
         HashMap<String, String> map = new HashMap<>(2);
         map.put("phone",phoneNumber);
         map.put("type","2");
-        VolleyHelper.sendPost(context, "https://api.service.example/index.php/index/app/duanxin","duanxin", map, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + "duanxin","duanxin", map, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String jsonValue) {
                 try {
@@ -342,7 +343,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
         map.put("code",etPhonecode.getText().toString().trim());
         map.put("password",password);
         map.put("confirmpassword",password);
-        VolleyHelper.sendPost(context, "https://api.service.example/index.php/index/app/lostpwd","lostpwd", map, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + "lostpwd","lostpwd", map, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String jsonValue) {
                 try {

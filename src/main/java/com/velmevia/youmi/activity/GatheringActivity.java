@@ -29,6 +29,8 @@ import com.velmevia.youmi.utils.EasyToast;
 import com.velmevia.youmi.utils.SpUtil;
 import com.velmevia.youmi.utils.Utils;
 
+import app.net.ApiConfig;
+import app.net.ApiPaths;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 import com.google.gson.Gson;
@@ -180,7 +182,7 @@ public class GatheringActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>(1);
         map.put("uid", App.instance.getUserId());
 
-        VolleyHelper.sendPost(context, "http://api.app.example/index.php/index/app/userinfo", "userinfo", map, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.USER_INFO, "userinfo", map, new BaseApiCallback(context) {
             @Override
             public void onError(VolleyError volley) {
                 EasyToast.showShort(context, getResources().getString(R.string.internal_error));
@@ -237,7 +239,7 @@ public class GatheringActivity extends BaseActivity {
         map.put("wxname",wxName==null?"":wxName);
         map.put("wxheadimg",wxHeadImg==null?"":wxHeadImg);
 
-        VolleyHelper.sendPost(context, "http://api.app.example/index.php/index/app/alipay", "alipay", map, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + "alipay", "alipay", map, new BaseApiCallback(context) {
             @Override
             public void onError(VolleyError volley) {
                 EasyToast.showShort(context, getResources().getString(R.string.internal_error));

@@ -12,6 +12,7 @@ import com.velmevia.youmi.R;
 import com.velmevia.youmi.base.BaseActivity;
 import com.velmevia.youmi.utils.Utils;
 
+import app.net.ApiConfig;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 
@@ -52,7 +53,7 @@ public class GoodPayActivity extends BaseActivity implements View.OnClickListene
             map.put("timestamp", String.valueOf(timestamp));
             map.put("sign", Utils.md5(sign));
             map.put("ordernum", orderNum);
-            VolleyHelper.sendPost(context, "http://api.app.example/index.php/index/app/cancelorder", "cancelorder", map, new BaseApiCallback(context) {
+            VolleyHelper.sendPost(context, ApiConfig.APP_URL + "cancelorder", "cancelorder", map, new BaseApiCallback(context) {
                 @Override
                 public void onError(VolleyError volley) {
                     volley.printStackTrace();

@@ -17,6 +17,7 @@ import com.velmevia.youmi.base.BaseActivity;
 import com.velmevia.youmi.bean.HyTaoCan;
 import com.velmevia.youmi.utils.EasyToast;
 
+import app.net.ApiConfig;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 
@@ -103,7 +104,7 @@ public class GouMaiHYActivity extends BaseActivity {
         postParams.put("uid", App.instance.getUserId());
         // The response is handled in onSuccess and onError below. Both touch views and context, so
         // the activity must still be alive when they run.
-        VolleyHelper.sendPost(context, "https://api.service.example/index.php/index/app/hytaocan", "hytaocan", postParams, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + "hytaocan", "hytaocan", postParams, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String response) {
                 try {

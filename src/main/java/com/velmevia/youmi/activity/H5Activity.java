@@ -36,6 +36,7 @@ import com.velmevia.youmi.utils.EasyToast;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import app.net.ApiConfig;
 
 public class H5Activity extends BaseActivity {
     @BindView(R.id.rl_back)
@@ -135,7 +136,7 @@ public class H5Activity extends BaseActivity {
             @Override
             public void onReceivedTitle(WebView view, String title2) {
                 super.onReceivedTitle(view, title2);
-                if (url.startsWith("http://api.taskapp.example/")) {
+                if (url.startsWith(ApiConfig.BASE_URL)) {
                     return;
                 }
                 if (type != 1 && type != 2) {
@@ -197,7 +198,7 @@ public class H5Activity extends BaseActivity {
 
     private void shareToPlatform(String platform) {
         try {
-            String urlShare = "http://api.taskapp.example/index.php/index/index/task?id=" + taskId;
+            String urlShare = ApiConfig.BASE_URL + "index.php/index/index/task?id=" + taskId;
             OnekeyShare oks = new OnekeyShare();
             oks.setPlatform(platform);
             // title标题

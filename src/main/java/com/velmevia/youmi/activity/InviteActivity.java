@@ -25,6 +25,7 @@ import com.velmevia.youmi.bean.TuiGuangBean;
 import com.velmevia.youmi.utils.EasyToast;
 import com.velmevia.youmi.utils.Utils;
 
+import app.net.ApiConfig;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 import com.google.gson.Gson;
@@ -107,7 +108,7 @@ public class InviteActivity extends BaseActivity {
         // The request carries a single parameter, the user id, so the map is sized for one entry.
         HashMap<String, String> params = new HashMap<>(1);
         params.put("uid", App.instance.getUserId());
-        VolleyHelper.sendPost(context, "http://api.example/index.php/index/app/tuiguang", "tuiguang", params,
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + "tuiguang", "tuiguang", params,
                 new BaseApiCallback(context) {
                     @Override
                     public void onSuccess(String response) {

@@ -53,6 +53,8 @@ import com.velmevia.youmi.utils.Utils;
 import com.velmevia.youmi.view.TaskStepDialog;
 
 import app.model.IntValue;
+import app.net.ApiConfig;
+import app.net.ApiPaths;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 
@@ -251,7 +253,7 @@ public class IssueTaskActivity extends TaskBaseActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(context, H5Activity.class).
-                        putExtra("url", "http://api.tasks.example/index.php/index/index/getart?type=6").
+                        putExtra("url", ApiConfig.BASE_URL + "index.php/index/index/getart?type=6").
                         putExtra("title", "类型说明"));
             }
         });
@@ -372,7 +374,7 @@ public class IssueTaskActivity extends TaskBaseActivity {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(context, H5Activity.class).
-                        putExtra("url", "http://api.tasks.example/index.php/index/index/getart?type=7").
+                        putExtra("url", ApiConfig.BASE_URL + "index.php/index/index/getart?type=7").
                         putExtra("title", "发布规则"));
             }
         });
@@ -696,7 +698,7 @@ public class IssueTaskActivity extends TaskBaseActivity {
 
 
         VolleyHelper.sendPost(context,
-                "http://api.tasks.example/index.php/index/app/fbfeilv", "fbfeilv", params, new BaseApiCallback(context) {
+                ApiConfig.APP_URL + "fbfeilv", "fbfeilv", params, new BaseApiCallback(context) {
                     @Override
                     public void onSuccess(String response) {
                         try {
@@ -721,7 +723,7 @@ public class IssueTaskActivity extends TaskBaseActivity {
         HashMap<String, String> params = new HashMap<>(1);
         params.put("uid", App.instance.getUserId());
         VolleyHelper.sendPost(context,
-                "http://api.tasks.example/index.php/index/app/classall", "classall", params, new BaseApiCallback(context) {
+                ApiConfig.APP_URL + "classall", "classall", params, new BaseApiCallback(context) {
                     @Override
                     public void onSuccess(String response) {
                         try {
@@ -785,7 +787,7 @@ public class IssueTaskActivity extends TaskBaseActivity {
         params.put("uid", App.instance.getUserId());
 
         VolleyHelper.sendPost(context,
-                "http://api.tasks.example/index.php/index/app/renwu", "renwu", params, new BaseApiCallback(context) {
+                ApiConfig.APP_URL + ApiPaths.TASK, "renwu", params, new BaseApiCallback(context) {
                     @Override
                     public void onSuccess(String response) {
                         try {
@@ -1231,7 +1233,7 @@ public class IssueTaskActivity extends TaskBaseActivity {
         params.put("shebei", deviceType);
 
         VolleyHelper.sendPost(context,
-                "http://api.tasks.example/index.php/index/app/fabu", "fabu", params, new BaseApiCallback(context) {
+                ApiConfig.APP_URL + "fabu", "fabu", params, new BaseApiCallback(context) {
                     @Override
                     public void onSuccess(String response) {
                         try {
@@ -1274,7 +1276,7 @@ public class IssueTaskActivity extends TaskBaseActivity {
         params.put("sign", Utils.md5(sign));
         params.put("type", "3");
 
-        VolleyHelper.sendMultipart(context, "http://api.tasks.example/index.php/index/app/picupload", types, files, params, new BaseApiCallback(context) {
+        VolleyHelper.sendMultipart(context, ApiConfig.APP_URL + ApiPaths.PIC_UPLOAD, types, files, params, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String response) {
                 try {

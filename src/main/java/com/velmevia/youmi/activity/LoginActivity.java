@@ -35,6 +35,7 @@ import com.velmevia.youmi.utils.SpUtil;
 import com.velmevia.youmi.utils.Utils;
 
 import app.model.LogoutEvent;
+import app.net.ApiConfig;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 
@@ -340,7 +341,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         VolleyHelper.sendPost(
                 context,
-                "http://api.example/index.php/index/app/login",
+                ApiConfig.APP_URL + "login",
                 "login",
                 params,
                 new BaseApiCallback(context) {
@@ -386,7 +387,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         VolleyHelper.sendPost(
                 context,
-                "http://api.example/index.php/index/app/wxlogin",
+                ApiConfig.APP_URL + "wxlogin",
                 "wxlogin",
                 params,
                 new BaseApiCallback(context) {

@@ -42,6 +42,7 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import com.google.gson.Gson;
+import app.net.ApiConfig;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 import lib.permission.core.PermissionCallback;
@@ -238,7 +239,7 @@ public class MainActivity extends BaseActivity {
     map.put("version", App.instance.getVersionCode());
     map.put("platform", "android");
     map.put("uid", App.instance.getUserId());
-    VolleyHelper.sendPost(context, "http://api.service.example/index.php/index/app/versioncontrol", "versioncontrol", map, new BaseApiCallback(context) {
+    VolleyHelper.sendPost(context, ApiConfig.APP_URL + "versioncontrol", "versioncontrol", map, new BaseApiCallback(context) {
       @Override
       public void onSuccess(String result) {
         try {

@@ -28,6 +28,8 @@ import com.velmevia.youmi.view.JRefreshLayout;
 
 import com.zzhoujay.richtext.RichText;
 import com.google.gson.Gson;
+import app.net.ApiConfig;
+import app.net.ApiPaths;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 
@@ -127,7 +129,7 @@ public class MeTopActivity extends BaseActivity {
   // 加载置顶规则、广告效果和排期数据
   private void initSwipeBack() {
     HashMap<String, String> map = new HashMap<>(1);
-    VolleyHelper.sendPost(context, "http://api.service.example/index.php/index/app/getorderedadvs", "getorderedadvs", map, new BaseApiCallback(context) {
+    VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.GET_ORDERED_ADVS, "getorderedadvs", map, new BaseApiCallback(context) {
       @Override
       public void onSuccess(String result) {
         try {

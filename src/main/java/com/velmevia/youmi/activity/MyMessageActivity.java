@@ -39,6 +39,7 @@ import com.velmevia.youmi.view.CommomDialog;
 
 import com.google.gson.Gson;
 import app.net.ApiConfig;
+import app.net.ApiPaths;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 
@@ -346,7 +347,7 @@ public class MyMessageActivity extends BaseActivity {
     private void initSwipeBack() {
         HashMap<String, String> params = new HashMap<>(1);
         params.put("uid", App.instance.getUserId());
-        VolleyHelper.sendPost(context, "https://api.service.example/index.php/index/app/userinfo", "userinfo", params, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.USER_INFO, "userinfo", params, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -411,7 +412,7 @@ public class MyMessageActivity extends BaseActivity {
         loadingDialog.show();
         params.put("openid", openid);
         params.put("unionid", unionid);
-        VolleyHelper.sendPost(context, "https://api.service.example/index.php/index/app/wxlogin", "wxlogin", params, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + "wxlogin", "wxlogin", params, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String response) {
                 loadingDialog.dismiss();
@@ -460,7 +461,7 @@ public class MyMessageActivity extends BaseActivity {
         params.put("timestamp", String.valueOf(currentTime));
         params.put("sign", Utils.md5(sign));
         params.put("type", "2");//设置头像类型为2
-        VolleyHelper.sendMultipart(context, "https://api.service.example/index.php/index/app/appupload", picTypeList, fileList, params, new BaseApiCallback(context) {
+        VolleyHelper.sendMultipart(context, ApiConfig.APP_URL + ApiPaths.APP_UPLOAD, picTypeList, fileList, params, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -508,7 +509,7 @@ public class MyMessageActivity extends BaseActivity {
             params.put("wxheadimg", wxHeadImg != null ? wxHeadImg : "");
         }
 
-        VolleyHelper.sendPost(context, "https://api.service.example/index.php/index/app/upuserinfo", "upuserinfo", params, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + "upuserinfo", "upuserinfo", params, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String response) {
                 try {

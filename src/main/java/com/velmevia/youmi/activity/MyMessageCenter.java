@@ -19,6 +19,7 @@ import com.velmevia.youmi.bean.GetChatMsgFlagBean;
 import com.velmevia.youmi.utils.EasyToast;
 import com.velmevia.youmi.utils.Utils;
 
+import app.net.ApiConfig;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 
@@ -77,7 +78,7 @@ public class MyMessageCenter extends BaseActivity implements View.OnClickListene
         params.put("uid", App.instance.getUserId());
         params.put("timestamp", timeStamp + "");
         params.put("sign", Utils.md5(signTex));
-        VolleyHelper.sendPost(context, "http://api.demo-host.example/index.php/index/app/hasnewmsg", "hasnewmsg", params, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + "hasnewmsg", "hasnewmsg", params, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String response) {
                 try {

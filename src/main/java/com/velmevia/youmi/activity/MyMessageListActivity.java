@@ -29,6 +29,7 @@ import com.velmevia.youmi.view.SakuraLinearLayoutManager;
 import com.velmevia.youmi.view.SakuraRecycleView;
 import com.velmevia.youmi.view.refresh.LoadMoreListener;
 
+import app.net.ApiConfig;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 
@@ -144,7 +145,7 @@ public class MyMessageListActivity extends BaseActivity {
         params.put("uid", App.instance.getUserId());
         params.put("timestamp", timeStamp + "");
         params.put("sign", Utils.md5(signTex));
-        VolleyHelper.sendPost(context, "http://api.demo-host.example/index.php/index/app/getchatgroup", "getchatgroup", params, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + "getchatgroup", "getchatgroup", params, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String response) {
                 try {

@@ -21,6 +21,7 @@ import com.velmevia.youmi.utils.EasyToast;
 import com.velmevia.youmi.utils.Utils;
 
 import app.net.ApiConfig;
+import app.net.ApiPaths;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 import com.google.gson.Gson;
@@ -101,7 +102,7 @@ public class OpinionActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>(1);
         params.put("uid", App.instance.getUserId());
         params.put("jid", getIntent().getStringExtra("jid"));
-        VolleyHelper.sendPost(context, "http://api.taskapp.example/index.php/index/app/chuliyijian", "chuliyijian", params, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.HANDLE_OPINION, "chuliyijian", params, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String response) {
                 try {

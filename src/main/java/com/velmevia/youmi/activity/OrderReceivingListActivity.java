@@ -28,6 +28,7 @@ import com.velmevia.youmi.view.SakuraLinearLayoutManager;
 import com.velmevia.youmi.view.SakuraRecycleView;
 import com.velmevia.youmi.view.refresh.LoadMoreListener;
 
+import app.net.ApiConfig;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 import com.google.gson.Gson;
@@ -208,7 +209,7 @@ public class OrderReceivingListActivity extends BaseActivity {
         params.put("pagesize",String.valueOf(10));
         params.put("type", taskType);
         params.put("uid", App.instance.getUserId());
-        VolleyHelper.sendPost(context, "http://api.taskapp.example/index.php/index/app/myrenwu", "myrenwu", params, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + "myrenwu", "myrenwu", params, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String response) {
                 try {

@@ -28,6 +28,7 @@ import com.velmevia.youmi.view.JRefreshLayout;
 import com.velmevia.youmi.view.SakuraRecycleView;
 import com.velmevia.youmi.view.refresh.LoadMoreListener;
 
+import app.net.ApiConfig;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 
@@ -127,7 +128,7 @@ public class OtherTaskActivity extends BaseActivity {
         // The current user's id goes with every page request.
         map.put("uid", App.instance.getUserId());
         VolleyHelper.sendPost(context,
-                "http://api.service.example/index.php/index/app/index2data",
+                ApiConfig.APP_URL + "index2data",
                 "index2data",
                 map,
                 new BaseApiCallback(context) {

@@ -36,6 +36,7 @@ import com.velmevia.youmi.utils.LogUtil;
 import com.velmevia.youmi.utils.Utils;
 
 import app.model.TextPair;
+import app.net.ApiConfig;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 
@@ -129,7 +130,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener{
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(context,H5Activity.class)
-                        .putExtra("url", "http://api.service.example/index.php/index/index/getart?type=2")
+                        .putExtra("url", ApiConfig.BASE_URL + "index.php/index/index/getart?type=2")
                         .putExtra("title", "保证金协议"));
             }
         });
@@ -266,7 +267,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener{
         params.put("type", getIntent().getStringExtra("type"));
         params.put("money", tvMoney.getText().toString());
         params.put("paytype", 1 + "");
-        VolleyHelper.sendPost(context, "http://api.service.example/index.php/index/app/addorder", "addorder",params,  new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + "addorder", "addorder",params,  new BaseApiCallback(context) {
             @Override
             public void onSuccess(String json) {
                 loadingDialog.dismiss();
@@ -322,7 +323,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener{
         params.put("type", getIntent().getStringExtra("type"));
         params.put("money", tvMoney.getText().toString());
         params.put("paytype", 2 + "");
-        VolleyHelper.sendPost(context, "http://api.service.example/index.php/index/app/addorder", "addorder",params,  new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + "addorder", "addorder",params,  new BaseApiCallback(context) {
             @Override
             public void onSuccess(String json) {
                 loadingDialog.dismiss();

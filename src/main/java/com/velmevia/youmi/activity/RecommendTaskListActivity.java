@@ -27,6 +27,7 @@ import com.velmevia.youmi.view.SakuraRecycleView;
 import com.velmevia.youmi.view.refresh.LoadMoreListener;
 
 import com.google.gson.Gson;
+import app.net.ApiConfig;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 
@@ -88,7 +89,7 @@ public class RecommendTaskListActivity extends BaseActivity {
     maps.put("pagesize", "10");
     maps.put("tuijian", "1");
 
-    VolleyHelper.sendPost(context, "http://api.tasks.example/index.php/index/app/indexdata", "indexdata", maps, new BaseApiCallback(context) {
+    VolleyHelper.sendPost(context, ApiConfig.APP_URL + "indexdata", "indexdata", maps, new BaseApiCallback(context) {
       @Override
       public void onSuccess(String result) {
         try {

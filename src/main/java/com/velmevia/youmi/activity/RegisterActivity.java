@@ -29,6 +29,7 @@ import com.velmevia.youmi.utils.CodeUtils;
 import com.velmevia.youmi.utils.EasyToast;
 import com.velmevia.youmi.utils.Utils;
 
+import app.net.ApiConfig;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 import com.google.gson.Gson;
@@ -205,13 +206,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.tv_xieyi:
                 Intent intent0 = new Intent(context, H5Activity.class);
-                intent0.putExtra("url", "http://api.appserver.example/index.php/index/index/getart?type=10");
+                intent0.putExtra("url", ApiConfig.BASE_URL + "index.php/index/index/getart?type=10");
                 intent0.putExtra("title", "用户注册协议");
                 startActivity(intent0);
                 break;
             case R.id.tv_yszc:
                 Intent intent1 = new Intent(context, H5Activity.class);
-                intent1.putExtra("url", "http://api.appserver.example/index.php/index/index/getart?type=3");
+                intent1.putExtra("url", ApiConfig.BASE_URL + "index.php/index/index/getart?type=3");
                 intent1.putExtra("title", "隐私政策");
                 startActivity(intent1);
                 break;
@@ -267,7 +268,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         HashMap<String, String> params = new HashMap<>(2);
         params.put("phone", telPhone);
         params.put("type", "1");
-        VolleyHelper.sendPost(context, "http://api.appserver.example/index.php/index/app/duanxin", "duanxin", params, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + "duanxin", "duanxin", params, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -331,7 +332,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         params.put("event", "register");
         params.put("password", password);
         params.put("ident", "");
-        VolleyHelper.sendPost(context, "http://api.appserver.example/index.php/index/app/register", "register", params, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + "register", "register", params, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String response) {
                 loadingDialog.dismiss();

@@ -25,6 +25,7 @@ import com.velmevia.youmi.bean.LoginBean;
 import com.velmevia.youmi.utils.EasyToast;
 import com.velmevia.youmi.utils.Utils;
 
+import app.net.ApiConfig;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 import com.google.gson.Gson;
@@ -182,12 +183,12 @@ public class RegisterBindActivity extends BaseActivity implements View.OnClickLi
         switch (view.getId()) {
             case R.id.tv_xieyi:
                 startActivity(new Intent(context, H5Activity.class)
-                        .putExtra("url", "http://api.example/index.php/index/index/getart?type=10")
+                        .putExtra("url", ApiConfig.BASE_URL + "index.php/index/index/getart?type=10")
                         .putExtra("title", "用户注册协议"));
                 break;
             case R.id.tv_yszc:
                 startActivity(new Intent(context, H5Activity.class)
-                        .putExtra("url", "http://api.example/index.php/index/index/getart?type=3")
+                        .putExtra("url", ApiConfig.BASE_URL + "index.php/index/index/getart?type=3")
                         .putExtra("title", "隐私政策"));
                 break;
         }
@@ -232,7 +233,7 @@ public class RegisterBindActivity extends BaseActivity implements View.OnClickLi
         params.put("unionid", unionId);
         params.put("type", "1");
 
-        VolleyHelper.sendPost(context, "http://api.example/index.php/index/app/duanxin", "duanxin", params, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + "duanxin", "duanxin", params, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String data) {
                 try {
@@ -271,7 +272,7 @@ public class RegisterBindActivity extends BaseActivity implements View.OnClickLi
         params.put("wxheadimg", userImage);
         params.put("event", "register");
 
-        VolleyHelper.sendPost(context, "http://api.example/index.php/index/app/register", "register", params, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + "register", "register", params, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String data) {
                 loadingDialog.dismiss();

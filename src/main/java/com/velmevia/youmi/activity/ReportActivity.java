@@ -35,6 +35,7 @@ import com.velmevia.youmi.utils.Utils;
 import com.velmevia.youmi.view.FullyGridLayoutManager;
 
 import app.net.ApiConfig;
+import app.net.ApiPaths;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 
@@ -202,7 +203,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         params.put("timestamp", String.valueOf(timestamp)); // 添加时效性
         params.put("sign", Utils.md5(s));
         params.put("type", "1");
-        VolleyHelper.sendMultipart(context, "http://api.app-backend.example/index.php/index/app/appupload", mIs, mFs, params, new BaseApiCallback(context) {
+        VolleyHelper.sendMultipart(context, ApiConfig.APP_URL + ApiPaths.APP_UPLOAD, mIs, mFs, params, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String response) {
                 loadingDialog.dismiss();
@@ -247,7 +248,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         params.put("rid", getIntent().getStringExtra("rid"));
         params.put("jid", getIntent().getStringExtra("jid"));
 
-        VolleyHelper.sendPost(context, "http://api.app-backend.example/index.php/index/app/icon_jubao", "icon_jubao", params, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + "icon_jubao", "icon_jubao", params, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -288,7 +289,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         params.put("jid", getIntent().getStringExtra("jid"));
         params.put("uid", App.instance.getUserId());
 
-        VolleyHelper.sendPost(context, "http://api.app-backend.example/index.php/index/app/getjubao", "getjubao", params, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + "getjubao", "getjubao", params, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String response) {
                 try {

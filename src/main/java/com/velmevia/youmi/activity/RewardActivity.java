@@ -47,6 +47,7 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import com.google.gson.Gson;
+import app.net.ApiPaths;
 import app.net.BaseApiCallback;
 import app.net.ApiConfig;
 import app.net.VolleyHelper;
@@ -163,7 +164,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
         HashMap<String, String> params = new HashMap<>(1);
         params.put("uid", App.instance.getUserId());
 
-        VolleyHelper.sendPost(context, "http://server.example/index.php/index/app/baozhengsm", "baozhengsm", params, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + "baozhengsm", "baozhengsm", params, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -193,7 +194,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
         params.put("sign", Utils.md5(sign));
         params.put("timestamp", String.valueOf(timestamp));
 
-        VolleyHelper.sendPost(context, "http://server.example/index.php/index/app/fbfeilv", "fbfeilv", params, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + "fbfeilv", "fbfeilv", params, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -217,7 +218,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
         HashMap<String, String> params = new HashMap<>(1);
         params.put("uid", App.instance.getUserId());
 
-        VolleyHelper.sendPost(context, "http://server.example/index.php/index/app/userinfo", "userinfo", params, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.USER_INFO, "userinfo", params, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String response) {
                 try {

@@ -39,6 +39,7 @@ import com.velmevia.youmi.view.CommomDialog;
 import com.velmevia.youmi.view.JRefreshLayout;
 
 import app.net.ApiConfig;
+import app.net.ApiPaths;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 
@@ -446,7 +447,7 @@ public class RewardDetailActivity extends BaseActivity {
         HashMap<String,String> params = new HashMap<>(1);
         params.put("uid", App.instance.getUserId());
         params.put("rid", taskId);
-        VolleyHelper.sendPost(context, "http://api.taskhub.example/index.php/index/app/myfabu", "myfabu", params, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.MY_PUBLISHED, "myfabu", params, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String rt) {
                 try {
@@ -748,7 +749,7 @@ public class RewardDetailActivity extends BaseActivity {
         try {
             OnekeyShare oks = new OnekeyShare();
             oks.setPlatform(Wechat.NAME);
-            String shareUrl = "http://api.taskhub.example/index.php/index/index/task?id=" +
+            String shareUrl = ApiConfig.BASE_URL + "index.php/index/index/task?id=" +
                     taskId + "&amount=" + price + "&title="
                     + URLEncoder.encode(title, "utf-8") + "&count=" + taskNum +"&appname="+App.instance.getPackageName();
             oks.setTitle(price+"元悬赏任务，快来和我一起瓜分赏金吧！- "+getResources().getString(R.string.app_name));
@@ -772,7 +773,7 @@ public class RewardDetailActivity extends BaseActivity {
         params.put("timestamp", String.valueOf(currentTime));
         params.put("rid", rid);
         params.put("edit", editFee);
-        VolleyHelper.sendPost(context, "http://api.taskhub.example/index.php/index/app/fabuinc", "fabuinc", params,
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + "fabuinc", "fabuinc", params,
                 new BaseApiCallback(context) {
                     @Override
                     public void onSuccess(String rt) {
@@ -809,7 +810,7 @@ public class RewardDetailActivity extends BaseActivity {
         params.put("uid", App.instance.getUserId());
         params.put("sign", Utils.md5(md5Encryp));
         params.put("timestamp", String.valueOf(currentTime));
-        VolleyHelper.sendPost(context, "http://api.taskhub.example/index.php/index/app/fbfeilv", "fbfeilv", params,
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + "fbfeilv", "fbfeilv", params,
                 new BaseApiCallback(context) {
                     @Override
                     public void onSuccess(String rt) {
@@ -843,7 +844,7 @@ public class RewardDetailActivity extends BaseActivity {
         params.put("timestamp", String.valueOf(currentTime));
         params.put("type", type);
         params.put("rid", rid);
-        VolleyHelper.sendPost(context, "http://api.taskhub.example/index.php/index/app/zanting", "zanting", params,
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + "zanting", "zanting", params,
                 new BaseApiCallback(context) {
                     @Override
                     public void onSuccess(String rt) {
@@ -888,7 +889,7 @@ public class RewardDetailActivity extends BaseActivity {
         params.put("timestamp", String.valueOf(currentTime));
         params.put("rid", rid);
         params.put("type", type+"");
-        VolleyHelper.sendPost(context, "http://api.taskhub.example/index.php/index/app/examinestate", "examinestate", params,
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + "examinestate", "examinestate", params,
                 new BaseApiCallback(context) {
                     @Override
                     public void onSuccess(String rt) {
@@ -928,7 +929,7 @@ public class RewardDetailActivity extends BaseActivity {
         params.put("sign", Utils.md5(md5Encryp));
         params.put("timestamp", String.valueOf(currentTime));
         params.put("rid", rid);
-        VolleyHelper.sendPost(context, "http://api.taskhub.example/index.php/index/app/fabuquxiao", "fabuquxiao", params,
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + "fabuquxiao", "fabuquxiao", params,
                 new BaseApiCallback(context) {
                     @Override
                     public void onSuccess(String rt) {
@@ -966,7 +967,7 @@ public class RewardDetailActivity extends BaseActivity {
         if ("2".equals(type)) {
             params.put("price", price);
         }
-        VolleyHelper.sendPost(context, "http://api.taskhub.example/index.php/index/app/fabuinc", "fabuinc", params,
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + "fabuinc", "fabuinc", params,
                 new BaseApiCallback(context) {
                     @Override
                     public void onSuccess(String rt) {

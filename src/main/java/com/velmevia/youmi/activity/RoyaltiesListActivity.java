@@ -23,6 +23,8 @@ import com.velmevia.youmi.utils.Utils;
 import com.velmevia.youmi.view.SakuraLinearLayoutManager;
 import com.velmevia.youmi.view.SakuraRecycleView;
 
+import app.net.ApiConfig;
+import app.net.ApiPaths;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 import com.google.gson.Gson;
@@ -48,7 +50,7 @@ public class RoyaltiesListActivity extends BaseActivity {
         HashMap hashMap = new HashMap(1);
         hashMap.put("uid", App.instance.getUserId());
         LogUtil.e("ticheng params:" + hashMap);
-        VolleyHelper.sendPost(this.context, "https://api.taskapp.example/index.php/index/app/ticheng", "ticheng", hashMap, new BaseApiCallback(this.context) {
+        VolleyHelper.sendPost(this.context, ApiConfig.APP_URL + ApiPaths.COMMISSION, "ticheng", hashMap, new BaseApiCallback(this.context) {
             @Override // app.net.BaseApiCallback
             public void onSuccess(String str) {
                 try {

@@ -28,6 +28,7 @@ import com.velmevia.youmi.view.SakuraLinearLayoutManager;
 import com.velmevia.youmi.view.SakuraRecycleView;
 import com.velmevia.youmi.view.refresh.LoadMoreListener;
 
+import app.net.ApiConfig;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 import com.google.gson.Gson;
@@ -105,7 +106,7 @@ public class SafeguardListActivity extends BaseActivity {
         params.put("type",type);
         params.put("uid", App.instance.getUserId());
 
-        VolleyHelper.sendPost(context, "http://api.example/index.php/index/app/weiquan", "weiquan", params, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + "weiquan", "weiquan", params, new BaseApiCallback(context) {
            @Override
            public void onSuccess(String result) {
 

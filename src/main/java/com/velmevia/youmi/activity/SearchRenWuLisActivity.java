@@ -36,6 +36,7 @@ import com.velmevia.youmi.view.SakuraLinearLayoutManager;
 import com.velmevia.youmi.view.SakuraRecycleView;
 import com.velmevia.youmi.view.refresh.LoadMoreListener;
 
+import app.net.ApiConfig;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 
@@ -175,7 +176,7 @@ public class SearchRenWuLisActivity extends BaseActivity {
         params.put("type", "4");
         params.put("keywords", etSearch.getText().toString().trim());
         params.put("uid", App.instance.getUserId());
-        VolleyHelper.sendPost(context, "http://api.tasks.example/index.php/index/app/searchkey", "searchkey", params, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + "searchkey", "searchkey", params, new BaseApiCallback(context) {
 
             @Override
             public void onSuccess(String result) {

@@ -21,6 +21,7 @@ import com.velmevia.youmi.utils.EasyToast;
 import com.velmevia.youmi.utils.LogUtil;
 import com.velmevia.youmi.utils.SpUtil;
 
+import app.net.ApiConfig;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 import app.state.SelectionState;
@@ -119,7 +120,7 @@ public class SplashActivity extends BaseActivity {
     private void loadPreferences() {
         HashMap<String, String> params = new HashMap<>(1);
         params.put("uid", App.instance.getUserId());
-        VolleyHelper.sendPost(context, "http://api.tasks.example/index.php/index/app/getpreferences", "getpreferences", params, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + "getpreferences", "getpreferences", params, new BaseApiCallback(context) {
 
             @Override
             public void onSuccess(String result) {

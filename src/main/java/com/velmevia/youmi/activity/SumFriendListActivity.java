@@ -26,6 +26,7 @@ import com.velmevia.youmi.view.SakuraRecycleView;
 import com.velmevia.youmi.view.refresh.LoadMoreListener;
 
 import com.google.gson.Gson;
+import app.net.ApiConfig;
 import app.net.BaseApiCallback;
 
 import java.util.ArrayList;
@@ -159,7 +160,7 @@ public class SumFriendListActivity extends BaseActivity {
             params.put("uid", App.instance.getUserId());
             params.put("type", friendLevel);
             //请求下级好友列表
-            app.net.VolleyHelper.sendPost(context, "http://api.app.example/index.php/index/app/xiaji", "xiaji", params, new BaseApiCallback(context) {
+            app.net.VolleyHelper.sendPost(context, ApiConfig.APP_URL + "xiaji", "xiaji", params, new BaseApiCallback(context) {
                   @Override public void onSuccess(String response) {
                         try {
                               // Loading indicators end before the body is read, so they clear even

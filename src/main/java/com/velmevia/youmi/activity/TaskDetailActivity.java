@@ -41,6 +41,7 @@ import com.velmevia.youmi.utils.Utils;
 import com.velmevia.youmi.view.CommomDialog;
 
 import app.net.ApiConfig;
+import app.net.ApiPaths;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 
@@ -201,7 +202,7 @@ public class TaskDetailActivity extends TaskBaseActivity implements View.OnLongC
                                 @Override
                                 public void onClick(View v) {
                                     startActivity(new Intent(context, H5Activity.class)
-                                            .putExtra("url", "http://api.rewards.example/index.php/index/index/getart?type=9")
+                                            .putExtra("url", ApiConfig.BASE_URL + "index.php/index/index/getart?type=9")
                                             .putExtra("title", "接单规则"));
                                 }
                             })
@@ -328,7 +329,7 @@ public class TaskDetailActivity extends TaskBaseActivity implements View.OnLongC
                                     @Override
                                     public void onClick(View v) {
                                         startActivity(new Intent(context, H5Activity.class)
-                                                .putExtra("url", "http://api.rewards.example/index.php/index/index/getart?type=9")
+                                                .putExtra("url", ApiConfig.BASE_URL + "index.php/index/index/getart?type=9")
                                                 .putExtra("title", "接单规则"));
                                         popup.dismiss();
                                     }
@@ -337,7 +338,7 @@ public class TaskDetailActivity extends TaskBaseActivity implements View.OnLongC
                                     @Override
                                     public void onClick(View v) {
                                         startActivity(new Intent(context, H5Activity.class)
-                                                .putExtra("url", "http://api.rewards.example/index.php/index/index/getart?type=10")
+                                                .putExtra("url", ApiConfig.BASE_URL + "index.php/index/index/getart?type=10")
                                                 .putExtra("title", "免责声明"));
                                         popup.dismiss();
                                     }
@@ -347,7 +348,7 @@ public class TaskDetailActivity extends TaskBaseActivity implements View.OnLongC
                                     public void onClick(View v) {
 
                                         startActivity(new Intent(context, H5Activity.class)
-                                                .putExtra("url", "http://api.rewards.example/index.php/index/index/getart?type=3")
+                                                .putExtra("url", ApiConfig.BASE_URL + "index.php/index/index/getart?type=3")
                                                 .putExtra("title", "隐私政策"));
                                         popup.dismiss();
 
@@ -377,7 +378,7 @@ public class TaskDetailActivity extends TaskBaseActivity implements View.OnLongC
         params.put("rid", getRid());
         params.put("uid", uid);
 
-        VolleyHelper.sendPost(context, "http://api.rewards.example/index.php/index/app/renwu", "renwu", params, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.TASK, "renwu", params, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -560,7 +561,7 @@ public class TaskDetailActivity extends TaskBaseActivity implements View.OnLongC
             params.put("detail", new Gson().toJson(adapter.getSteps()));
         }
 
-        VolleyHelper.sendPost(context, "http://api.rewards.example/index.php/index/app/userjd", "userjd", params, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.USER_AUTH, "userjd", params, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -615,7 +616,7 @@ public class TaskDetailActivity extends TaskBaseActivity implements View.OnLongC
             OnekeyShare oks = new OnekeyShare();
             oks.setPlatform(Wechat.NAME);
 
-            String shareUrl = "http://api.rewards.example/index.php/index/index/task?id=" + getRid() + "&amount=" + amount + "&title=" + URLEncoder.encode(taskTitle, "utf-8") + "&count=" + count + "&appname=" + App.instance.getPackageName();
+            String shareUrl = ApiConfig.BASE_URL + "index.php/index/index/task?id=" + getRid() + "&amount=" + amount + "&title=" + URLEncoder.encode(taskTitle, "utf-8") + "&count=" + count + "&appname=" + App.instance.getPackageName();
             oks.setTitle(tvPrice.getText().toString().substring(1) + "元悬赏任务，快来和我一起瓜分赏金吧！" + "- " + getResources().getString(R.string.app_name));
             oks.setTitleUrl(shareUrl);     //网友点进链接后，可以看到分享的详情
             oks.setText("下载" + getResources().getString(R.string.app_name) + "APP，完成任务即可提现！");  //分享内容
@@ -673,7 +674,7 @@ public class TaskDetailActivity extends TaskBaseActivity implements View.OnLongC
         params.put("sign", Utils.md5(content));
         params.put("type", "4");
 
-        VolleyHelper.sendMultipart(context, "http://api.rewards.example/index.php/index/app/picupload", types, fileList, params, new BaseApiCallback(context) {
+        VolleyHelper.sendMultipart(context, ApiConfig.APP_URL + ApiPaths.PIC_UPLOAD, types, fileList, params, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String response) {
                 try {

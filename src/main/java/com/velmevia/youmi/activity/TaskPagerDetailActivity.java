@@ -38,6 +38,7 @@ import java.util.List;
 
 import razerdp.basepopup.QuickPopupBuilder;
 import razerdp.widget.QuickPopup;
+import app.net.ApiConfig;
 
 /**
  * Pages through the tasks listed in the "ids" extra, one TaskDetailFragment per page. Sharing and
@@ -111,7 +112,7 @@ public class TaskPagerDetailActivity extends BaseActivity {
                                 @Override
                                 public void onClick(View v) {
                                     startActivity(new Intent(getRuleContext(TaskPagerDetailActivity.this), H5Activity.class)
-                                            .putExtra("url", "http://api.tasks.example/index.php/index/index/getart?type=9")
+                                            .putExtra("url", ApiConfig.BASE_URL + "index.php/index/index/getart?type=9")
                                             .putExtra("title", "接单规则"));
                                 }
                             }).withClick(R.id.btn_submit, new View.OnClickListener() {
@@ -141,7 +142,7 @@ public class TaskPagerDetailActivity extends BaseActivity {
                                     @Override
                                     public void onClick(View v) {
                                         startActivity(new Intent(getMoreRuleContext(TaskPagerDetailActivity.this), H5Activity.class)
-                                                .putExtra("url", "http://api.tasks.example/index.php/index/index/getart?type=9")
+                                                .putExtra("url", ApiConfig.BASE_URL + "index.php/index/index/getart?type=9")
                                                 .putExtra("title", "接单规则"));
                                         getPopup(TaskPagerDetailActivity.this).dismiss();
                                     }
@@ -150,7 +151,7 @@ public class TaskPagerDetailActivity extends BaseActivity {
                                     @Override
                                     public void onClick(View v) {
                                         startActivity(new Intent(getDisclaimerContext(TaskPagerDetailActivity.this), H5Activity.class)
-                                                .putExtra("url", "http://api.tasks.example/index.php/index/index/getart?type=10")
+                                                .putExtra("url", ApiConfig.BASE_URL + "index.php/index/index/getart?type=10")
                                                 .putExtra("title", "免责声明"));
                                         getPopup(TaskPagerDetailActivity.this).dismiss();
                                     }
@@ -159,7 +160,7 @@ public class TaskPagerDetailActivity extends BaseActivity {
                                     @Override
                                     public void onClick(View v) {
                                         startActivity(new Intent(getPrivacyContext(TaskPagerDetailActivity.this), H5Activity.class)
-                                                .putExtra("url", "http://api.tasks.example/index.php/index/index/getart?type=3")
+                                                .putExtra("url", ApiConfig.BASE_URL + "index.php/index/index/getart?type=3")
                                                 .putExtra("title", "隐私政策"));
                                         getPopup(TaskPagerDetailActivity.this).dismiss();
                                     }
@@ -191,7 +192,7 @@ public class TaskPagerDetailActivity extends BaseActivity {
                 // Only the title is URL-encoded because it is free text; id, amount and count go
                 // in unencoded. Any exception while building or showing the share ends in the
                 // "分享失败" toast rather than a crash.
-                String url = "http://api.tasks.example/index.php/index/index/task?id=" + detailFragment.taskId
+                String url = ApiConfig.BASE_URL + "index.php/index/index/task?id=" + detailFragment.taskId
                         + "&amount=" + detailFragment.taskPrice
                         + "&title=" + URLEncoder.encode(detailFragment.taskTitle, "utf-8")
                         + "&count=" + detailFragment.taskNum

@@ -174,7 +174,7 @@ public class TaskPreviewActivity extends TaskBaseActivity {
                                     @Override
                                     public void onClick(View v) {
                                         startActivity(new Intent(getJdgzContext(TaskPreviewActivity.this), H5Activity.class)
-                                                .putExtra("url", "http://api.tasks.example/index.php/index/index/getart?type=9")
+                                                .putExtra("url", ApiConfig.BASE_URL + "index.php/index/index/getart?type=9")
                                                 .putExtra("title", "接单规则"));
                                         getMorePopup(TaskPreviewActivity.this).dismiss();
                                     }
@@ -183,7 +183,7 @@ public class TaskPreviewActivity extends TaskBaseActivity {
                                     @Override
                                     public void onClick(View v) {
                                         startActivity(new Intent(getMzsmContext(TaskPreviewActivity.this), H5Activity.class)
-                                                .putExtra("url", "http://api.tasks.example/index.php/index/index/getart?type=10")
+                                                .putExtra("url", ApiConfig.BASE_URL + "index.php/index/index/getart?type=10")
                                                 .putExtra("title", "免责声明"));
                                         getMorePopup(TaskPreviewActivity.this).dismiss();
                                     }
@@ -210,11 +210,11 @@ public class TaskPreviewActivity extends TaskBaseActivity {
                 "元悬赏任务，快来和我一起瓜分赏金吧！- " + getResources().getString(R.string.app_name));
         // Title link and page link are the same register URL, carrying the current user's id as
         // uid.
-        oks.setTitleUrl("http://api.tasks.example/index.php/index/index/register?uid=" +
+        oks.setTitleUrl(ApiConfig.BASE_URL + "index.php/index/index/register?uid=" +
                 App.instance.getUserId());
         oks.setText("下载" + getResources().getString(R.string.app_name) + "APP，完成任务即可提现！");
         oks.setImageData(((BitmapDrawable) getResources().getDrawable(R.mipmap.youmi_logo)).getBitmap());
-        oks.setUrl("http://api.tasks.example/index.php/index/index/register?uid=" +
+        oks.setUrl(ApiConfig.BASE_URL + "index.php/index/index/register?uid=" +
                 App.instance.getUserId());
         oks.show(this);
     }

@@ -218,7 +218,7 @@ public class UserDetailActivity extends BaseActivity implements OnTabSelectListe
         params.put("sign", Utils.md5(sign));
         params.put("timestamp", String.valueOf(timestamps));
         params.put("fuid", targetUserId);
-        VolleyHelper.sendPost(context, "http://api.service.example/index.php/index/app/userguanzhu", "userguanzhu", params, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + "userguanzhu", "userguanzhu", params, new BaseApiCallback(context) {
             // 成功返回数据
             @Override
             public void onSuccess(String response) {
@@ -302,7 +302,7 @@ public class UserDetailActivity extends BaseActivity implements OnTabSelectListe
         params.put("timestamp", String.valueOf(timestamps));
         params.put("uid", App.instance.getUserId());
         params.put("fuid", fuid);
-        VolleyHelper.sendPost(context, "http://api.service.example/index.php/index/app/gzuser", "gzuser", params, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + "gzuser", "gzuser", params, new BaseApiCallback(context) {
             // 成功返回数据
             @Override
             public void onSuccess(String response) {
@@ -337,7 +337,7 @@ public class UserDetailActivity extends BaseActivity implements OnTabSelectListe
         params.put("timestamp", String.valueOf(timestamps));
         params.put("uid", App.instance.getUserId());
         params.put("fuid", fuid);
-        VolleyHelper.sendPost(context, "http://api.service.example/index.php/index/app/qxgzuser", "qxgzuser", params, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + "qxgzuser", "qxgzuser", params, new BaseApiCallback(context) {
             // 成功返回数据
             @Override
             public void onSuccess(String response) {

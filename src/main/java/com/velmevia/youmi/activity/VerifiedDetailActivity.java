@@ -405,7 +405,7 @@ public class VerifiedDetailActivity extends BaseActivity {
         }
         params.put("jid", getCurrentItemId()); //接单ID
 
-        VolleyHelper.sendPost(context, "http://api.service.example/index.php/index/app/shenhetong", "shenhetong", params,
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + "shenhetong", "shenhetong", params,
                 new  BaseApiCallback(context) {
                     @Override
                     public void onSuccess(String result) {
@@ -444,7 +444,7 @@ public class VerifiedDetailActivity extends BaseActivity {
         params.put("rid", recordId);
         params.put("jid", jid == null ? "" : jid);
 
-        VolleyHelper.sendPost(context, "http://api.service.example/index.php/index/app/getjiedan", "getjiedan", params,
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + "getjiedan", "getjiedan", params,
                 new BaseApiCallback(context) {
                     @Override
                     public void onSuccess(String result) {

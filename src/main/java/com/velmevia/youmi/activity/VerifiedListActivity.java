@@ -29,6 +29,7 @@ import com.velmevia.youmi.view.SakuraRecycleView;
 import com.velmevia.youmi.view.refresh.LoadMoreListener;
 
 import com.google.gson.Gson;
+import app.net.ApiConfig;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 
@@ -97,7 +98,7 @@ public class VerifiedListActivity extends BaseActivity {
     params.put("state", state);//1待提交，2待审核，3已完成，4未通过
     params.put("rid", recordId);
 
-    VolleyHelper.sendPost(context, "http://api.taskapp.example/index.php/index/app/getjiedan", "getjiedan", params,
+    VolleyHelper.sendPost(context, ApiConfig.APP_URL + "getjiedan", "getjiedan", params,
         new BaseApiCallback(context) {
           @Override
           public void onSuccess(String msg) {

@@ -18,6 +18,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.volley.VolleyError;
+import app.net.ApiConfig;
+import app.net.ApiPaths;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 import com.google.gson.Gson;
@@ -195,7 +197,7 @@ public class WithdrawDepositActivity extends BaseActivity {
         }
         parmas.put("txtype", txType);
         parmas.put("money", etMoney.getText().toString().trim());
-        VolleyHelper.sendPost(context, "http://api.example/index.php/index/app/tixian", "tixian", parmas, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + "tixian", "tixian", parmas, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String data) {
                 try {
@@ -225,7 +227,7 @@ public class WithdrawDepositActivity extends BaseActivity {
     private void loadUserInfo() {
         HashMap<String, String> parmas = new HashMap<>(1);
         parmas.put("uid", App.instance.getUserId());
-        VolleyHelper.sendPost(context, "http://api.example/index.php/index/app/userinfo", "userinfo", parmas, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.USER_INFO, "userinfo", parmas, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String data) {
                 try {

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.volley.VolleyError;
+import app.net.ApiConfig;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 import com.google.gson.Gson;
@@ -148,7 +149,7 @@ public class WithdrawDepositListActivity extends BaseActivity {
         parmas.put("pageindex", String.valueOf(pageIndex));
         parmas.put("pagesize", String.valueOf(10));
         parmas.put("type", type);
-        VolleyHelper.sendPost(context, "http://api.example/index.php/index/app/moneylog", "moneylog", parmas, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + "moneylog", "moneylog", parmas, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String data) {
                 try {

@@ -465,7 +465,7 @@ public class MyIssueListAdapter extends BaseQuickAdapter<MyIssueBean.DataBean, M
         map.put("sign", Utils.md5(string));
         map.put("timestamp", time + "");
         map.put("rid", id);
-        VolleyHelper.sendPost(mContext, "http://api.taskapp.example/index.php/index/app/fabuquxiao", "fabuquxiao", map, new BaseApiCallback(mContext) {
+        VolleyHelper.sendPost(mContext, ApiConfig.APP_URL + "fabuquxiao", "fabuquxiao", map, new BaseApiCallback(mContext) {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -505,7 +505,7 @@ public class MyIssueListAdapter extends BaseQuickAdapter<MyIssueBean.DataBean, M
         } else {
             map.put("hours", time);
         }
-        VolleyHelper.sendPost(mContext, "http://api.taskapp.example/index.php/index/app/addzhiding", "addzhiding", map, new BaseApiCallback(mContext) {
+        VolleyHelper.sendPost(mContext, ApiConfig.APP_URL + "addzhiding", "addzhiding", map, new BaseApiCallback(mContext) {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -542,7 +542,7 @@ public class MyIssueListAdapter extends BaseQuickAdapter<MyIssueBean.DataBean, M
         map.put("sign", Utils.md5(string));
         map.put("timestamp", currentTimeMillis + "");
         map.put("rid", id);
-        VolleyHelper.sendPost(mContext, "http://api.taskapp.example/index.php/index/app/tjshenhe", "tjshenhe", map, new BaseApiCallback(mContext) {
+        VolleyHelper.sendPost(mContext, ApiConfig.APP_URL + "tjshenhe", "tjshenhe", map, new BaseApiCallback(mContext) {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -582,7 +582,7 @@ public class MyIssueListAdapter extends BaseQuickAdapter<MyIssueBean.DataBean, M
     private void handleTaskAction(final String type, final int position) {
         HashMap<String, String> map = new HashMap<String, String>(1);
         map.put("uid", App.instance.getUserId());
-        VolleyHelper.sendPost(mContext, "http://api.taskapp.example/index.php/index/app/getzdsxtj", "getzdsxtj", map, new BaseApiCallback(mContext) {
+        VolleyHelper.sendPost(mContext, ApiConfig.APP_URL + "getzdsxtj", "getzdsxtj", map, new BaseApiCallback(mContext) {
             @Override
             public void onSuccess(String result) {
                 try {

@@ -186,7 +186,7 @@ public class MyOrderListAdapter extends BaseQuickAdapter<MyRenWuBean.DataBean,My
         hashMap.put("jid", getData().get(position).getJid());
         hashMap.put("type", "1");
 
-        VolleyHelper.sendPost(mContext, "http://api.taskapp.example/index.php/index/app/quxiao", "quxiao", hashMap, new BaseApiCallback(mContext) {
+        VolleyHelper.sendPost(mContext, ApiConfig.APP_URL + "quxiao", "quxiao", hashMap, new BaseApiCallback(mContext) {
             @Override
             public void onSuccess(String jsonString) {
                 try {

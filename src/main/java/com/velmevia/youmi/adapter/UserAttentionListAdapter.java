@@ -43,7 +43,7 @@ public class UserAttentionListAdapter extends BaseQuickAdapter<FriendsBean.DataB
         map.put("fuid", fuid);
 
         Context mContext = this.mContext;
-        VolleyHelper.sendPost(mContext, "http://api.service.example/index.php/index/app/gzuser", "gzuser", map, new BaseApiCallback(mContext) {
+        VolleyHelper.sendPost(mContext, ApiConfig.APP_URL + "gzuser", "gzuser", map, new BaseApiCallback(mContext) {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -79,7 +79,7 @@ public class UserAttentionListAdapter extends BaseQuickAdapter<FriendsBean.DataB
         map.put("fuid", fuid);
 
         Context mContext = this.mContext;
-        VolleyHelper.sendPost(mContext, "http://api.service.example/index.php/index/app/qxgzuser", "qxgzuser", map, new BaseApiCallback(mContext) {
+        VolleyHelper.sendPost(mContext, ApiConfig.APP_URL + "qxgzuser", "qxgzuser", map, new BaseApiCallback(mContext) {
             @Override
             public void onSuccess(String response) {
                 try {

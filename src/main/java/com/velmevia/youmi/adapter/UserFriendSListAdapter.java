@@ -89,7 +89,7 @@ public class UserFriendSListAdapter extends BaseQuickAdapter<FriendsBean.DataBea
         params.put("timestamp", String.valueOf(time));
         params.put("uid", App.instance.getUserId());
         params.put("fuid", friendId);
-        VolleyHelper.sendPost(mContext, "http://api.taskapp.example/index.php/index/app/gzuser", "gzuser", params, new BaseApiCallback(mContext) {
+        VolleyHelper.sendPost(mContext, ApiConfig.APP_URL + "gzuser", "gzuser", params, new BaseApiCallback(mContext) {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -120,7 +120,7 @@ public class UserFriendSListAdapter extends BaseQuickAdapter<FriendsBean.DataBea
         params.put("timestamp", String.valueOf(time));
         params.put("uid", App.instance.getUserId());
         params.put("fuid", friendId);
-        VolleyHelper.sendPost(mContext, "http://api.taskapp.example/index.php/index/app/qxgzuser", "qxgzuser", params, new BaseApiCallback(mContext) {
+        VolleyHelper.sendPost(mContext, ApiConfig.APP_URL + "qxgzuser", "qxgzuser", params, new BaseApiCallback(mContext) {
             @Override
             public void onSuccess(String result) {
                 try {

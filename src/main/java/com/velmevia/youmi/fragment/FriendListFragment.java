@@ -34,6 +34,7 @@ import com.velmevia.youmi.view.refresh.LoadMoreListener;
 import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import app.net.ApiConfig;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 
@@ -174,7 +175,7 @@ public class FriendListFragment extends BaseLazyFragment {
     params.put("pagesize", String.valueOf(30));
     params.put("type", "1");
     VolleyHelper.sendPost(context,
-        "http://api.app-server.example/index.php/index/app/friends",
+        ApiConfig.APP_URL + "friends",
         "friends", params, new BaseApiCallback(context) {
           @Override
           public void onSuccess(String response) {
@@ -243,7 +244,7 @@ public class FriendListFragment extends BaseLazyFragment {
     params.put("pagesize", String.valueOf(30));
     params.put("type", typeS);
     VolleyHelper.sendPost(context,
-        "http://api.app-server.example/index.php/index/app/friends",
+        ApiConfig.APP_URL + "friends",
         "friends", params, new BaseApiCallback(context) {
           @Override
           public void onSuccess(String response) {

@@ -68,6 +68,7 @@ import com.velmevia.youmi.view.decoration.GridItemDecoration;
 import com.velmevia.youmi.view.decoration.divider.PaintDivider;
 
 import app.notice.NoticeAdapter;
+import app.net.ApiConfig;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -165,7 +166,7 @@ public class HomeFragment extends BaseLazyFragment {
         params11.put("oaid", DeviceUtils.getOaid(context3));
         params11.put("build_version", Build.VERSION.RELEASE);
         params11.put("build_model", Build.MODEL);
-        VolleyHelper.sendPost(context3, "https://api.sample-app.example/index.php/index/app/banner", "banner", params11, new BaseApiCallback(context3) {
+        VolleyHelper.sendPost(context3, ApiConfig.APP_URL + "banner", "banner", params11, new BaseApiCallback(context3) {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -239,7 +240,7 @@ public class HomeFragment extends BaseLazyFragment {
         params1.put("pagesize", String.valueOf(PAGE_SIZE));
         params1.put("tuijian", "1");
         params1.put("uid", App.instance.getUserId());
-        VolleyHelper.sendPost(context3, "https://api.sample-app.example/index.php/index/app/index2data", "index2data", params1, new BaseApiCallback(context3) {
+        VolleyHelper.sendPost(context3, ApiConfig.APP_URL + "index2data", "index2data", params1, new BaseApiCallback(context3) {
             @Override
             public void onSuccess(String response) {
                 try {

@@ -33,6 +33,7 @@ import com.velmevia.youmi.view.JRefreshLayout;
 import com.velmevia.youmi.view.SakuraRecycleView;
 import com.velmevia.youmi.view.refresh.LoadMoreListener;
 
+import app.net.ApiConfig;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 import com.google.gson.Gson;
@@ -80,7 +81,7 @@ public class LobbyListFragment extends BaseLazyFragment {
     private void loadClassAll() {
         HashMap<String, String> tokenParams = new HashMap<>(1);
         tokenParams.put("uid", App.instance.getUserId());
-        VolleyHelper.sendPost(mContext, "https://api.service.example/index.php/index/app/classall",
+        VolleyHelper.sendPost(mContext, ApiConfig.APP_URL + "classall",
                 "classall", tokenParams, new BaseApiCallback(mContext) {
                     @Override
                     public void onSuccess(String response) {
@@ -118,7 +119,7 @@ public class LobbyListFragment extends BaseLazyFragment {
         tokenParams.put("order", order);
         tokenParams.put("classid", classId);
         tokenParams.put("uid", App.instance.getUserId());
-        VolleyHelper.sendPost(mContext, "https://api.service.example/index.php/index/app/index2data",
+        VolleyHelper.sendPost(mContext, ApiConfig.APP_URL + "index2data",
                 "index2data", tokenParams, new BaseApiCallback(mContext) {
                     @Override
                     public void onSuccess(String response) {

@@ -39,6 +39,7 @@ import com.velmevia.youmi.view.JRefreshLayout;
 import com.velmevia.youmi.view.SakuraRecycleView;
 
 import com.google.gson.Gson;
+import app.net.ApiConfig;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 
@@ -98,7 +99,7 @@ public class MessageFragment extends BaseLazyFragment {
             userMap.put("build_version", android.os.Build.VERSION.RELEASE);
             userMap.put("build_model",   android.os.Build.MODEL);
 
-            VolleyHelper.sendPost(mContext, "http://api.app.example/index.php/index/app/getadvs", "getadvs", userMap,
+            VolleyHelper.sendPost(mContext, ApiConfig.APP_URL + "getadvs", "getadvs", userMap,
                     new BaseApiCallback(mContext) {
                         @Override
                         public void onSuccess(String s) {

@@ -56,6 +56,7 @@ import com.velmevia.youmi.view.CommomDialog;
 
 import app.model.LogoutEvent;
 import app.net.ApiConfig;
+import app.net.ApiPaths;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 import com.google.gson.Gson;
@@ -171,7 +172,7 @@ public class MineAuditFragment extends BaseLazyFragment {
         map.put("uid", App.instance.getUserId());
 
         VolleyHelper.sendPost(context7,
-                "http://api.rewardapp.example/index.php/index/app/baozhengsm",
+                ApiConfig.APP_URL + "baozhengsm",
                 "baozhengsm", map, new BaseApiCallback(context7) {
                     @Override
                     public void onSuccess(String s) {
@@ -197,7 +198,7 @@ public class MineAuditFragment extends BaseLazyFragment {
         HashMap<String, String> map = new HashMap<>(1);
         map.put("uid", App.instance.getUserId());
         VolleyHelper.sendPost(context7,
-                "http://api.rewardapp.example/index.php/index/app/kefu",
+                ApiConfig.APP_URL + "kefu",
                 "kefu", map, new BaseApiCallback(context7) {
                     @SuppressLint("SetTextI18n")
                     @Override
@@ -276,7 +277,7 @@ public class MineAuditFragment extends BaseLazyFragment {
         map.put("uid", App.instance.getUserId());
 
         VolleyHelper.sendPost(context7,
-                "http://api.rewardapp.example/index.php/index/app/userinfo",
+                ApiConfig.APP_URL + ApiPaths.USER_INFO,
                 "userinfo", map, new BaseApiCallback(context7) {
                     @SuppressLint("SetTextI18n")
                     @Override
@@ -386,7 +387,7 @@ public class MineAuditFragment extends BaseLazyFragment {
         map.put("sign", Utils.md5(source));
 
         VolleyHelper.sendPost(context7,
-                "http://api.rewardapp.example/index.php/index/app/hasnewmsg",
+                ApiConfig.APP_URL + "hasnewmsg",
                 "hasnewmsg", map, new BaseApiCallback(context7) {
                     @Override
                     public void onSuccess(String s) {
@@ -427,10 +428,10 @@ public class MineAuditFragment extends BaseLazyFragment {
 
        switch (view.getId()) {
             case R.id.tv_user_declare:
-                startActivity(new Intent(context7, H5Activity.class).putExtra("url", "http://api.rewardapp.example/index.php/index/index/getart?type=10").putExtra("title", "用户协议"));
+                startActivity(new Intent(context7, H5Activity.class).putExtra("url", ApiConfig.BASE_URL + "index.php/index/index/getart?type=10").putExtra("title", "用户协议"));
                 break;
             case R.id.tv_user_private:
-                startActivity(new Intent(context7, H5Activity.class).putExtra("url", "http://api.rewardapp.example/index.php/index/index/getart?type=3").putExtra("title", "隐私政策"));
+                startActivity(new Intent(context7, H5Activity.class).putExtra("url", ApiConfig.BASE_URL + "index.php/index/index/getart?type=3").putExtra("title", "隐私政策"));
                 break;
             case R.id.tv_black:
                 startActivity(new Intent(context7, BlacklistActivity.class));
@@ -439,7 +440,7 @@ public class MineAuditFragment extends BaseLazyFragment {
                 startActivity(new Intent(context7, FAQListActivity.class));
                 break;
             case R.id.tv_tx_gz:
-                startActivity(new Intent(context7, H5Activity.class).putExtra("url", "http://api.rewardapp.example/index.php/index/index/getart?type=8").putExtra("title", "提现规则"));
+                startActivity(new Intent(context7, H5Activity.class).putExtra("url", ApiConfig.BASE_URL + "index.php/index/index/getart?type=8").putExtra("title", "提现规则"));
                 break;
             case R.id.tv_sygg:
                 startActivity(new Intent(context7, MeTopActivity.class));

@@ -56,6 +56,7 @@ import com.velmevia.youmi.view.CommomDialog;
 
 import app.model.LogoutEvent;
 import app.net.ApiConfig;
+import app.net.ApiPaths;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 import org.greenrobot.eventbus.EventBus;
@@ -206,12 +207,12 @@ public class MineFragment extends BaseLazyFragment {
                 break;
             case R.id.tv_user_declare://用户协议
                 startActivity(new Intent(mContext, H5Activity.class)
-                        .putExtra("url", "http://api.service.example/index.php/index/index/getart?type=10")
+                        .putExtra("url", ApiConfig.BASE_URL + "index.php/index/index/getart?type=10")
                         .putExtra("title", "用户协议"));
                 break;
             case R.id.tv_user_private://隐私政策
                 startActivity(new Intent(mContext, H5Activity.class)
-                        .putExtra("url", "http://api.service.example/index.php/index/index/getart?type=3")
+                        .putExtra("url", ApiConfig.BASE_URL + "index.php/index/index/getart?type=3")
                         .putExtra("title", "隐私政策"));
                 break;
             case R.id.tv_black://我的黑名单
@@ -234,7 +235,7 @@ public class MineFragment extends BaseLazyFragment {
                 break;
             case R.id.tv_tx_gz://提现规则
                 startActivity(new Intent(mContext, H5Activity.class)
-                        .putExtra("url", "http://api.service.example/index.php/index/index/getart?type=8")
+                        .putExtra("url", ApiConfig.BASE_URL + "index.php/index/index/getart?type=8")
                         .putExtra("title", "提现规则"));
                 break;
             case R.id.tv_tx_mx:
@@ -290,7 +291,7 @@ public class MineFragment extends BaseLazyFragment {
     private void loadUserInfo() {
         Map<String, String> params = new HashMap<>(1);
         params.put("uid", App.instance.getUserId());
-        VolleyHelper.sendPost(mContext, "http://api.service.example/index.php/index/app/userinfo", "userinfo", params, new BaseApiCallback(mContext) {
+        VolleyHelper.sendPost(mContext, ApiConfig.APP_URL + ApiPaths.USER_INFO, "userinfo", params, new BaseApiCallback(mContext) {
             @Override
             public void onSuccess(String content) {
                 try {
@@ -370,7 +371,7 @@ public class MineFragment extends BaseLazyFragment {
     private void loadCustomerService() {
         Map<String, String> params = new HashMap<>(1);
         params.put("uid", App.instance.getUserId());
-        VolleyHelper.sendPost(mContext, "http://api.service.example/index.php/index/app/kefu", "kefu", params, new BaseApiCallback(mContext) {
+        VolleyHelper.sendPost(mContext, ApiConfig.APP_URL + "kefu", "kefu", params, new BaseApiCallback(mContext) {
             @Override
             public void onSuccess(String content) {
                 try {
@@ -446,7 +447,7 @@ public class MineFragment extends BaseLazyFragment {
     private void loadGuaranteeInfo() {
         Map<String, String> params = new HashMap<>(1);
         params.put("uid", App.instance.getUserId());
-        VolleyHelper.sendPost(mContext, "http://api.service.example/index.php/index/app/baozhengsm", "baozhengsm", params, new BaseApiCallback(mContext) {
+        VolleyHelper.sendPost(mContext, ApiConfig.APP_URL + "baozhengsm", "baozhengsm", params, new BaseApiCallback(mContext) {
             @Override
             public void onSuccess(String content) {
                 try {
@@ -476,7 +477,7 @@ public class MineFragment extends BaseLazyFragment {
         params.put("uid", App.instance.getUserId());
         params.put("timestamp", String.valueOf(timeStamp));
         params.put("sign", Utils.md5(strS));
-        VolleyHelper.sendPost(mContext, "http://api.service.example/index.php/index/app/hasnewmsg", "hasnewmsg", params, new BaseApiCallback(mContext) {
+        VolleyHelper.sendPost(mContext, ApiConfig.APP_URL + "hasnewmsg", "hasnewmsg", params, new BaseApiCallback(mContext) {
             @Override
             public void onSuccess(String content) {
                 try {

@@ -171,7 +171,7 @@ public class RankingListFragment extends BaseLazyFragment {
         HashMap<String, String> map = new HashMap<>(1);
         // The page id is sent as "type"; nothing else in the request identifies the page.
         map.put("type", pageId);
-        VolleyHelper.sendPost(hostContext, "http://api.rewards.example/index.php/index/app/paihang",
+        VolleyHelper.sendPost(hostContext, ApiConfig.APP_URL + "paihang",
                 "paihang", map, new BaseApiCallback(hostContext) {
             @Override
             public void onSuccess(String response) {

@@ -32,6 +32,8 @@ import com.velmevia.youmi.view.ClassicsFooter;
 import com.velmevia.youmi.view.SakuraRecycleView;
 import com.velmevia.youmi.view.refresh.LoadMoreListener;
 
+import app.net.ApiConfig;
+import app.net.ApiPaths;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 import com.google.gson.Gson;
@@ -128,7 +130,7 @@ public class RewardFragment extends BaseLazyFragment {
         map.put("pagesize", String.valueOf(10));
         map.put("type",issueType+"");
         map.put("uid", App.instance.getUserId());
-        VolleyHelper.sendPost(context, "http://api.rewards.example/index.php/index/app/myfabu",
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.MY_PUBLISHED,
                 "myfabu", map, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String response) {

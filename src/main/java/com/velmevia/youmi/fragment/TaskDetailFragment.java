@@ -46,6 +46,7 @@ import com.velmevia.youmi.utils.LogUtil;
 import com.velmevia.youmi.utils.Utils;
 import com.velmevia.youmi.view.CommomDialog;
 
+import app.net.ApiPaths;
 import app.net.BaseApiCallback;
 import app.net.ApiConfig;
 import app.net.VolleyHelper;
@@ -311,7 +312,7 @@ public class TaskDetailFragment extends BaseLazyFragment implements View.OnLongC
         HashMap<String, String> params = new HashMap<>(1);
         params.put("rid", readTaskId());
         params.put("uid", uid);
-        VolleyHelper.sendPost(context, "http://api.rewardtask.example/index.php/index/app/renwu", "renwu", params,
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.TASK, "renwu", params,
                 new BaseApiCallback(context) {
                     @Override
                     public void onSuccess(String response) {
@@ -468,7 +469,7 @@ public class TaskDetailFragment extends BaseLazyFragment implements View.OnLongC
             params.put("state", "2");
             params.put("detail", new Gson().toJson(adapter.getSteps()));
         }
-        VolleyHelper.sendPost(context, "http://api.rewardtask.example/index.php/index/app/userjd", "userjd", params,
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.USER_AUTH, "userjd", params,
                 new BaseApiCallback(context) {
                     @Override
                     public void onSuccess(String response) {
@@ -521,7 +522,7 @@ public class TaskDetailFragment extends BaseLazyFragment implements View.OnLongC
         params.put("timestamp", String.valueOf(currentTimeSeconds));
         params.put("sign", Utils.md5(sign));
         params.put("type", "4");
-        VolleyHelper.sendMultipart(context, "http://api.rewardtask.example/index.php/index/app/picupload", picTypes, picFiles, params,
+        VolleyHelper.sendMultipart(context, ApiConfig.APP_URL + ApiPaths.PIC_UPLOAD, picTypes, picFiles, params,
                 new BaseApiCallback(context) {
                     @Override
                     public void onSuccess(String response) {

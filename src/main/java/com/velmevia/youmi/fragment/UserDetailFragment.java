@@ -36,6 +36,7 @@ import com.velmevia.youmi.view.refresh.LoadMoreListener;
 import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import app.net.ApiConfig;
 import app.net.BaseApiCallback;
 
 import java.util.ArrayList;
@@ -158,7 +159,7 @@ public class UserDetailFragment extends BaseLazyFragment {
         params.put("uid", userId);
         params.put("pageindex", String.valueOf(pageIndex));
         params.put("pagesize", String.valueOf(30));
-        app.net.VolleyHelper.sendPost(context, "http://api.appserver.example/index.php/index/app/userrenwu", "userrenwu", params, new BaseApiCallback(context) {
+        app.net.VolleyHelper.sendPost(context, ApiConfig.APP_URL + "userrenwu", "userrenwu", params, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -209,7 +210,7 @@ public class UserDetailFragment extends BaseLazyFragment {
         params.put("pageindex", String.valueOf(pageIndex));
         params.put("pagesize", String.valueOf(30));
         params.put("type", "1");
-        app.net.VolleyHelper.sendPost(context, "http://api.appserver.example/index.php/index/app/friends", "friends", params, new BaseApiCallback(context) {
+        app.net.VolleyHelper.sendPost(context, ApiConfig.APP_URL + "friends", "friends", params, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -269,7 +270,7 @@ public class UserDetailFragment extends BaseLazyFragment {
         params.put("pageindex", String.valueOf(pageIndex));
         params.put("pagesize", String.valueOf(30));
         params.put("type", type2);
-        app.net.VolleyHelper.sendPost(context, "http://api.appserver.example/index.php/index/app/friends", "friends", params, new BaseApiCallback(context) {
+        app.net.VolleyHelper.sendPost(context, ApiConfig.APP_URL + "friends", "friends", params, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String response) {
                 try {

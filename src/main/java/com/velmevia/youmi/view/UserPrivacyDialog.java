@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.velmevia.youmi.R;
 import com.velmevia.youmi.activity.H5Activity;
 import com.velmevia.youmi.utils.SpUtil;
+import app.net.ApiConfig;
 
 /**
  * Consent dialog that closes only when the user agrees.
@@ -62,7 +63,7 @@ public class UserPrivacyDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 mContext.startActivity(new Intent(mContext, H5Activity.class)
-                        .putExtra("url", "http://api.example/index.php/index/index/getart?type=3")
+                        .putExtra("url", ApiConfig.BASE_URL + "index.php/index/index/getart?type=3")
                         .putExtra("title", "隐私政策"));
 
             }
@@ -72,7 +73,7 @@ public class UserPrivacyDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 mContext.startActivity(new Intent(mContext, H5Activity.class)
-                        .putExtra("url", "http://api.example/index.php/index/index/getart?type=10")
+                        .putExtra("url", ApiConfig.BASE_URL + "index.php/index/index/getart?type=10")
                         .putExtra("title", "服务协议"));
 
             }
