@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -28,6 +29,7 @@ import backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
 
     private static final File SCREENS = new File("screens");
@@ -39,7 +41,7 @@ public class AppStart {
         SCREENS.mkdirs();
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppDriver.advance(Duration.ofSeconds(1));
+        settle();
         shot(splash, "1-splash");
         AppDriver.advance(Duration.ofSeconds(3));
 
@@ -47,20 +49,25 @@ public class AppStart {
         String[] names = {"home", "lobby", "invite", "discover", "mine"};
         for (int tab : new int[] {0, 1, 3, 4}) {
             main.selectTab(tab);
-            AppDriver.advance(Duration.ofMillis(500));
-            AppDriver.waitUntil("tab " + names[tab], () -> {
-                AppDriver.advance(Duration.ofMillis(100));
-                return true;
-            });
-            Thread.sleep(1500);
-            AppDriver.advance(Duration.ofMillis(500));
+            settle();
             shot(main, "2-main-" + tab + "-" + names[tab]);
+        }
+    }
+
+    /** Lets answers and pictures arrive (real time) and the app's timers and fades run. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 3; i++) {
+            Thread.sleep(400);
+            AppDriver.advance(Duration.ofMillis(400));
         }
     }
 
     private static void shot(Activity activity, String name) throws IOException {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        // The first draw starts the pictures' fade-in; the second shows them faded in.
+        root.draw(new Canvas(bitmap));
+        AppDriver.advance(Duration.ofMillis(500));
         root.draw(new Canvas(bitmap));
         File file = new File(SCREENS, name + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
