@@ -4,12 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.velmevia.youmi.R;
 import com.velmevia.youmi.bean.VerifiedDetailBean;
 
@@ -22,7 +20,7 @@ import java.util.List;
  * 某个任务在一个状态下的接单记录：接单人头像、昵称、UID、报名/提交时间，未通过的显示原因。
  * 点击由页面处理。
  */
-public class VerifiedListAdapter extends RecyclerView.Adapter<VerifiedListAdapter.ViewHolder> {
+public class VerifiedListAdapter extends RecyclerView.Adapter<BlackListAdapter.ViewHolder> {
     public Context context;
     public List<VerifiedDetailBean.DataBean.JieDanBean> list;
     /**
@@ -57,13 +55,13 @@ public class VerifiedListAdapter extends RecyclerView.Adapter<VerifiedListAdapte
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public BlackListAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_adapter_user, parent, false);
-        return new ViewHolder(view);
+        return new BlackListAdapter.ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull BlackListAdapter.ViewHolder holder, int position) {
         VerifiedDetailBean.DataBean.JieDanBean item = list.get(position);
         holder.sdvHead.setImageURI(ApiConfig.resolveUrl(item.getHeadpic()));
         holder.tvName.setText(item.getNickname());
@@ -83,24 +81,5 @@ public class VerifiedListAdapter extends RecyclerView.Adapter<VerifiedListAdapte
     @Override
     public int getItemCount() {
         return list.size();
-    }
-
-    public static class ViewHolder extends RecyclerView.ViewHolder {
-        public SimpleDraweeView sdvHead;
-        public TextView tvName;
-        public TextView tvUid;
-        public TextView tvTime;
-        public TextView tvReason;
-        public TextView tvState;
-
-        public ViewHolder(View view) {
-            super(view);
-            sdvHead = view.findViewById(R.id.sdv_row_head);
-            tvName = view.findViewById(R.id.tv_row_name);
-            tvUid = view.findViewById(R.id.tv_row_uid);
-            tvTime = view.findViewById(R.id.tv_row_time);
-            tvReason = view.findViewById(R.id.tv_row_reason);
-            tvState = view.findViewById(R.id.tv_row_state);
-        }
     }
 }

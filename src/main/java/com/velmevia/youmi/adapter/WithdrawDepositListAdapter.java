@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +17,7 @@ import java.util.List;
 /**
  * 账单明细：说明、时间和金额（服务器给出带符号的金额）。
  */
-public class WithdrawDepositListAdapter extends RecyclerView.Adapter<WithdrawDepositListAdapter.ViewHolder> {
+public class WithdrawDepositListAdapter extends RecyclerView.Adapter<RoyaltiesListAdapter.ViewHolder> {
     public Context context;
     public List<WithdrawRecordBean.DataBean.MlistBean> list;
 
@@ -39,13 +38,13 @@ public class WithdrawDepositListAdapter extends RecyclerView.Adapter<WithdrawDep
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RoyaltiesListAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_adapter_money, parent, false);
-        return new ViewHolder(view);
+        return new RoyaltiesListAdapter.ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RoyaltiesListAdapter.ViewHolder holder, int position) {
         WithdrawRecordBean.DataBean.MlistBean item = list.get(position);
         holder.tvTitle.setText(item.getTitle());
         holder.tvTime.setText(item.getAddtime());
@@ -55,18 +54,5 @@ public class WithdrawDepositListAdapter extends RecyclerView.Adapter<WithdrawDep
     @Override
     public int getItemCount() {
         return list.size();
-    }
-
-    public static class ViewHolder extends RecyclerView.ViewHolder {
-        public TextView tvTitle;
-        public TextView tvTime;
-        public TextView tvMoney;
-
-        public ViewHolder(View view) {
-            super(view);
-            tvTitle = view.findViewById(R.id.tv_money_title);
-            tvTime = view.findViewById(R.id.tv_money_time);
-            tvMoney = view.findViewById(R.id.tv_money_amount);
-        }
     }
 }
