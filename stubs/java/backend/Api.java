@@ -51,7 +51,7 @@ class Api {
                     && (!"1".equals(p.get("tuijian")) || "1".equals(Store.str(task, "tuijian")))
                     && matches(p.get("classid"), task, "classid")
                     && matches(p.get("assisttype"), task, "assisttype")) {
-                rows.add(task);
+                rows.add(store.card(task));
             }
         }
         rows.sort(order(p.get("order")));
@@ -78,7 +78,7 @@ class Api {
         return Comparator.comparing((JsonObject t) -> !"1".equals(Store.str(t, "zhiding"))).thenComparing(newest);
     }
 
-    private static List<JsonObject> page(List<JsonObject> rows, Map<String, String> p) {
+    static List<JsonObject> page(List<JsonObject> rows, Map<String, String> p) {
         int size = parseInt(p.get("pagesize"), 10);
         int from = Math.min(rows.size(), parseInt(p.get("pageindex"), 0) * size);
         return rows.subList(from, Math.min(rows.size(), from + size));
@@ -116,14 +116,14 @@ class Api {
             visitor.addProperty("is_baozheng", 0);
             data.add("user", visitor);
         } else {
-            data.add("user", user(uid));
+            data.add("user", store.user(p));
         }
         return data;
     }
 
     /** Unread flags of the user's consultations, reports and reports against them. */
     private Object hasnewmsg(Map<String, String> p) throws ApiError {
-        user(p.get("uid"));
+        store.user(p);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("chat", false);
         data.put("jubao", false);
@@ -131,16 +131,8 @@ class Api {
         return data;
     }
 
-    private JsonObject user(String uid) throws ApiError {
-        JsonObject user = uid == null ? null : store.users.get(uid);
-        if (user == null) {
-            throw new ApiError("900", "登录已过期，请重新登录");
-        }
-        return user;
-    }
-
     /** A copy of the list with each item's key made an absolute URL on this server. */
-    private JsonArray absolute(JsonArray items, String key) {
+    JsonArray absolute(JsonArray items, String key) {
         JsonArray copy = items.deepCopy();
         for (JsonElement item : copy) {
             String value = Store.str(item.getAsJsonObject(), key);

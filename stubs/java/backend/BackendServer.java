@@ -104,7 +104,13 @@ public class BackendServer {
 
     private void answerApi(HttpExchange exchange, String name) throws IOException {
         Map<String, String> params = parseForm(exchange.getRequestURI().getRawQuery());
-        params.putAll(parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = readAll(exchange.getRequestBody());
+        if (type != null && type.startsWith("multipart/form-data")) {
+            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), params);
+        } else {
+            params.putAll(parseForm(new String(body, StandardCharsets.UTF_8)));
+        }
         Endpoint endpoint = endpoints.get(name);
         Map<String, Object> answer = new LinkedHashMap<>();
         if (endpoint == null) {
@@ -146,6 +152,38 @@ public class BackendServer {
             params.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
         return params;
+    }
+
+    /**
+     * The parts of a multipart/form-data body: text parts become parameters; a file part is stored
+     * (Store.saveFile) and its parameter holds the stored file's name.
+     */
+    private void parseMultipart(byte[] body, String boundary, Map<String, String> params) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String delimiter = "--" + boundary.replace("\"", "");
+        for (String part : text.split(java.util.regex.Pattern.quote(delimiter))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0) {
+                continue;
+            }
+            String headers = part.substring(0, headerEnd);
+            String content = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) {
+                continue;
+            }
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (headers.contains("filename=")) {
+                params.put(name.group(1), store.saveFile(bytes));
+            } else {
+                params.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    /** The absolute URL under which this server serves a stored file. */
+    String fileUrl(String name) {
+        return baseUrl() + FILE_PATH.substring(1) + name;
     }
 
     static byte[] readAll(InputStream in) throws IOException {

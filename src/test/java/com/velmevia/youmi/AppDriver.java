@@ -16,6 +16,8 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import com.google.gson.JsonObject;
+
 import backend.BackendServer;
 import com.velmevia.youmi.utils.SpUtil;
 
@@ -31,6 +33,15 @@ public final class AppDriver {
         backend.reset();
         RuntimeEnvironment.getApplication().getSharedPreferences(SpUtil.FILE_NAME, 0).edit().clear().commit();
         return backend;
+    }
+
+    /** Leaves the app as LoginActivity does after logging this account in with its phone. */
+    public static void loggedIn(JsonObject user) {
+        App.instance.setUserInfo(user.get("id").getAsString(), user.get("username").getAsString(),
+                user.get("headpic").getAsString(), user.get("token").getAsString());
+        SpUtil.putAndApply(App.instance, "tel", user.get("telphone").getAsString());
+        SpUtil.putAndApply(App.instance, "password", user.get("password").getAsString());
+        SpUtil.putAndApply(App.instance, "type", "mobile");
     }
 
     /** Runs the main looper (answers from the backend arrive on it) until the condition holds. */
