@@ -32,6 +32,34 @@ class Api {
         server.register("kefu", p -> store.section("kefu"));
         server.register("baozhengsm", p -> store.section("baozhengsm"));
         server.register("hasnewmsg", this::hasnewmsg);
+        server.register("appupload", this::appupload);
+        server.register("picupload", this::picupload);
+    }
+
+    /** An uploaded picture's URL; type 2 is the signed-in user's new avatar. */
+    private Object appupload(Map<String, String> p) throws ApiError {
+        JsonObject user = store.user(p);
+        String url = upload(p);
+        if ("2".equals(p.get("type"))) {
+            user.addProperty("headpic", url);
+        }
+        return url;
+    }
+
+    /** A step picture (type 3 a publisher's sample, 4 a worker's proof): its URL and content hash. */
+    private Object picupload(Map<String, String> p) throws ApiError {
+        store.user(p);
+        JsonObject data = new JsonObject();
+        data.addProperty("pic", upload(p));
+        data.addProperty("hash", p.get("pic").replace(".jpg", ""));
+        return data;
+    }
+
+    private String upload(Map<String, String> p) throws ApiError {
+        if (p.get("pic") == null || store.file(p.get("pic")) == null) {
+            throw new ApiError("1", "上传失败");
+        }
+        return server.fileUrl(p.get("pic"));
     }
 
     private Object versioncontrol(Map<String, String> p) {

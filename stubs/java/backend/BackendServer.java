@@ -27,17 +27,24 @@ public class BackendServer {
     public static final String BASE_URL_PROPERTY = "youmi.base_url";
     static final String API_PATH = "/index.php/index/app/";
     static final String FILE_PATH = "/files/";
+    static final String PAGE_PATH = "/index.php/index/index/";
 
     private static BackendServer shared;
 
     public final Store store = new Store();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, Page> pages = new HashMap<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private HttpServer server;
 
     /** One endpoint: the form parameters in, the data of the answer out (or an ApiError). */
     interface Endpoint {
         Object handle(Map<String, String> params) throws ApiError;
+    }
+
+    /** One web page (GET index.php/index/index/<name>): the query parameters in, HTML out. */
+    interface Page {
+        String html(Map<String, String> params) throws ApiError;
     }
 
     /** A refusal: the client sees code and msg. */
@@ -87,11 +94,17 @@ public class BackendServer {
         endpoints.put(name, endpoint);
     }
 
+    void registerPage(String name, Page page) {
+        pages.put(name, page);
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith(API_PATH)) {
                 answerApi(exchange, path.substring(API_PATH.length()));
+            } else if (path.startsWith(PAGE_PATH) && pages.containsKey(path.substring(PAGE_PATH.length()))) {
+                answerPage(exchange, pages.get(path.substring(PAGE_PATH.length())));
             } else if (path.startsWith(FILE_PATH) && store.file(path.substring(FILE_PATH.length())) != null) {
                 send(exchange, 200, "image/png", store.file(path.substring(FILE_PATH.length())));
             } else {
@@ -131,6 +144,20 @@ public class BackendServer {
             }
         }
         send(exchange, 200, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void answerPage(HttpExchange exchange, Page page) throws IOException {
+        Map<String, String> params = parseForm(exchange.getRequestURI().getRawQuery());
+        String html;
+        synchronized (store) {
+            try {
+                html = page.html(params);
+            } catch (ApiError e) {
+                send(exchange, 404, "text/html; charset=utf-8", e.getMessage().getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+        }
+        send(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
