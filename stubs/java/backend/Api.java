@@ -93,9 +93,12 @@ class Api {
         return wanted == null || wanted.isEmpty() || wanted.equals(Store.str(task, key));
     }
 
-    /** "1" newest first, "2" highest price, "3" most taken; otherwise pinned tasks first, then newest. */
+    /**
+     * "1" latest first (by when a task was published or last refreshed), "2" highest price, "3" most
+     * taken; otherwise the tasks on top first, then the recommended ones, then latest first.
+     */
     private static Comparator<JsonObject> order(String order) {
-        Comparator<JsonObject> newest = Comparator.comparing((JsonObject t) -> Store.str(t, "addtime")).reversed();
+        Comparator<JsonObject> newest = Comparator.comparing(PlacementApi::refreshTime).reversed();
         if ("1".equals(order)) {
             return newest;
         } else if ("2".equals(order)) {
@@ -103,7 +106,8 @@ class Api {
         } else if ("3".equals(order)) {
             return Comparator.comparing((JsonObject t) -> parseInt(Store.str(t, "getnum"), 0)).reversed();
         }
-        return Comparator.comparing((JsonObject t) -> !"1".equals(Store.str(t, "zhiding"))).thenComparing(newest);
+        return Comparator.comparing((JsonObject t) -> !PlacementApi.placed(t, "zhiding", "zdend"))
+                .thenComparing(t -> !PlacementApi.placed(t, "tuijian", "tjtime")).thenComparing(newest);
     }
 
     static List<JsonObject> page(List<JsonObject> rows, Map<String, String> p) {
