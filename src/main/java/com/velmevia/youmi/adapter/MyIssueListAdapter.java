@@ -279,6 +279,7 @@ public class MyIssueListAdapter extends BaseQuickAdapter<MyIssueBean.DataBean, M
                                                 final TextView tvTimeDisplay = (TextView) quickPopup.findViewById(R.id.tv_time_zd_display);
                                                 final TextView tvMoney = (TextView) quickPopup.findViewById(R.id.tv_money_zd);
                                                 if (pos == -1) {
+                                                    tvTime.setText(name);
                                                     tvTimeDisplay.setText(name + "小时");
                                                     BigDecimal data = new BigDecimal(zdSxTjBean.getData().getZhiding());
                                                     BigDecimal totalMoney = data.multiply(new BigDecimal(name));
@@ -347,12 +348,14 @@ public class MyIssueListAdapter extends BaseQuickAdapter<MyIssueBean.DataBean, M
                                                 final TextView tvTimeDisplay = (TextView) quickPopup.findViewById(R.id.tv_time_tj_display);
                                                 final TextView tvMoney = (TextView) quickPopup.findViewById(R.id.tv_money_tj);
                                                 if (pos == -1) {
+                                                    tvTime.setText(name);
                                                     tvTimeDisplay.setText(name + "小时");
                                                     BigDecimal data = new BigDecimal(zdSxTjBean.getData().getTuijian());
                                                     BigDecimal totalMoney = data.multiply(new BigDecimal(name));
                                                     tvMoney.setText(totalMoney.stripTrailingZeros().toPlainString());
                                                 } else {
                                                     final String finalName = ((RewardActivity) mContext).timeOptions.get(pos)[0];
+                                                    tvTime.setText(finalName);
                                                     tvTimeDisplay.setText(((RewardActivity) mContext).timeOptions.get(pos)[1]);
                                                     BigDecimal data = new BigDecimal(zdSxTjBean.getData().getTuijian());
                                                     BigDecimal totalMoney = data.multiply(new BigDecimal(finalName));
