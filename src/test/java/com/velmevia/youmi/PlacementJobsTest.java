@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +20,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.velmevia.youmi.activity.AutoRefreshActivity;
+import com.velmevia.youmi.activity.AutoRefreshDetailActivity;
+import com.velmevia.youmi.activity.AutoRefreshlogActivity;
 import com.velmevia.youmi.activity.RewardActivity;
 import com.velmevia.youmi.adapter.MyIssueListAdapter;
 import com.velmevia.youmi.bean.MyIssueBean;
@@ -26,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,9 +53,12 @@ import java.util.List;
 import backend.BackendServer;
 import backend.Store;
 
-/** A publisher's paid placement of a task: top, recommendation and refresh (J38). */
+/** A publisher's paid placement of a task: top, recommendation and refresh (J38), and auto refresh (J39). */
 @RunWith(RobolectricTestRunner.class)
 public class PlacementJobsTest {
+
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    private static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
     private Store store;
     private JsonObject publisher;
@@ -80,7 +92,7 @@ public class PlacementJobsTest {
 
         assertEquals("14.00", publisher.get("xsmoney").getAsString());
         assertEquals("1", task.get("zhiding").getAsString());
-        LocalDateTime end = LocalDateTime.parse(task.get("zdend").getAsString(), DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        LocalDateTime end = LocalDateTime.parse(task.get("zdend").getAsString(), TIME);
         assertTrue(end + " is three hours on", Duration.between(LocalDateTime.now().plusHours(3), end).abs().getSeconds() < 60);
     }
 
@@ -126,6 +138,92 @@ public class PlacementJobsTest {
         assertEquals("0", task.get("zhiding").getAsString());
     }
 
+    @Test
+    public void aDailyScheduleIsSetThroughThePickersAndSwitchedOn() {
+        ActivityController<AutoRefreshActivity> list = autoRefresh();
+        click(list.get().rlAdd);
+        AutoRefreshDetailActivity detail = AppDriver.follow(list.get(), AutoRefreshDetailActivity.class).get();
+        detail.etRefreshName.setText("早晚刷新");
+        click(detail.rbRefresh);
+        click(detail.llRefreshStart);
+        pickTime(8, 0);
+        click(detail.llRefreshEnd);
+        pickTime(20, 30);
+        click(detail.llRefreshFrequency);
+        click(listItem(4));
+        click(detail.tvConfirm);
+        waitUntil("the schedule saved", detail::isFinishing);
+
+        JsonObject schedule = store.refreshSchedules.get(0);
+        assertTrue(schedule.get("begintime").getAsString().endsWith(" 08:00"));
+        assertTrue(schedule.get("endtime").getAsString().endsWith(" 20:30"));
+        assertEquals("3600", schedule.get("interval").getAsString());
+        list.pause().resume();
+        waitUntil("the schedule listed", () -> list.get().adapter.getData().size() == 1);
+        View row = row(list.get().recyclerView, 0);
+        assertEquals("每天 08:00 - 20:30", text(row, R.id.tv_refresh_time));
+        assertEquals("已关闭", text(row, R.id.tv_refresh_switch));
+        click(row.findViewById(R.id.tv_refresh_switch));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_submit));
+        waitUntil("the schedule on", () -> "已开启".equals(text(row(list.get().recyclerView, 0), R.id.tv_refresh_switch)));
+        assertEquals("1", schedule.get("state").getAsString());
+    }
+
+    @Test
+    public void theLogShowsEachRefreshDueAndWhyItFailed() {
+        publisher.addProperty("xsmoney", "0.25");
+        LocalDateTime begin = LocalDateTime.now().minusHours(1);
+        JsonObject schedule = schedule(begin, begin.plusHours(2));
+        schedule.addProperty("lastrun", begin.minusMinutes(1).format(TIME));
+        ActivityController<AutoRefreshActivity> list = autoRefresh();
+        waitUntil("the schedule listed", () -> list.get().adapter.getData().size() == 1);
+        click(row(list.get().recyclerView, 0));
+        AutoRefreshDetailActivity detail = AppDriver.follow(list.get(), AutoRefreshDetailActivity.class).get();
+        assertEquals("20分钟", detail.tvRefreshFrequency.getText().toString());
+        click(detail.llRefreshRecord);
+        AutoRefreshlogActivity log = AppDriver.follow(detail, AutoRefreshlogActivity.class).get();
+
+        RecyclerView runs = log.findViewById(R.id.recyclerView);
+        waitUntil("the four runs due", () -> runs.getAdapter().getItemCount() == 4);
+        assertEquals("刷新失败", text(row(runs, 0), R.id.tv_log_state));
+        assertEquals("刷新成功", text(row(runs, 3), R.id.tv_log_state));
+        assertEquals("0.05", publisher.get("xsmoney").getAsString());
+        click(row(runs, 0).findViewById(R.id.ll_log_item));
+        assertEquals("余额不足，请先充值", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_dialog_content));
+    }
+
+    @Test
+    public void aScheduleIsSwitchedOffAndDeleted() {
+        LocalDateTime begin = LocalDateTime.now().plusHours(1);
+        JsonObject schedule = schedule(begin, begin.plusHours(2));
+        ActivityController<AutoRefreshActivity> list = autoRefresh();
+        waitUntil("the schedule listed", () -> list.get().adapter.getData().size() == 1);
+        click(row(list.get().recyclerView, 0).findViewById(R.id.tv_refresh_switch));
+        waitUntil("the schedule off", () -> "已关闭".equals(text(row(list.get().recyclerView, 0), R.id.tv_refresh_switch)));
+        assertEquals("0", schedule.get("state").getAsString());
+
+        row(list.get().recyclerView, 0).performLongClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_submit));
+        waitUntil("the schedule gone", () -> list.get().adapter.getData().isEmpty());
+        assertTrue(store.refreshSchedules.isEmpty());
+    }
+
+    @Test
+    public void aScheduleWantsItsNameAndAnEndAfterItsBeginning() {
+        ActivityController<AutoRefreshActivity> list = autoRefresh();
+        click(list.get().tvRefresh);
+        AutoRefreshDetailActivity detail = AppDriver.follow(list.get(), AutoRefreshDetailActivity.class).get();
+        click(detail.tvConfirm);
+        assertEquals("请输入自动刷新的名称！", ShadowToast.getTextOfLatestToast());
+        click(detail.rbRefresh);
+        click(detail.llRefreshStart);
+        pickTime(20, 0);
+        click(detail.llRefreshEnd);
+        pickTime(8, 0);
+        assertEquals("结束时间不能早于开始时间！", ShadowToast.getTextOfLatestToast());
+        assertEquals("", detail.tvRefreshEnd.getText().toString());
+    }
+
     /**
      * The publisher's tasks as RewardActivity lists them. The list comes from myfabu (the
      * publishing area's endpoint); the row is put in as its answer would put it.
@@ -162,8 +260,73 @@ public class PlacementJobsTest {
 
     /** A row of the list dialog shown last (hours, refresh interval). */
     private static View listItem(int position) {
-        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_time);
-        waitUntil("the choices", () -> list.findViewHolderForAdapterPosition(position) != null);
+        return row(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_time), position);
+    }
+
+    private ActivityController<AutoRefreshActivity> autoRefresh() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AutoRefreshActivity.class).putExtra("rid", id(task));
+        return Robolectric.buildActivity(AutoRefreshActivity.class, intent).setup();
+    }
+
+    /** A switched-on schedule of the task, refreshing it every 20 minutes once between the times. */
+    private JsonObject schedule(LocalDateTime begin, LocalDateTime end) {
+        JsonObject schedule = new JsonObject();
+        schedule.addProperty("id", store.nextId());
+        schedule.addProperty("uid", id(publisher));
+        schedule.addProperty("rid", id(task));
+        schedule.addProperty("name", "整点刷新");
+        schedule.addProperty("isrepeat", "0");
+        schedule.addProperty("begintime", begin.format(MINUTE));
+        schedule.addProperty("endtime", end.format(MINUTE));
+        schedule.addProperty("interval", "1200");
+        schedule.addProperty("state", "1");
+        schedule.addProperty("lastrun", LocalDateTime.now().format(TIME));
+        store.refreshSchedules.add(schedule);
+        return schedule;
+    }
+
+    /** Turns the hour and minute wheels of the time picker shown last, and confirms. */
+    private static void pickTime(int hour, int minute) {
+        List<View> views = new ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), views);
+        int wheel = 0;
+        for (View view : views) {
+            if (view instanceof NumberPicker) {
+                NumberPicker picker = (NumberPicker) view;
+                int value = wheel++ == 0 ? hour : minute;
+                int old = picker.getValue();
+                picker.setValue(value);
+                shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, value);
+            }
+        }
+        for (View view : views) {
+            if (view instanceof TextView && "确定".contentEquals(((TextView) view).getText())) {
+                view.performClick();
+            }
+        }
+    }
+
+    private static void collect(View view, List<View> views) {
+        views.add(view);
+        if (view instanceof ViewGroup && !(view instanceof NumberPicker)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), views);
+            }
+        }
+    }
+
+    /** A tap; ButterKnife's click listeners take the next tap only after the main looper has run. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        waitUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }
