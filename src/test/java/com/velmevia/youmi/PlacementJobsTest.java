@@ -193,7 +193,7 @@ public class PlacementJobsTest {
     }
 
     @Test
-    public void aScheduleIsSwitchedOffAndDeleted() {
+    public void aScheduleIsSwitchedOffChangedAndDeleted() {
         LocalDateTime begin = LocalDateTime.now().plusHours(1);
         JsonObject schedule = schedule(begin, begin.plusHours(2));
         ActivityController<AutoRefreshActivity> list = autoRefresh();
@@ -202,6 +202,16 @@ public class PlacementJobsTest {
         waitUntil("the schedule off", () -> "已关闭".equals(text(row(list.get().recyclerView, 0), R.id.tv_refresh_switch)));
         assertEquals("0", schedule.get("state").getAsString());
 
+        click(row(list.get().recyclerView, 0));
+        AutoRefreshDetailActivity detail = AppDriver.follow(list.get(), AutoRefreshDetailActivity.class).get();
+        detail.etRefreshName.setText("午间刷新");
+        click(detail.tvConfirm);
+        waitUntil("the change saved", detail::isFinishing);
+        assertEquals("午间刷新", schedule.get("name").getAsString());
+        assertEquals(begin.format(MINUTE), schedule.get("begintime").getAsString());
+
+        list.pause().resume();
+        waitUntil("the new name", () -> "午间刷新".equals(text(row(list.get().recyclerView, 0), R.id.tv_refresh_name)));
         row(list.get().recyclerView, 0).performLongClick();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_submit));
         waitUntil("the schedule gone", () -> list.get().adapter.getData().isEmpty());
