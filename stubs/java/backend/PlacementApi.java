@@ -300,13 +300,14 @@ class PlacementApi {
     private Object getjiedan(Map<String, String> p) throws ApiError {
         JsonObject task = ownTask(store.user(p), p.get("rid"));
         List<JsonObject> orders = store.ordersOf(task, p.getOrDefault("state", ""));
+        int from = 0;
         for (int i = 0; i < orders.size(); i++) {
             if (Store.str(orders.get(i), "id").equals(p.get("jid"))) {
-                orders = orders.subList(i, orders.size());
+                from = i;
             }
         }
         JsonArray jiedan = new JsonArray();
-        for (JsonObject order : Api.page(orders, p)) {
+        for (JsonObject order : Api.page(orders.subList(from, orders.size()), p)) {
             JsonObject worker = store.users.get(Store.str(order, "uid"));
             JsonObject row = new JsonObject();
             for (String key : new String[] {"id", "uid", "addtime", "yztime", "content"}) {
