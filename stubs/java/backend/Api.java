@@ -31,7 +31,6 @@ class Api {
         server.register("userinfo", this::userinfo);
         server.register("kefu", p -> store.section("kefu"));
         server.register("baozhengsm", p -> store.section("baozhengsm"));
-        server.register("hasnewmsg", this::hasnewmsg);
         server.register("appupload", this::appupload);
         server.register("picupload", this::picupload);
     }
@@ -146,16 +145,6 @@ class Api {
         } else {
             data.add("user", store.user(p));
         }
-        return data;
-    }
-
-    /** Unread flags of the user's consultations, reports and reports against them. */
-    private Object hasnewmsg(Map<String, String> p) throws ApiError {
-        store.user(p);
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("chat", false);
-        data.put("jubao", false);
-        data.put("bjubao", false);
         return data;
     }
 
