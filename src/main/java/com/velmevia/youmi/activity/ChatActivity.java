@@ -36,6 +36,7 @@ import com.velmevia.youmi.bean.AppUpLoadBean;
 import com.velmevia.youmi.bean.GetChatMsgBean;
 import com.velmevia.youmi.utils.EasyToast;
 import com.velmevia.youmi.utils.LogUtil;
+import com.velmevia.youmi.utils.PictureImageEngine;
 import com.velmevia.youmi.utils.Utils;
 import com.velmevia.youmi.view.CommomDialog;
 import com.velmevia.youmi.view.JRefreshLayout;
@@ -225,6 +226,7 @@ public class ChatActivity extends BaseActivity {
             public void onClick(View v) {
                 PictureSelector.create((BaseActivity) context)
                         .openGallery(PictureMimeType.ofImage())
+                        .imageEngine(PictureImageEngine.get())
                         .maxSelectNum(1)
                         .compress(true)
                         .forResult(PictureConfig.CHOOSE_REQUEST);
@@ -439,7 +441,9 @@ public class ChatActivity extends BaseActivity {
                         }
                         if (count > 0) {
                             String id = bean.getData().getMsg().get(0).getId();
-                            lastMsgId = id;
+                            if (pageIndex == 0) {
+                                lastMsgId = id;
+                            }
                             Collections.reverse(bean.getData().getMsg());
                         }
                         if (bean.getData() != null) {

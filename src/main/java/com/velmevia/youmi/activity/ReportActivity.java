@@ -31,6 +31,7 @@ import com.velmevia.youmi.bean.PicBean;
 import com.velmevia.youmi.utils.EasyToast;
 import com.velmevia.youmi.utils.GsonUtil;
 import com.velmevia.youmi.utils.LogUtil;
+import com.velmevia.youmi.utils.PictureImageEngine;
 import com.velmevia.youmi.utils.Utils;
 import com.velmevia.youmi.view.FullyGridLayoutManager;
 
@@ -149,6 +150,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         public void onAddPicClick() {
             PictureSelector.create(ReportActivity.this)
                     .openGallery(PictureMimeType.ofImage())
+                    .imageEngine(PictureImageEngine.get())
                     .maxSelectNum(1)// 最大图片选择数量
                     .minSelectNum(1)// 最小选择数量
                     .compress(true)

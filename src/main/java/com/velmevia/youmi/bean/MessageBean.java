@@ -1,8 +1,22 @@
 package com.velmevia.youmi.bean;
 
-public class MessageBean {
+import java.util.List;
+
+public class MessageBean extends BaseBean {
+
+    public DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
 
     public static class DataBean {
+
+        public List<XiaoxiBean> xiaoxi;
+
+        public List<XiaoxiBean> getXiaoxi() {
+            return xiaoxi;
+        }
 
         public static class XiaoxiBean {
 
