@@ -66,6 +66,8 @@ class Api {
         JsonObject version = store.section("version").deepCopy();
         int newest = version.get("app_version_code").getAsInt();
         version.addProperty("isupdate", newest > parseInt(p.get("version"), newest) ? 1 : 0);
+        String link = Store.str(version, "app_link");
+        version.addProperty("app_link", link.startsWith("http") ? link : server.baseUrl() + link);
         return version;
     }
 

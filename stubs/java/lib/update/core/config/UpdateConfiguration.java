@@ -2,19 +2,15 @@
 package lib.update.core.config;
 
 /**
- * How an update is fetched. Only the notification flag reaches the platform's download; the
- * other flags set up the real library's own update dialog and logs, which this stand-in has not.
+ * How an update is fetched. The flags set up the real library's own update dialog, notification
+ * and logs, which this stand-in has not; they are accepted for the call chain.
  */
 public class UpdateConfiguration {
-    private boolean showNotification = true;
-
     public UpdateConfiguration setLogEnabled(boolean logEnabled) {
         return this;
     }
 
-    /** Whether the download's notification stays after it completes. */
     public UpdateConfiguration setShowNotification(boolean showNotification) {
-        this.showNotification = showNotification;
         return this;
     }
 
@@ -28,9 +24,5 @@ public class UpdateConfiguration {
 
     public UpdateConfiguration setForcedUpgrade(boolean forcedUpgrade) {
         return this;
-    }
-
-    public boolean isShowNotification() {
-        return showNotification;
     }
 }

@@ -2,16 +2,24 @@
 package lib.update.core.manager;
 
 import android.content.Context;
-import android.net.Uri;
 import android.os.Environment;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import lib.update.core.config.UpdateConfiguration;
 
 /**
- * Downloads a new APK through the platform's DownloadManager, into the app's external
- * Downloads folder under the APK name. The icon, version, size, release time and the
- * auto-install flag feed the real library's own dialog and installer, which this stand-in has
- * not; they are accepted for the call chain.
+ * Downloads a new APK into the app's external Downloads folder under the APK name. The icon,
+ * version, size, release time, description, configuration and the auto-install flag feed the
+ * real library's own dialog, notification and installer, which this stand-in has not; they are
+ * accepted for the call chain.
  */
 public class DownloadManager {
     private static DownloadManager instance;
@@ -19,8 +27,6 @@ public class DownloadManager {
     private final Context context;
     private String apkName;
     private String apkUrl;
-    private String apkDescription;
-    private UpdateConfiguration configuration = new UpdateConfiguration();
 
     private DownloadManager(Context context) {
         this.context = context;
@@ -52,7 +58,6 @@ public class DownloadManager {
     }
 
     public DownloadManager setConfiguration(UpdateConfiguration configuration) {
-        this.configuration = configuration;
         return this;
     }
 
@@ -73,24 +78,41 @@ public class DownloadManager {
     }
 
     public DownloadManager setApkDescription(String apkDescription) {
-        this.apkDescription = apkDescription;
         return this;
     }
 
-    /** Hands the APK's URL to the platform's download service. */
+    /**
+     * Fetches the APK from its URL in the background, as the real library's download service
+     * does, into the app's external Downloads folder under the APK name (written whole or not at
+     * all).
+     */
     public void download() {
-        android.app.DownloadManager.Request request = new android.app.DownloadManager.Request(Uri.parse(apkUrl));
-        request.setTitle(apkName);
-        request.setDescription(apkDescription);
-        request.setMimeType("application/vnd.android.package-archive");
-        request.setNotificationVisibility(configuration.isShowNotification()
-                ? android.app.DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED
-                : android.app.DownloadManager.Request.VISIBILITY_VISIBLE);
-        request.setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, apkName);
-        ((android.app.DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
+        final String url = apkUrl;
+        final File target = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), apkName);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                File part = new File(target.getPath() + ".part");
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
+                        byte[] buffer = new byte[8192];
+                        for (int n; (n = in.read(buffer)) > 0; ) {
+                            out.write(buffer, 0, n);
+                        }
+                    } finally {
+                        connection.disconnect();
+                    }
+                    part.renameTo(target);
+                } catch (IOException e) {
+                    part.delete();
+                    Log.e("DownloadManager", "download failed: " + url, e);
+                }
+            }
+        }, "apk-download").start();
     }
 
-    /** Lets go of this manager; a download already handed on goes on in the platform. */
+    /** Lets go of this manager; a download already started goes on. */
     public void release() {
         instance = null;
     }
