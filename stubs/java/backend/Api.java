@@ -27,7 +27,7 @@ class Api {
         server.register("index2data", this::index2data);
         server.register("banner", p -> banner());
         server.register("classall", p -> classall());
-        server.register("getadvs", p -> discover());
+        server.register("getadvs", this::discover);
         server.register("userinfo", this::userinfo);
         server.register("kefu", p -> store.section("kefu"));
         server.register("baozhengsm", p -> store.section("baozhengsm"));
@@ -130,9 +130,17 @@ class Api {
         return classes;
     }
 
-    private Object discover() {
+    /** The partner offers, each link naming the signed-in user and device the offer credits. */
+    private Object discover(Map<String, String> p) throws ApiError {
+        JsonObject user = store.user(p);
+        JsonArray offers = absolute(absolute(store.list("discover"), "pic"), "url");
+        for (JsonElement offer : offers) {
+            String url = Store.str(offer.getAsJsonObject(), "url");
+            offer.getAsJsonObject().addProperty("url", url + (url.contains("?") ? "&" : "?") + "uid="
+                    + Store.str(user, "id") + "&device_id=" + p.getOrDefault("device_id", ""));
+        }
         JsonObject data = new JsonObject();
-        data.add("discover", absolute(absolute(store.list("discover"), "pic"), "url"));
+        data.add("discover", offers);
         return data;
     }
 
