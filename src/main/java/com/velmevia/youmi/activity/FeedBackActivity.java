@@ -30,6 +30,7 @@ import com.velmevia.youmi.bean.PicBean;
 import com.velmevia.youmi.utils.EasyToast;
 import com.velmevia.youmi.utils.GsonUtil;
 import com.velmevia.youmi.utils.LogUtil;
+import com.velmevia.youmi.utils.PictureImageEngine;
 import com.velmevia.youmi.utils.Utils;
 import com.velmevia.youmi.view.FullyGridLayoutManager;
 
@@ -200,6 +201,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         public void onAddPicClick() {
             PictureSelector.create(FeedBackActivity.this)
                     .openGallery(PictureMimeType.ofImage())
+                    .imageEngine(new PictureImageEngine())
                     .maxSelectNum(1)// 最大图片选择数量
                     .minSelectNum(1)
                     .compress(true)// 是否压缩 true or false
