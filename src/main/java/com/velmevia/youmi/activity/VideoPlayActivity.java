@@ -9,8 +9,10 @@ import android.widget.VideoView;
 import com.velmevia.youmi.R;
 import com.velmevia.youmi.base.BaseActivity;
 
+import app.net.ApiConfig;
+
 /**
- * 视频播放，地址由 video_path 传入
+ * 视频播放，地址由 video_path 传入（服务器上的路径按 ApiConfig 补全）
  */
 public class VideoPlayActivity extends BaseActivity {
     public FrameLayout rlBack;
@@ -40,7 +42,7 @@ public class VideoPlayActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        videoView.setVideoURI(Uri.parse(getIntent().getStringExtra("video_path")));
+        videoView.setVideoURI(Uri.parse(ApiConfig.resolveUrl(getIntent().getStringExtra("video_path"))));
         videoView.start();
     }
 
