@@ -74,6 +74,7 @@ public class BackendServer {
         new MoneyApi(this);
         new PlacementApi(this);
         new MessageApi(this);
+        new HelpApi(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
