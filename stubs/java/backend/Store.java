@@ -223,7 +223,10 @@ public class Store {
         return card;
     }
 
-    /** Adds to a balance of the user ("money", "xsmoney", "baozheng"...) and writes the statement. */
+    /**
+     * Adds to a balance of the user ("money", "xsmoney", "baozheng"...) and writes the statement;
+     * task income (type 1) also pays the inviters their commissions.
+     */
     public void credit(JsonObject user, String balance, BigDecimal amount, int type, String remark) {
         BigDecimal now = new BigDecimal(str(user, balance)).add(amount).setScale(2, RoundingMode.HALF_UP);
         user.addProperty(balance, now.toPlainString());
@@ -235,6 +238,9 @@ public class Store {
         log.addProperty("remark", remark);
         log.addProperty("addtime", now());
         moneyLogs.add(log);
+        if (type == 1 && amount.signum() > 0) {
+            payCommissions(user, amount);
+        }
     }
 
     JsonObject section(String name) {
@@ -283,5 +289,35 @@ public class Store {
     static String str(JsonObject object, String key) {
         JsonElement value = object.get(key);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    /** The users whose inviter (property "parent") is the given user, in order of joining. */
+    public List<JsonObject> invitees(String uid) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject user : users.values()) {
+            if (str(user, "parent").equals(uid)) {
+                found.add(user);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * Task income pays the earner's inviter, and that inviter's inviter, a commission (type 4, to
+     * "money") at the seeded rate of each level; the statement names the earner ("fromuid").
+     */
+    private void payCommissions(JsonObject earner, BigDecimal income) {
+        JsonObject inviter = users.get(str(earner, "parent"));
+        for (JsonElement rate : section("invite").getAsJsonArray("rates")) {
+            if (inviter == null) {
+                return;
+            }
+            BigDecimal commission = income.multiply(rate.getAsBigDecimal()).setScale(2, RoundingMode.DOWN);
+            if (commission.signum() > 0) {
+                credit(inviter, "money", commission, 4, "好友" + str(earner, "username") + "完成任务提成");
+                moneyLogs.get(moneyLogs.size() - 1).addProperty("fromuid", str(earner, "id"));
+            }
+            inviter = users.get(str(inviter, "parent"));
+        }
     }
 }
