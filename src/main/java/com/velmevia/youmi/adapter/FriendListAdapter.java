@@ -71,11 +71,12 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Vi
     }
 
     /**
-     * Adds to the shared list without notifying the view; null or empty input is ignored.
+     * Adds to the shared list and redraws; null or empty input is ignored.
      */
     public void appendList(ArrayList list) {
         if (list != null && list.size() != 0) {
             this.list.addAll(list);
+            notifyDataSetChanged();
         }
     }
 

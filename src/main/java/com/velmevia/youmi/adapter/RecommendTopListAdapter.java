@@ -13,12 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velmevia.youmi.R;
 import com.velmevia.youmi.activity.BuyRecommendTopActivity;
 import com.velmevia.youmi.bean.MeRecommendTopBean;
+import com.velmevia.youmi.utils.EasyToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 首页广告位排期。点一个广告位进入购买页（广告位、每天价格、购买说明）。
+ * 首页广告位排期：空闲或已被哪个任务预订到何时。点空闲的广告位进入购买页（广告位、每天价格、购买说明）。
  */
 public class RecommendTopListAdapter extends RecyclerView.Adapter<RecommendTopListAdapter.ViewHolder> {
     public Context context;
@@ -48,9 +49,15 @@ public class RecommendTopListAdapter extends RecyclerView.Adapter<RecommendTopLi
         final MeRecommendTopBean.DataBean.ScheduleBean item = list.get(position);
         holder.tvPostion.setText("首页广告位 " + item.getPostion());
         holder.tvPrice.setText(item.getPrice() + "元/天");
+        final boolean free = "0".equals(item.getState());
+        holder.tvState.setText(free ? "空闲，可预订" : "已预订：" + item.getTitle() + "\n至 " + item.getEndtime());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!free) {
+                    EasyToast.showShort(context, "该广告位已被预订");
+                    return;
+                }
                 // 购买页读取的键名就是 "postion"
                 context.startActivity(new Intent(context, BuyRecommendTopActivity.class)
                         .putExtra("postion", item.getPostion())
@@ -68,11 +75,13 @@ public class RecommendTopListAdapter extends RecyclerView.Adapter<RecommendTopLi
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public TextView tvPostion;
         public TextView tvPrice;
+        public TextView tvState;
 
         public ViewHolder(View view) {
             super(view);
             tvPostion = view.findViewById(R.id.tv_top_postion);
             tvPrice = view.findViewById(R.id.tv_top_price);
+            tvState = view.findViewById(R.id.tv_top_state);
         }
     }
 }

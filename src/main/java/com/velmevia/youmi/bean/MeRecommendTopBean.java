@@ -39,13 +39,17 @@ public class MeRecommendTopBean {
         }
 
         /**
-         * One home ad slot; the key is spelled postion.
+         * One home ad slot; the key is spelled postion. state "0" free, "1" taken by the task
+         * title until endtime.
          */
         public static class ScheduleBean {
 
             public String postion;
             public String price;
             public String content;
+            public String state;
+            public String title;
+            public String endtime;
 
             public String getPostion() {
                 return postion;
@@ -57,6 +61,18 @@ public class MeRecommendTopBean {
 
             public String getContent() {
                 return content;
+            }
+
+            public String getState() {
+                return state;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getEndtime() {
+                return endtime;
             }
         }
     }

@@ -1,0 +1,297 @@
+package com.velmevia.youmi;
+
+import static com.velmevia.youmi.AppDriver.waitUntil;
+import static com.velmevia.youmi.SocialJobsTest.id;
+import static com.velmevia.youmi.SocialJobsTest.row;
+import static com.velmevia.youmi.SocialJobsTest.rows;
+import static com.velmevia.youmi.SocialJobsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.velmevia.youmi.activity.BuyRecommendTaskActivity;
+import com.velmevia.youmi.activity.BuyRecommendTopActivity;
+import com.velmevia.youmi.activity.InviteActivity;
+import com.velmevia.youmi.activity.InviteImageActivity;
+import com.velmevia.youmi.activity.MeTopActivity;
+import com.velmevia.youmi.activity.RefreshPackageActivity;
+import com.velmevia.youmi.activity.RoyaltiesListActivity;
+import com.velmevia.youmi.activity.SumFriendListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.math.BigDecimal;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import backend.Store;
+
+/** J60–J66: invitations, commissions, home page ad slots, refresh packages. */
+@RunWith(RobolectricTestRunner.class)
+public class InviteJobsTest {
+
+    private Store store;
+    private JsonObject me;
+    private JsonObject friend;
+
+    @Before
+    public void setUp() throws Exception {
+        store = AppDriver.freshBackend().store;
+        me = store.newUser("13800000001", "secret1");
+        friend = store.newUser("13800000002", "secret2");
+        friend.addProperty("parent", id(me));
+        AppDriver.loggedIn(me);
+    }
+
+    @Test
+    public void theInvitePageShowsMyFiguresAndSharesMyLink() {
+        store.newUser("13800000003", "secret3").addProperty("parent", id(me));
+        store.credit(friend, "money", new BigDecimal("12.00"), 1, "任务收入");
+        InviteActivity invite = Robolectric.buildActivity(InviteActivity.class).setup().get();
+
+        waitUntil("the figures", () -> invite.shareUrl != null);
+        assertEquals("1.20", invite.tvBytc.getText().toString());
+        assertEquals("2", invite.tvLjhy.getText().toString());
+        assertEquals("10%", invite.tvMaxProfit.getText().toString());
+        assertEquals("2级", invite.tvInviteLevel.getText().toString());
+        assertTrue(invite.tvInviteRules.getText().toString().startsWith("1. 好友通过你的邀请链接注册"));
+
+        invite.tvInviteShareButton.performClick();
+        Intent chooser = shadowOf(invite).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String text = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.endsWith("index.php/index/index/register?uid=" + id(me)));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thePosterCarriesTheLinkAsAQrCodeAndIsSavedAndShared() throws Exception {
+        InviteActivity invite = Robolectric.buildActivity(InviteActivity.class).setup().get();
+        waitUntil("the invite link", () -> invite.shareUrl != null);
+        invite.tvInviteImageButton.performClick();
+        InviteImageActivity poster = AppDriver.follow(invite, InviteImageActivity.class).get();
+
+        assertEquals(me.get("invite").getAsString(), poster.tvInviteCode.getText().toString());
+        assertEquals(me.get("username").getAsString(), poster.tvUserName.getText().toString());
+        File dir = new File(Environment.getExternalStorageDirectory(), "youmi");
+        File[] qr = dir.listFiles((d, name) -> name.startsWith("qr_"));
+        assertEquals(invite.shareUrl, decodeQr(qr[qr.length - 1]));
+
+        poster.tvSaveImageButton.performClick();
+        AppDriver.advance(Duration.ofMillis(100));
+        assertEquals("保存成功!", ShadowToast.getTextOfLatestToast());
+        assertTrue(poster.imagePath.endsWith(".png"));
+        assertTrue(new File(poster.imagePath).length() > 0);
+        poster.tvSaveImageButton.performClick();
+        AppDriver.advance(Duration.ofMillis(100));
+        assertEquals("请不要重复保存", ShadowToast.getTextOfLatestToast());
+
+        poster.tvShareImageButton.performClick();
+        AppDriver.advance(Duration.ofMillis(100));
+        Intent chooser = shadowOf(poster).getNextStartedActivity();
+        assertNotNull(chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void invitedFriendsOfTheFirstAndSecondLevel() {
+        JsonObject second = store.newUser("13900001234", "pw");
+        second.addProperty("parent", id(friend));
+        InviteActivity invite = Robolectric.buildActivity(InviteActivity.class).setup().get();
+        invite.llLjhy.performClick();
+        SumFriendListActivity friends = AppDriver.follow(invite, SumFriendListActivity.class).get();
+
+        waitUntil("my friends", () -> rows(friends.rvMsgListList) == 1);
+        assertEquals(friend.get("username").getAsString() + "(UID:" + friend.get("displayid").getAsString() + ")",
+                text(friends.rvMsgListList, 0, R.id.tv_user_name));
+        friends.tvTwoFriend.performClick();
+        String name = "用户1234(UID:" + second.get("displayid").getAsString() + ")";
+        waitUntil("their friends", () -> name.equals(text(friends.rvMsgListList, 0, R.id.tv_user_name)));
+        assertEquals("手机号码：139****1234", text(friends.rvMsgListList, 0, R.id.tv_user_tel));
+        assertEquals(1, rows(friends.rvMsgListList));
+    }
+
+    @Test
+    public void theNextPageOfFriendsIsAddedAtTheEndOfTheList() {
+        for (int i = 10; i < 21; i++) {
+            store.newUser("139000000" + i, "pw").addProperty("parent", id(me));
+        }
+        SumFriendListActivity friends = Robolectric.buildActivity(SumFriendListActivity.class).setup().get();
+        waitUntil("the first page", () -> rows(friends.rvMsgListList) == 10);
+
+        friends.rvMsgListList.scrollBy(0, 100_000);
+        waitUntil("the second page", () -> rows(friends.rvMsgListList) == 12);
+        assertEquals(friend.get("username").getAsString() + "(UID:" + friend.get("displayid").getAsString() + ")",
+                text(friends.rvMsgListList, 11, R.id.tv_user_name));
+    }
+
+    @Test
+    public void taskIncomePaysTheInvitersTheirCommissions() {
+        JsonObject second = store.newUser("13900000001", "pw");
+        second.addProperty("parent", id(friend));
+        store.credit(second, "money", new BigDecimal("10.00"), 1, "任务收入");
+        store.credit(me, "money", new BigDecimal("10.00"), 1, "任务收入");
+
+        RoyaltiesListActivity royalties = Robolectric.buildActivity(RoyaltiesListActivity.class).setup().get();
+
+        waitUntil("my commissions", () -> rows(royalties.rvMsgListList) == 1);
+        assertEquals(second.get("username").getAsString(), text(royalties.rvMsgListList, 0, R.id.tv_money_title));
+        assertEquals("+0.50", text(royalties.rvMsgListList, 0, R.id.tv_money_amount));
+        assertEquals("1.00", friend.get("money").getAsString());
+        assertEquals("10.50", me.get("money").getAsString());
+    }
+
+    @Test
+    public void noCommissionsYet() {
+        RoyaltiesListActivity royalties = Robolectric.buildActivity(RoyaltiesListActivity.class).setup().get();
+
+        waitUntil("the answer", () -> royalties.LLEmpty.getVisibility() == View.VISIBLE);
+        assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFreeAdSlotIsBoughtForMyTaskAndThenShowsTaken() {
+        me.addProperty("xsmoney", "100.00");
+        JsonObject task = store.newTask(id(me), "1", "下载注册送礼", "2.00", 10);
+        MeTopActivity slots = Robolectric.buildActivity(MeTopActivity.class).setup().get();
+        waitUntil("the schedule", () -> slots.adapter.getItemCount() == 4);
+        assertEquals("首页广告位 1", text(slots.recyclerView, 0, R.id.tv_top_postion));
+        assertEquals("30.00元/天", text(slots.recyclerView, 0, R.id.tv_top_price));
+        assertTrue(slots.tv_advert_effect.getText().length() > 0);
+
+        row(slots.recyclerView, 0).performClick();
+        BuyRecommendTopActivity buy = AppDriver.follow(slots, BuyRecommendTopActivity.class).get();
+        assertEquals("30.00元/天", buy.buyPrice.getText().toString());
+        tap(buy.buyConfirm);
+        assertEquals("请选择要推广的任务！", ShadowToast.getTextOfLatestToast());
+        pickTask(buy, task);
+        assertEquals("下载注册送礼", buy.buyTask.getText().toString());
+        confirm(buy);
+
+        waitUntil("the purchase", () -> "购买成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(buy.isFinishing());
+        assertEquals("70.00", me.get("xsmoney").getAsString());
+        assertEquals(id(task), store.adPurchases.get(0).get("fid").getAsString());
+        MeTopActivity again = Robolectric.buildActivity(MeTopActivity.class).setup().get();
+        waitUntil("the slot taken", () -> again.adapter.getItemCount() == 4
+                && text(again.recyclerView, 0, R.id.tv_top_state).startsWith("已预订：下载注册送礼"));
+        row(again.recyclerView, 0).performClick();
+        assertEquals("该广告位已被预订", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAdSlotWantsTheBalanceAndATaskOfMine() {
+        me.addProperty("xsmoney", "10.00");
+        JsonObject mine = store.newTask(id(me), "1", "我的任务", "2.00", 10);
+        JsonObject theirs = store.newTask(id(friend), "1", "别人的任务", "2.00", 10);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyRecommendTopActivity.class)
+                .putExtra("postion", "2").putExtra("price", "20.00").putExtra("content", "");
+        BuyRecommendTopActivity buy = Robolectric.buildActivity(BuyRecommendTopActivity.class, intent).setup().get();
+
+        pickTask(buy, mine);
+        confirm(buy);
+        waitUntil("the refusal", () -> "悬赏余额不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
+        me.addProperty("xsmoney", "50.00");
+        pickTask(buy, theirs);
+        confirm(buy);
+        waitUntil("the refusal", () -> "只能推广自己进行中的任务".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(store.adPurchases.isEmpty());
+        assertEquals("50.00", me.get("xsmoney").getAsString());
+    }
+
+    @Test
+    public void choosingARefreshPackageHighlightsItAlone() {
+        RefreshPackageActivity packages = Robolectric.buildActivity(RefreshPackageActivity.class).setup().get();
+        assertEquals(4, rows(packages.rvMsgList));
+        assertEquals("20次", text(packages.rvMsgList, 2, R.id.tv_package_num));
+
+        row(packages.rvMsgList, 2).performClick();
+        row(packages.rvMsgList, 0).performClick();
+        row(packages.rvMsgList, 2).performClick();
+
+        for (int i = 0; i < 4; i++) {
+            assertEquals(i == 2, packages.adapter.getDataList().get(i).isActive());
+        }
+        int accent = packages.getResources().getColor(R.color.colorAccent);
+        assertEquals(accent, ((TextView) row(packages.rvMsgList, 2).findViewById(R.id.tv_package_num)).getCurrentTextColor());
+    }
+
+    @Test
+    public void theInviteLinkSignsUpAFriendWithTheSmsCode() throws Exception {
+        JsonObject sms = new JsonObject();
+        sms.addProperty("telphone", "13700000000");
+        sms.addProperty("code", "123456");
+        sms.addProperty("type", "1");
+        sms.addProperty("expires", System.currentTimeMillis() + 600_000);
+        store.smsCodes.add(sms);
+        String page = invitePage("13700000000", "654321");
+        assertTrue(page, page.contains("验证码错误"));
+        assertTrue(page, page.contains(me.get("username").getAsString() + " 邀请你加入"));
+
+        assertTrue(invitePage("13700000000", "123456").contains("注册成功"));
+        JsonObject joined = store.users.values().stream()
+                .filter(u -> "13700000000".equals(u.get("telphone").getAsString())).findFirst().get();
+        assertEquals(id(me), joined.get("parent").getAsString());
+    }
+
+    private String invitePage(String telphone, String code) throws Exception {
+        String url = System.getProperty("youmi.base_url") + "index.php/index/index/register?uid=" + id(me)
+                + "&telphone=" + telphone + "&code=" + code + "&password=pw";
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The task list screen hands back the task picked (its list comes from myfabu). */
+    private static void pickTask(BuyRecommendTopActivity buy, JsonObject task) {
+        tap(buy.findViewById(R.id.buy_task_ll));
+        Intent request = shadowOf(buy).getNextStartedActivityForResult().intent;
+        assertEquals(BuyRecommendTaskActivity.class.getName(), request.getComponent().getClassName());
+        shadowOf(buy).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("taskName", task.get("title").getAsString()).putExtra("taskId", id(task)));
+    }
+
+    private static void confirm(BuyRecommendTopActivity buy) {
+        tap(buy.buyConfirm);
+        assertEquals(buy.price, ((TextView) buy.popup.findViewById(R.id.tv_money_sx)).getText().toString());
+        buy.popup.findViewById(R.id.submit_sx).performClick();
+    }
+
+    /** A tap on a view bound by @OnClick, whose clicks count again once the main looper has run. */
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String decodeQr(File file) throws Exception {
+        Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+    }
+}
