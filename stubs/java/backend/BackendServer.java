@@ -75,6 +75,8 @@ public class BackendServer {
         new PlacementApi(this);
         new MessageApi(this);
         new HelpApi(this);
+        new SocialApi(this);
+        new InviteApi(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
