@@ -13,12 +13,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import com.google.gson.JsonObject;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.velmevia.youmi.utils.SpUtil;
 
 /** Drives the app under Robolectric as a user would, against the backend replacement. */
@@ -27,8 +30,23 @@ public final class AppDriver {
     private AppDriver() {
     }
 
-    /** The backend replacement, emptied, with the app's setting pointed at it; no saved state. */
+    /**
+     * The backend replacement, emptied, with the app's setting pointed at it; no saved state. Also
+     * resets the libraries' static double-tap guards, which a click of the previous test would
+     * leave armed: ButterKnife's debounce (its "enable again" post is dropped with the looper) and
+     * PictureSelector's 0.8 s guard on opening the gallery.
+     */
     public static BackendServer freshBackend() throws IOException {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+            Field lastClick = DoubleUtils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         BackendServer backend = BackendServer.shared();
         backend.reset();
         RuntimeEnvironment.getApplication().getSharedPreferences(SpUtil.FILE_NAME, 0).edit().clear().commit();
