@@ -134,7 +134,7 @@ class Api {
         return data;
     }
 
-    /** A visitor (no uid) gets an empty user; an unknown uid is a lapsed session. */
+    /** A visitor (no uid) gets an empty user; an unknown uid is a lapsed session. No password or token. */
     private Object userinfo(Map<String, String> p) throws ApiError {
         JsonObject data = new JsonObject();
         String uid = p.get("uid");
@@ -144,7 +144,10 @@ class Api {
             visitor.addProperty("is_baozheng", 0);
             data.add("user", visitor);
         } else {
-            data.add("user", store.user(p));
+            JsonObject user = store.user(p).deepCopy();
+            user.remove("password");
+            user.remove("token");
+            data.add("user", user);
         }
         return data;
     }
