@@ -33,6 +33,7 @@ import com.velmevia.youmi.bean.UserInfoBean;
 import com.velmevia.youmi.bean.WXBean;
 import com.velmevia.youmi.utils.EasyToast;
 import com.velmevia.youmi.utils.LogUtil;
+import com.velmevia.youmi.utils.PictureImageEngine;
 import com.velmevia.youmi.utils.Utils;
 import com.velmevia.youmi.view.ChangeNameDialog;
 import com.velmevia.youmi.view.CommomDialog;
@@ -277,6 +278,7 @@ public class MyMessageActivity extends BaseActivity {
             public void onClick(View v) {
                 PictureSelector.create(MyMessageActivity.this)
                         .openGallery(PictureMimeType.ofImage())
+                        .imageEngine(PictureImageEngine.getInstance())
                         .compress(true)
                         .forResult(188);
             }
