@@ -71,6 +71,7 @@ public class BackendServer {
 
     public BackendServer start(int port) throws IOException {
         new Api(this);
+        new AccountApi(this);
         new MoneyApi(this);
         new PlacementApi(this);
         new MessageApi(this);

@@ -31,8 +31,8 @@ public final class AppDriver {
     }
 
     /**
-     * The backend replacement, emptied, with the app's setting pointed at it; no saved state. Also
-     * resets the libraries' static double-tap guards, which a click of the previous test would
+     * The backend replacement, emptied, with the app's setting pointed at it; no saved state, and
+     * no request of an earlier test left to answer (the app's Volley queue is static). Also resets the libraries' static double-tap guards, which a click of the previous test would
      * leave armed: ButterKnife's debounce (its "enable again" post is dropped with the looper) and
      * PictureSelector's 0.8 s guard on opening the gallery.
      */
@@ -47,6 +47,7 @@ public final class AppDriver {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        App.getRequestQueue().cancelAll(request -> true);
         BackendServer backend = BackendServer.shared();
         backend.reset();
         RuntimeEnvironment.getApplication().getSharedPreferences(SpUtil.FILE_NAME, 0).edit().clear().commit();
