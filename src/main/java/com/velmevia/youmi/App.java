@@ -14,9 +14,11 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImageTranscoderType;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.google.gson.Gson;
+import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 import com.velmevia.youmi.bean.LoginBean;
+import com.velmevia.youmi.utils.PictureEngine;
 import com.velmevia.youmi.utils.SpUtil;
 import com.velmevia.youmi.view.ClassicalRefreshLayout;
 
@@ -52,6 +54,7 @@ public class App extends Application {
                 .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
                 .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
                 .build());
+        PictureSelectionConfig.imageEngine = new PictureEngine();
         // 友盟推送注册，device token 随每个请求上传
         PushAgent.getInstance(this).register(new IUmengRegisterCallback() {
             @Override
