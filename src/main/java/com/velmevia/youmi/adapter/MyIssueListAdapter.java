@@ -72,7 +72,8 @@ public class MyIssueListAdapter extends BaseQuickAdapter<MyIssueBean.DataBean, M
         holder.ivBaoFlag.setVisibility(new BigDecimal(dataBean.getBaozheng()).compareTo(new BigDecimal("1000")) == -1 ? View.GONE : View.VISIBLE);
         holder.ivDingFlag.setVisibility("1".equals(dataBean.getIs_ding()) ? View.VISIBLE : View.GONE);
         holder.ivTuiFlag.setVisibility("1".equals(dataBean.getTuijian()) ? View.VISIBLE : View.GONE);
-
+        holder.llCaozuo.setVisibility(View.VISIBLE);
+        ((ViewGroup) holder.tvJiedanInfo.getParent()).setVisibility(View.VISIBLE);
 
         if (dataBean.getState().equals("0")) {
             holder.tvSH.setVisibility(View.GONE);
