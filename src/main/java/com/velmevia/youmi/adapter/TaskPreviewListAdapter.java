@@ -118,7 +118,7 @@ public class TaskPreviewListAdapter extends RecyclerView.Adapter<TaskPreviewList
             holder.addSim.setVisibility(View.GONE);
             holder.etEdit.setVisibility(View.VISIBLE);
             holder.tvEdit.setVisibility(View.GONE);
-            items.get(position).setSjjtContentBack(holder.etEdit.getText().toString().trim());
+            items.get(position).setSjxxcontentBack(holder.etEdit.getText().toString().trim());
         }
     }
 
