@@ -8,23 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.view.View;
-import android.widget.CompoundButton;
-import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.velmevia.youmi.activity.IssueTaskActivity;
-import com.velmevia.youmi.activity.RewardActivity;
 import com.velmevia.youmi.activity.TaskPreviewActivity;
 import com.velmevia.youmi.utils.SpUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,24 +31,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import backend.BackendServer;
-
-/** The publisher's jobs (J29–J37): publish, preview, manage, pause, take down, edit, add, quick review. */
+/** Publishing a task (J29) and previewing it (J30). */
 @RunWith(RobolectricTestRunner.class)
-public class PublishJobsTest {
+public class PublishJobsTest extends PublisherTest {
 
     private static final String INFO_STEP = "[{\"itemType\":\"6\",\"sjxxcontent\":\"填写注册手机号\"}]";
-
-    private BackendServer backend;
-    private JsonObject me;
-
-    @Before
-    public void signIn() throws Exception {
-        backend = AppDriver.freshBackend();
-        me = backend.store.newUser("13800000001", "secret");
-        me.addProperty("xsmoney", "100.00");
-        AppDriver.loggedIn(me);
-    }
 
     // J29: the whole form through its views, a screenshot step with a sample picture, publish.
     @Test
@@ -179,44 +158,5 @@ public class PublishJobsTest {
         waitUntil("the classes", () -> screen.minPrice != null && screen.feiLvBean != null);
         screen.cbGuize.setChecked(true);
         return screen;
-    }
-
-    /** Fills the publish form through its views, with one collect-information step. */
-    static void fillForm(IssueTaskActivity screen, String price, String num) {
-        waitUntil("the classes", () -> screen.classAdapter != null);
-        View classBox = row(screen.rvClassid, 0).findViewById(R.id.tv_classid);
-        if (!((CompoundButton) classBox).isChecked()) {
-            classBox.performClick();
-        }
-        screen.cbAll.setChecked(true);
-        screen.etName.setText("注册领红包");
-        screen.etNameDetail.setText("注册并实名");
-        screen.etShuoming.setText("下载后用手机号注册");
-        pickTime(screen.etJiedanTime, 2);
-        pickTime(screen.etShenheTime, 2);
-        screen.cbOnly.setChecked(true);
-        screen.etPrice.setText(price);
-        screen.etShuliang.setText(num);
-        screen.cbGuize.setChecked(true);
-        screen.llAddBuzhou.performClick();
-        screen.buzhouPopup.findViewById(R.id.tv_SJXX).performClick();
-        Dialog step = ShadowDialog.getLatestDialog();
-        ((EditText) step.findViewById(R.id.task_step_desc)).setText("填写注册手机号");
-        step.findViewById(R.id.task_step_submit).performClick();
-    }
-
-    private static void pickTime(View field, int position) {
-        field.performClick();
-        RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_time);
-        row(options, position).performClick();
-    }
-
-    /** The row view at a position of a list, once the list has laid it out. */
-    static View row(RecyclerView list, int position) {
-        waitUntil("row " + position, () -> {
-            AppDriver.advance(Duration.ofMillis(20));
-            return list.findViewHolderForAdapterPosition(position) != null;
-        });
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -1,0 +1,145 @@
+package com.velmevia.youmi;
+
+import static com.velmevia.youmi.AppDriver.waitUntil;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.velmevia.youmi.activity.IssueTaskActivity;
+import com.velmevia.youmi.activity.RewardActivity;
+import com.velmevia.youmi.activity.RewardDetailActivity;
+import com.velmevia.youmi.adapter.MyIssueListAdapter;
+import com.velmevia.youmi.fragment.RewardFragment;
+import com.velmevia.youmi.utils.SpUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Managing my published tasks (J31–J37): the list by state, the dashboard and its operations. */
+@RunWith(RobolectricTestRunner.class)
+public class ManageTasksJobsTest extends PublisherTest {
+
+    // J31: header from userinfo, tabs by state from myfabu, rows and buttons by state.
+    @Test
+    public void rewardManagementListsMyTasksByState() {
+        task("0", "待审的任务");
+        JsonObject active = task("1", "进行中的任务");
+        task("2", "被驳回的任务").addProperty("detail", "截图要求不清楚");
+        RewardActivity screen = Robolectric.buildActivity(RewardActivity.class).setup().get();
+        waitUntil("the header", () -> "￥100.00".equals(screen.tvYue.getText().toString()));
+        assertEquals("UID：" + me.get("displayid").getAsString(), screen.tvUserId.getText().toString());
+
+        View pending = row(tab(screen, 0).rvMsgListList, 0);
+        assertEquals("待审的任务", text(pending, R.id.tv_title));
+        assertEquals(View.GONE, pending.findViewById(R.id.ll_caozuo).getVisibility());
+
+        screen.viewpager.setCurrentItem(3);
+        View rejected = row(tab(screen, 3).rvMsgListList, 0);
+        assertEquals("截图要求不清楚", text(rejected, R.id.tv_yijian_content));
+        assertEquals(View.VISIBLE, rejected.findViewById(R.id.tv_CXTJ).getVisibility());
+        assertEquals(View.VISIBLE, rejected.findViewById(R.id.tv_XJ).getVisibility());
+
+        screen.viewpager.setCurrentItem(1);
+        View running = row(tab(screen, 1).rvMsgListList, 0);
+        assertEquals(View.VISIBLE, running.findViewById(R.id.tv_ZD).getVisibility());
+        assertEquals(1, tab(screen, 1).issueAdapter.getItemCount());
+        running.performClick();
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(RewardDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(active.get("id").getAsString(), detail.getStringExtra("id"));
+    }
+
+    // J31: a row taken for another task shows the buttons of that task's state.
+    @Test
+    public void aRecycledRowShowsTheButtonsOfItsNewTask() {
+        task("0", "待审的任务");
+        task("1", "进行中的任务");
+        RewardActivity screen = Robolectric.buildActivity(RewardActivity.class).setup().get();
+        RecyclerView list = tab(screen, 0).rvMsgListList;
+        View row = row(list, 0);
+        screen.viewpager.setCurrentItem(1);
+        waitUntil("the active tab", () -> tab(screen, 1).issueAdapter != null);
+        MyIssueListAdapter adapter = tab(screen, 0).issueAdapter;
+
+        adapter.getData().set(0, tab(screen, 1).issueAdapter.getData().get(0));
+        adapter.bindViewHolder((MyIssueListAdapter.ViewHolder) list.findViewHolderForAdapterPosition(0), 0);
+
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_caozuo).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_SH).getVisibility());
+        assertEquals(View.VISIBLE, ((View) row.findViewById(R.id.tv_jiedan_info).getParent()).getVisibility());
+    }
+
+    // J34 from the list: a rejected task taken down leaves the list and its cost comes back.
+    @Test
+    public void takingDownARejectedTaskFromTheListRefundsIt() {
+        JsonObject rejected = task("2", "被驳回的任务");
+        RewardActivity screen = Robolectric.buildActivity(RewardActivity.class).setup().get();
+        screen.viewpager.setCurrentItem(3);
+        settle();
+        row(tab(screen, 3).rvMsgListList, 0).findViewById(R.id.tv_XJ).performClick();
+        confirm();
+
+        waitUntil("the row removed", () -> tab(screen, 3).issueAdapter.getItemCount() == 0);
+        assertEquals("5", rejected.get("state").getAsString());
+        assertEquals("111.00", me.get("xsmoney").getAsString());
+    }
+
+    // J35: resubmitting a rejected task from the list sends it back to review.
+    @Test
+    public void resubmittingARejectedTaskSendsItBackToReview() {
+        JsonObject rejected = task("2", "被驳回的任务");
+        rejected.addProperty("detail", "截图要求不清楚");
+        RewardActivity screen = Robolectric.buildActivity(RewardActivity.class).setup().get();
+        screen.viewpager.setCurrentItem(3);
+        row(tab(screen, 3).rvMsgListList, 0).findViewById(R.id.tv_CXTJ).performClick();
+
+        IssueTaskActivity form = AppDriver.follow(screen, IssueTaskActivity.class).get();
+        fillForm(form, "1.00", "10");
+        form.tvSubmit.performClick();
+
+        waitUntil("the resubmission", form::isFinishing);
+        assertEquals(1, backend.store.tasks.size());
+        assertEquals("0", rejected.get("state").getAsString());
+        assertEquals("", rejected.get("detail").getAsString());
+        assertEquals("注册并实名", rejected.get("title").getAsString());
+        assertEquals("100.00", me.get("xsmoney").getAsString());
+    }
+
+    // J35: copy-publishing a taken-down task publishes a new one, paid, and keeps no draft.
+    @Test
+    public void copyPublishingATakenDownTaskPublishesANewOne() {
+        JsonObject down = task("5", "已下架的任务");
+        RewardActivity screen = Robolectric.buildActivity(RewardActivity.class).setup().get();
+        screen.viewpager.setCurrentItem(4);
+        row(tab(screen, 4).rvMsgListList, 0).findViewById(R.id.tv_jiedan_info).performClick();
+
+        IssueTaskActivity form = AppDriver.follow(screen, IssueTaskActivity.class).get();
+        assertEquals("copy", form.taskType);
+        fillForm(form, "1.50", "10");
+        form.tvSubmit.performClick();
+
+        waitUntil("the copy published", form::isFinishing);
+        assertEquals(2, backend.store.tasks.size());
+        assertEquals("5", down.get("state").getAsString());
+        assertEquals("0", backend.store.tasks.get(1).get("state").getAsString());
+        assertEquals("83.50", me.get("xsmoney").getAsString());
+        assertEquals("none", SpUtil.get(form, "RenWutitle", "none"));
+    }
+
+    private static RewardFragment tab(RewardActivity screen, int position) {
+        return (RewardFragment) screen.fragments.get(position);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
