@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.google.gson.JsonObject;
 import com.velmevia.youmi.activity.IssueTaskActivity;
@@ -18,7 +19,8 @@ import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import backend.BackendServer;
 
@@ -27,12 +29,12 @@ public abstract class PublisherTest {
 
     protected BackendServer backend;
     protected JsonObject me;
-    private final AtomicInteger unanswered = new AtomicInteger();
+    private final Set<Request<?>> unanswered = ConcurrentHashMap.newKeySet();
     private final RequestQueue.RequestEventListener requests = (request, event) -> {
         if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
-            unanswered.incrementAndGet();
+            unanswered.add(request);
         } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
-            unanswered.decrementAndGet();
+            unanswered.remove(request);
         }
     };
 
@@ -52,7 +54,7 @@ public abstract class PublisherTest {
 
     /** Runs the main looper until every request the app sent has had its answer. */
     protected void settle() {
-        waitUntil("the answers", () -> unanswered.get() == 0);
+        waitUntil("the answers", unanswered::isEmpty);
     }
 
     /** One of my tasks, 10 copies at 1.00 in class 1, in the given state. */
@@ -62,9 +64,9 @@ public abstract class PublisherTest {
         return task;
     }
 
-    /** Fills the publish form through its views, with one collect-information step. */
-    static void fillForm(IssueTaskActivity screen, String price, String num) {
-        waitUntil("the classes", () -> screen.classAdapter != null);
+    /** Fills the publish form through its views (once it has loaded), with one collect-information step. */
+    protected void fillForm(IssueTaskActivity screen, String price, String num) {
+        settle();
         View classBox = row(screen.rvClassid, 0).findViewById(R.id.tv_classid);
         if (!((CompoundButton) classBox).isChecked()) {
             classBox.performClick();
