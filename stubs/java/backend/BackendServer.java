@@ -78,6 +78,7 @@ public class BackendServer {
         new HelpApi(this);
         new SocialApi(this);
         new InviteApi(this);
+        new PublishApi(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();

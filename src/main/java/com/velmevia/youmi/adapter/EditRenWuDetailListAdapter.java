@@ -28,6 +28,7 @@ import butterknife.ButterKnife;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
+import com.velmevia.youmi.utils.PictureImageEngine;
 import com.velmevia.youmi.R;
 import com.velmevia.youmi.activity.EditTaskDetailActivity;
 import com.velmevia.youmi.bean.TaskBean;
@@ -175,6 +176,7 @@ public class EditRenWuDetailListAdapter extends RecyclerView.Adapter<EditRenWuDe
                     EditTaskDetailActivity.selectedIndex = position;
                         PictureSelector.create(activity)
                                 .openGallery(PictureMimeType.ofImage())
+                                .imageEngine(PictureImageEngine.get())
                                 .maxSelectNum(1)
                                 .compress(true)
                                 .forResult(188);

@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
+import com.velmevia.youmi.utils.PictureImageEngine;
 import com.velmevia.youmi.R;
 import com.velmevia.youmi.activity.H5Activity;
 import com.velmevia.youmi.activity.IssueTaskActivity;
@@ -272,6 +273,7 @@ public class TaskDetailListAdapter extends RecyclerView.Adapter<TaskDetailListAd
                     TaskDetailFragment.selectedIndex = TaskDetailActivity.currentBuzhouIndex = position;
                     PictureSelector.create(activity)
                             .openGallery(PictureMimeType.ofImage())
+                            .imageEngine(PictureImageEngine.get())
                             .maxSelectNum(1)
                             .compress(true)
                             .forResult(188);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
+import com.velmevia.youmi.utils.PictureImageEngine;
 import com.velmevia.youmi.R;
 
 import app.net.ApiConfig;
@@ -106,6 +107,7 @@ public class TaskStepDialog extends Dialog implements View.OnClickListener {
         // compressed) arrives in that Activity's onActivityResult with request code 188.
         PictureSelector.create((Activity) context)
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(PictureImageEngine.get())
                 .maxSelectNum(1)
                 .compress(true)
                 .forResult(188);
