@@ -69,23 +69,30 @@ class Api {
         return version;
     }
 
-    /** Task lists: the active tasks, filtered by the caller's tab, class and order, one page. */
+    /**
+     * Task lists: the active tasks, filtered by the caller's tab, class and order, one page; with
+     * tuijian 1 (Home), the recommended ones go to the grid (advert) of the first page instead.
+     */
     private Object index2data(Map<String, String> p) {
         String type = p.containsKey("type") ? p.get("type") : "0";
         List<JsonObject> rows = new ArrayList<>();
+        List<JsonObject> advert = new ArrayList<>();
         for (JsonObject task : store.tasks) {
             if ("1".equals(Store.str(task, "state"))
                     && type.equals(Store.str(task, "channeltype"))
-                    && (!"1".equals(p.get("tuijian")) || "1".equals(Store.str(task, "tuijian")))
                     && matches(p.get("classid"), task, "classid")
                     && matches(p.get("assisttype"), task, "assisttype")) {
-                rows.add(store.card(task));
+                if (!"1".equals(p.get("tuijian")) || !"1".equals(Store.str(task, "tuijian"))) {
+                    rows.add(store.card(task));
+                } else if (parseInt(p.get("pageindex"), 0) == 0) {
+                    advert.add(0, store.card(task));
+                }
             }
         }
         rows.sort(order(p.get("order")));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("renwu", page(rows, p));
-        data.put("advert", new JsonArray());
+        data.put("advert", advert);
         return data;
     }
 

@@ -71,6 +71,7 @@ public class BackendServer {
 
     public BackendServer start(int port) throws IOException {
         new Api(this);
+        new TaskApi(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
