@@ -163,6 +163,7 @@ public class SearchRenWuLisActivity extends BaseActivity {
         loadSearchResults();
         addToHistory(title);
         llSearchHistory.setVisibility(View.GONE);
+        rvRenwu.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -189,9 +190,9 @@ public class SearchRenWuLisActivity extends BaseActivity {
                     if ("0".equals(String.valueOf(bean.getCode()))) {
                         // Null data is treated as an empty page.
                         int size = bean.getData() == null ? 0 : bean.getData().size();
-                        if (size > 0) {
-                            // Page 0 replaces the list and later pages append to it. An empty page
-                            // leaves the list as it was.
+                        if (size > 0 || pageIndex == 0) {
+                            // Page 0 replaces the list (an empty one empties it) and later pages
+                            // append to it.
                             if (pageIndex == 0) {
                                 adapter.setNewData(bean.getData());
                             } else {
@@ -275,11 +276,11 @@ public class SearchRenWuLisActivity extends BaseActivity {
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Handles Enter (IME_NULL) and the Search action. A search starts only when an
-                // event is supplied. Blank input shows a prompt instead. Returning false leaves
-                // the default handling in place.
+                // Handles Enter (IME_NULL) and the Search action. A soft keyboard's Search key
+                // supplies no event; a hardware Enter key searches on its down event. Blank input
+                // shows a prompt instead. Returning false leaves the default handling in place.
                 if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if (null != event) {
+                    if (null == event || event.getAction() == KeyEvent.ACTION_DOWN) {
                         String key = etSearch.getText().toString().trim();//获得EditText的内容
                         if (TextUtils.isEmpty(key)) {
                             EasyToast.showShort(context, "请输入关键字");
