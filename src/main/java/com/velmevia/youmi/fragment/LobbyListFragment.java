@@ -158,6 +158,9 @@ public class LobbyListFragment extends BaseLazyFragment {
                                     } else {
                                         adapter.addData(tuiListBean.getData().getRenwu());
                                     }
+                                } else if (pageIndex == 0) {
+                                    // Nothing of this filter: the list of the previous one goes.
+                                    adapter.setNewData(null);
                                 }
                                 // This runs even when size is 0, so an empty page still updates
                                 // the footer with pageIndex, the item count and emptyMessage.
