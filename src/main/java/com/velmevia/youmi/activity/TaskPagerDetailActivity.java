@@ -60,7 +60,8 @@ public class TaskPagerDetailActivity extends BaseActivity {
     public QuickPopup popup;
 
     /**
-     * Set by onPageSelected. Until then it is null, and sharing and result forwarding do nothing.
+     * The selected page's fragment. Until it is made it is null, and sharing and result
+     * forwarding do nothing.
      */
     public TaskDetailFragment detailFragment;
     public ViewPagerFragmentStateAdapter pagerAdapter;
@@ -279,18 +280,10 @@ public class TaskPagerDetailActivity extends BaseActivity {
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
                 currentPage = position;
-                // detailFragment becomes the fragment at the same index in the manager's list as
-                // the selected page. If the list is shorter than that position, the previous value
-                // stays.
-                if (getSupportFragmentManager().getFragments().size() > 0) {
-                    List<Fragment> fragments = getSupportFragmentManager().getFragments();
-                    int i = 0;
-                    for (Fragment fragment : fragments) {
-                        if (i == currentPage) {
-                            detailFragment = (TaskDetailFragment) fragment;
-                        }
-                        i++;
-                    }
+                // detailFragment becomes the selected page's fragment (FragmentStateAdapter tags
+                // it "f" + its item id). A page not made yet is taken in createFragment.
+                if (getSupportFragmentManager().findFragmentByTag("f" + position) != null) {
+                    detailFragment = (TaskDetailFragment) getSupportFragmentManager().findFragmentByTag("f" + position);
                 }
             }
         });
@@ -319,6 +312,9 @@ public class TaskPagerDetailActivity extends BaseActivity {
             // its task.
             bundle.putString("id", taskIds.get(position));
             fragment.setArguments(bundle);
+            if (position == currentPage) {
+                detailFragment = fragment;
+            }
             return fragment;
         }
 
