@@ -135,6 +135,9 @@ public class TaskDetailListAdapter extends RecyclerView.Adapter<TaskDetailListAd
         layoutParams = holder.SimpleDraweeView.getLayoutParams();
         layoutParams.height = DensityUtils.dp2px(activity, 143f);
         holder.SimpleDraweeView.setLayoutParams(layoutParams);
+        // Only some step types set these two, so a recycled holder may still show them.
+        holder.tvOpenLink.setVisibility(View.GONE);
+        holder.imgCloseCewm.setVisibility(View.GONE);
 
         //先全部移除有可能会引起数据错乱的东西
         if ((holder.etEdit.getTag() instanceof TextWatcher)) {
