@@ -121,7 +121,7 @@ public class BackendServer {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         byte[] body = readAll(exchange.getRequestBody());
         if (type != null && type.startsWith("multipart/form-data")) {
-            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), params);
+            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).split(";")[0], params);
         } else {
             params.putAll(parseForm(new String(body, StandardCharsets.UTF_8)));
         }
