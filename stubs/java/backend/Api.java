@@ -82,7 +82,7 @@ class Api {
                     && type.equals(Store.str(task, "channeltype"))
                     && matches(p.get("classid"), task, "classid")
                     && matches(p.get("assisttype"), task, "assisttype")) {
-                if (!"1".equals(p.get("tuijian")) || !"1".equals(Store.str(task, "tuijian"))) {
+                if (!"1".equals(p.get("tuijian")) || !TaskApi.recommended(task)) {
                     rows.add(store.card(task));
                 } else if (parseInt(p.get("pageindex"), 0) == 0) {
                     advert.add(0, store.card(task));

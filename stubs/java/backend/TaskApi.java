@@ -205,8 +205,9 @@ class TaskApi {
         return "1".equals(Store.str(task, "state"));
     }
 
-    private static boolean recommended(JsonObject task) {
-        return "1".equals(Store.str(task, "tuijian"));
+    /** Whether the task's recommendation ("tuijian", bought until "tjtime") runs now. */
+    static boolean recommended(JsonObject task) {
+        return "1".equals(Store.str(task, "tuijian")) && Store.str(task, "tjtime").compareTo(Store.now()) > 0;
     }
 
     private static String html(String text) {

@@ -67,6 +67,12 @@ public class BrowseJobsTest {
         return task;
     }
 
+    /** Recommended until far ahead, as a recommendation bought for the task. */
+    private static void recommend(JsonObject task) {
+        task.addProperty("tuijian", "1");
+        task.addProperty("tjtime", "2099-01-01 00:00:00");
+    }
+
     private static void settle() {
         AppDriver.advance(Duration.ofMillis(500));
     }
@@ -83,7 +89,7 @@ public class BrowseJobsTest {
     /** J13: the recommended grid (padded to an even count from the list), the list, icons, notices. */
     @Test
     public void homeShowsTheRecommendedGridTheListAndTheNotices() {
-        task("关注公众号", "1.00").addProperty("tuijian", "1");
+        recommend(task("关注公众号", "1.00"));
         task("下载注册", "2.00");
         task("填写问卷", "3.00");
 
@@ -120,7 +126,7 @@ public class BrowseJobsTest {
         waitUntil("the second page", () -> home.homeListAdapter.getData().size() == 51);
         assertEquals("任务0", home.homeListAdapter.getData().get(50).getTitle());
 
-        backend.store.tasks.get(0).addProperty("tuijian", "1");
+        recommend(backend.store.tasks.get(0));
         home.refreshLayout.autoRefresh();
         waitUntil("the refreshed first page", () -> home.recommendListAdapter.getItemCount() == 2);
         assertEquals(View.VISIBLE, home.rvRecommend.getVisibility());
@@ -384,15 +390,17 @@ public class BrowseJobsTest {
         assertTrue(page, page.contains("<title>下载注册</title>") && page.contains("剩余 10 份") && page.contains("注册后截图"));
     }
 
-    /** J21: the recommended list shows the recommended tasks, newest first; none shows the empty view. */
+    /** J21: the recommended list shows the tasks recommended now, newest first; none shows the empty view. */
     @Test
     public void recommendedListShowsRecommendedTasks() {
         RecommendTaskListActivity empty = open(RecommendTaskListActivity.class, new Intent());
         waitUntil("the empty view", () -> empty.LLEmpty.getVisibility() == View.VISIBLE);
 
-        task("关注公众号", "1.00").addProperty("tuijian", "1");
-        task("下载注册", "2.00");
-        task("填写问卷", "3.00").addProperty("tuijian", "1");
+        recommend(task("关注公众号", "1.00"));
+        JsonObject expired = task("下载注册", "2.00");
+        expired.addProperty("tuijian", "1");
+        expired.addProperty("tjtime", "2020-01-01 00:00:00");
+        recommend(task("填写问卷", "3.00"));
         RecommendTaskListActivity list = open(RecommendTaskListActivity.class, new Intent());
         waitUntil("the recommended tasks", () -> list.adapter.getData().size() == 2);
         assertEquals("填写问卷", list.adapter.getData().get(0).getTitle());
