@@ -79,6 +79,7 @@ public class BackendServer {
         new SocialApi(this);
         new InviteApi(this);
         new PublishApi(this);
+        new TaskApi(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
