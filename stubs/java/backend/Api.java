@@ -83,7 +83,7 @@ class Api {
                     && type.equals(Store.str(task, "channeltype"))
                     && matches(p.get("classid"), task, "classid")
                     && matches(p.get("assisttype"), task, "assisttype")) {
-                if (!"1".equals(p.get("tuijian")) || !TaskApi.recommended(task)) {
+                if (!"1".equals(p.get("tuijian")) || !Store.placed(task, "tuijian", "tjtime")) {
                     rows.add(store.card(task));
                 } else if (parseInt(p.get("pageindex"), 0) == 0) {
                     advert.add(0, store.card(task));
@@ -114,8 +114,8 @@ class Api {
         } else if ("3".equals(order)) {
             return Comparator.comparing((JsonObject t) -> parseInt(Store.str(t, "getnum"), 0)).reversed();
         }
-        return Comparator.comparing((JsonObject t) -> !PlacementApi.placed(t, "zhiding", "zdend"))
-                .thenComparing(t -> !PlacementApi.placed(t, "tuijian", "tjtime")).thenComparing(newest);
+        return Comparator.comparing((JsonObject t) -> !Store.placed(t, "zhiding", "zdend"))
+                .thenComparing(t -> !Store.placed(t, "tuijian", "tjtime")).thenComparing(newest);
     }
 
     static List<JsonObject> page(List<JsonObject> rows, Map<String, String> p) {

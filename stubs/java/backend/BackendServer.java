@@ -32,6 +32,8 @@ public class BackendServer {
     private static BackendServer shared;
 
     public final Store store = new Store();
+    /** Reports that other endpoints file (a rejection with a report) go through it. */
+    MessageApi messages;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, Page> pages = new HashMap<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -74,7 +76,7 @@ public class BackendServer {
         new AccountApi(this);
         new MoneyApi(this);
         new PlacementApi(this);
-        new MessageApi(this);
+        messages = new MessageApi(this);
         new HelpApi(this);
         new SocialApi(this);
         new InviteApi(this);
@@ -220,6 +222,11 @@ public class BackendServer {
     /** The absolute URL under which this server serves a stored file. */
     String fileUrl(String name) {
         return baseUrl() + FILE_PATH.substring(1) + name;
+    }
+
+    /** Text made safe to stand in a page's HTML. */
+    static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     static byte[] readAll(InputStream in) throws IOException {

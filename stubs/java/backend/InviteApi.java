@@ -202,9 +202,9 @@ class InviteApi {
             result = signUp(inviter, p.get("telphone"), p.getOrDefault("code", ""), p.getOrDefault("password", ""));
         }
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>注册</title></head><body>"
-                + "<h3>" + html(Store.str(inviter, "username")) + " 邀请你加入，邀请码 " + html(Store.str(inviter, "invite")) + "</h3>"
-                + "<p id=\"result\">" + html(result) + "</p>"
-                + "<form method=\"get\"><input type=\"hidden\" name=\"uid\" value=\"" + html(Store.str(inviter, "id")) + "\">"
+                + "<h3>" + BackendServer.escape(Store.str(inviter, "username")) + " 邀请你加入，邀请码 " + BackendServer.escape(Store.str(inviter, "invite")) + "</h3>"
+                + "<p id=\"result\">" + BackendServer.escape(result) + "</p>"
+                + "<form method=\"get\"><input type=\"hidden\" name=\"uid\" value=\"" + BackendServer.escape(Store.str(inviter, "id")) + "\">"
                 + "<input name=\"telphone\" id=\"telphone\" placeholder=\"手机号\">"
                 + "<input name=\"code\" placeholder=\"验证码\"><button type=\"button\" onclick=\"fetch('../app/duanxin',"
                 + "{method:'POST',headers:{'Content-Type':'application/x-www-form-urlencoded'},"
@@ -232,9 +232,5 @@ class InviteApi {
             }
         }
         return "验证码错误";
-    }
-
-    private static String html(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

@@ -137,8 +137,7 @@ class MessageApi {
     }
 
     /**
-     * A worker reports the publisher of a task that rejected their submission: the report, and its
-     * conversation opened with the description (and the picture) for both sides.
+     * A worker reports the publisher of a task that rejected their submission (fileReport).
      */
     private Object getjubao(Map<String, String> p) throws ApiError {
         JsonObject user = store.user(p);
@@ -160,25 +159,33 @@ class MessageApi {
                 throw new ApiError("1", "您已举报过该订单，请等待平台处理");
             }
         }
+        fileReport(order, me, p.get("buid"), text, p.getOrDefault("image", ""));
+        return null;
+    }
+
+    /**
+     * Files a report of the reporter against the other party of the order: the report, and its
+     * conversation opened with the description (and the picture) for both sides.
+     */
+    void fileReport(JsonObject order, String reporter, String reported, String text, String image) {
         JsonObject report = new JsonObject();
         report.addProperty("id", store.nextId());
-        report.addProperty("uid", me);
-        report.addProperty("buid", p.get("buid"));
-        report.addProperty("jid", p.get("jid"));
-        report.addProperty("fid", p.get("fid"));
+        report.addProperty("uid", reporter);
+        report.addProperty("buid", reported);
+        report.addProperty("jid", Store.str(order, "id"));
+        report.addProperty("fid", Store.str(order, "fid"));
         report.addProperty("text", text);
-        report.addProperty("image", p.getOrDefault("image", ""));
+        report.addProperty("image", image);
         report.addProperty("yijian", "");
         report.addProperty("state", "0");
         report.addProperty("addtime", Store.now());
         store.reports.add(report);
-        JsonObject chat = newConversation("1", order, me, p.get("buid"));
+        JsonObject chat = newConversation("1", order, reporter, reported);
         chat.addProperty("rid", Store.str(report, "id"));
-        say(chat, me, text, "");
-        if (!Store.str(report, "image").isEmpty()) {
-            say(chat, me, "", Store.str(report, "image"));
+        say(chat, reporter, text, "");
+        if (!image.isEmpty()) {
+            say(chat, reporter, "", image);
         }
-        return null;
     }
 
     /** The user's reports (type 1) or the reports against them (type 2), newest first. */

@@ -27,9 +27,11 @@ class PlacementApi {
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
+    private final BackendServer server;
     private final Store store;
 
     PlacementApi(BackendServer server) {
+        this.server = server;
         this.store = server.store;
         server.register("getzdsxtj", this::getzdsxtj);
         server.register("addzhiding", this::addzhiding);
@@ -39,11 +41,6 @@ class PlacementApi {
         server.register("refreshlog", this::refreshlog);
         server.register("getjiedan", this::getjiedan);
         server.register("shenhetong", this::shenhetong);
-    }
-
-    /** Whether a task's top placement ("zhiding", "zdend") or recommendation ("tuijian", "tjtime") runs now. */
-    static boolean placed(JsonObject task, String flag, String end) {
-        return "1".equals(Store.str(task, flag)) && Store.str(task, end).compareTo(Store.now()) > 0;
     }
 
     /** When the task last came up in the lists: its last refresh ("sxtime"), else its publication. */
@@ -89,7 +86,7 @@ class PlacementApi {
         } else {
             String flag = "1".equals(type) ? "zhiding" : "tuijian";
             String end = "1".equals(type) ? "zdend" : "tjtime";
-            String from = placed(task, flag, end) ? Store.str(task, end) : now;
+            String from = Store.placed(task, flag, end) ? Store.str(task, end) : now;
             task.addProperty(flag, "1");
             task.addProperty(end, LocalDateTime.parse(from, TIME).plusHours(hours).format(TIME));
         }
@@ -362,18 +359,7 @@ class PlacementApi {
         order.addProperty("state", "4");
         order.addProperty("content", reason);
         if ("yes".equals(p.get("icon_jubao"))) {
-            JsonObject report = new JsonObject();
-            report.addProperty("id", store.nextId());
-            report.addProperty("uid", Store.str(user, "id"));
-            report.addProperty("buid", Store.str(order, "uid"));
-            report.addProperty("jid", Store.str(order, "id"));
-            report.addProperty("fid", Store.str(task, "id"));
-            report.addProperty("text", reason);
-            report.addProperty("image", "");
-            report.addProperty("yijian", "");
-            report.addProperty("state", "0");
-            report.addProperty("addtime", Store.now());
-            store.reports.add(report);
+            server.messages.fileReport(order, Store.str(user, "id"), Store.str(order, "uid"), reason, "");
         }
         return null;
     }

@@ -219,8 +219,15 @@ public class Store {
         int taken = ordersOf(task, "1", "2", "3").size();
         card.addProperty("getnum", String.valueOf(ordersOf(task, "3").size()));
         card.addProperty("lastnum", String.valueOf(Math.max(0, Integer.parseInt(str(task, "num")) - taken)));
-        card.addProperty("is_ding", str(task, "zhiding"));
+        card.addProperty("zhiding", placed(task, "zhiding", "zdend") ? "1" : "0");
+        card.addProperty("tuijian", placed(task, "tuijian", "tjtime") ? "1" : "0");
+        card.addProperty("is_ding", str(card, "zhiding"));
         return card;
+    }
+
+    /** Whether a task's top placement ("zhiding", "zdend") or recommendation ("tuijian", "tjtime") runs now. */
+    static boolean placed(JsonObject task, String flag, String end) {
+        return "1".equals(str(task, flag)) && str(task, end).compareTo(now()) > 0;
     }
 
     /**

@@ -37,7 +37,7 @@ class TaskApi {
     private Object indexdata(Map<String, String> p) throws ApiError {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject task : store.tasks) {
-            if (active(task) && recommended(task)) {
+            if (active(task) && Store.placed(task, "tuijian", "tjtime")) {
                 rows.add(store.card(task));
             }
         }
@@ -156,11 +156,11 @@ class TaskApi {
     /** The public page of a shared task link: what the task asks and pays, and how many copies are left. */
     private String taskPage(Map<String, String> p) throws ApiError {
         JsonObject card = store.card(store.task(p.get("id")));
-        String title = html(Store.str(card, "title"));
+        String title = BackendServer.escape(Store.str(card, "title"));
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>"
-                + "<h1>" + title + "</h1><p>" + html(Store.str(card, "classname") + " | " + Store.str(card, "xiangmu"))
-                + "</p><p>赏金 ￥" + html(Store.str(card, "price")) + "，剩余 " + Store.str(card, "lastnum") + " 份</p>"
-                + "<p>" + html(Store.str(card, "shuoming")) + "</p><p>下载APP，完成任务即可提现！</p></body></html>";
+                + "<h1>" + title + "</h1><p>" + BackendServer.escape(Store.str(card, "classname") + " | " + Store.str(card, "xiangmu"))
+                + "</p><p>赏金 ￥" + BackendServer.escape(Store.str(card, "price")) + "，剩余 " + Store.str(card, "lastnum") + " 份</p>"
+                + "<p>" + BackendServer.escape(Store.str(card, "shuoming")) + "</p><p>下载APP，完成任务即可提现！</p></body></html>";
     }
 
     /**
@@ -203,14 +203,5 @@ class TaskApi {
 
     private static boolean active(JsonObject task) {
         return "1".equals(Store.str(task, "state"));
-    }
-
-    /** Whether the task's recommendation ("tuijian", bought until "tjtime") runs now. */
-    static boolean recommended(JsonObject task) {
-        return "1".equals(Store.str(task, "tuijian")) && Store.str(task, "tjtime").compareTo(Store.now()) > 0;
-    }
-
-    private static String html(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }
