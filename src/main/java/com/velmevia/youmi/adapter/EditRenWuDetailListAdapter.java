@@ -28,12 +28,12 @@ import butterknife.ButterKnife;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
-import com.velmevia.youmi.utils.PictureImageEngine;
 import com.velmevia.youmi.R;
 import com.velmevia.youmi.activity.EditTaskDetailActivity;
 import com.velmevia.youmi.bean.TaskBean;
 import com.velmevia.youmi.utils.EasyToast;
 import com.velmevia.youmi.utils.LogUtil;
+import com.velmevia.youmi.utils.PictureImageEngine;
 import com.velmevia.youmi.utils.Utils;
 
 import app.net.ApiConfig;

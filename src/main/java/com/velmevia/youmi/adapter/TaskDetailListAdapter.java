@@ -22,7 +22,6 @@ import butterknife.ButterKnife;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
-import com.velmevia.youmi.utils.PictureImageEngine;
 import com.velmevia.youmi.R;
 import com.velmevia.youmi.activity.H5Activity;
 import com.velmevia.youmi.activity.IssueTaskActivity;
@@ -33,6 +32,7 @@ import com.velmevia.youmi.fragment.TaskDetailFragment;
 import com.velmevia.youmi.utils.DensityUtils;
 import com.velmevia.youmi.utils.EasyToast;
 import com.velmevia.youmi.utils.LogUtil;
+import com.velmevia.youmi.utils.PictureImageEngine;
 import com.velmevia.youmi.utils.Utils;
 import com.velmevia.youmi.view.CommomDialog;
 

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
-import com.velmevia.youmi.utils.PictureImageEngine;
 import com.velmevia.youmi.R;
+import com.velmevia.youmi.utils.PictureImageEngine;
 
 import app.net.ApiConfig;
 
