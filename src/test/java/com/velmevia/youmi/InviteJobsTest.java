@@ -10,7 +10,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -177,6 +176,8 @@ public class InviteJobsTest {
     public void aFreeAdSlotIsBoughtForMyTaskAndThenShowsTaken() {
         me.addProperty("xsmoney", "100.00");
         JsonObject task = store.newTask(id(me), "1", "下载注册送礼", "2.00", 10);
+        store.newTask(id(me), "1", "已暂停的任务", "2.00", 10).addProperty("state", "3");
+        store.newTask(id(friend), "1", "别人的任务", "2.00", 10);
         MeTopActivity slots = Robolectric.buildActivity(MeTopActivity.class).setup().get();
         waitUntil("the schedule", () -> slots.adapter.getItemCount() == 4);
         assertEquals("首页广告位 1", text(slots.recyclerView, 0, R.id.tv_top_postion));
@@ -188,7 +189,9 @@ public class InviteJobsTest {
         assertEquals("30.00元/天", buy.buyPrice.getText().toString());
         tap(buy.buyConfirm);
         assertEquals("请选择要推广的任务！", ShadowToast.getTextOfLatestToast());
-        pickTask(buy, task);
+        BuyRecommendTaskActivity tasks = openTasks(buy);
+        assertEquals(1, rows(tasks.rvMsgList));
+        pick(buy, tasks, 0);
         assertEquals("下载注册送礼", buy.buyTask.getText().toString());
         confirm(buy);
 
@@ -204,19 +207,18 @@ public class InviteJobsTest {
     }
 
     @Test
-    public void anAdSlotWantsTheBalanceAndATaskOfMine() {
+    public void anAdSlotWantsTheBalanceAndAnActiveTaskOfMine() {
         me.addProperty("xsmoney", "10.00");
         JsonObject mine = store.newTask(id(me), "1", "我的任务", "2.00", 10);
-        JsonObject theirs = store.newTask(id(friend), "1", "别人的任务", "2.00", 10);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyRecommendTopActivity.class)
                 .putExtra("postion", "2").putExtra("price", "20.00").putExtra("content", "");
         BuyRecommendTopActivity buy = Robolectric.buildActivity(BuyRecommendTopActivity.class, intent).setup().get();
 
-        pickTask(buy, mine);
+        pick(buy, openTasks(buy), 0);
         confirm(buy);
         waitUntil("the refusal", () -> "悬赏余额不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
         me.addProperty("xsmoney", "50.00");
-        pickTask(buy, theirs);
+        mine.addProperty("state", "3");
         confirm(buy);
         waitUntil("the refusal", () -> "只能推广自己进行中的任务".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(store.adPurchases.isEmpty());
@@ -266,13 +268,21 @@ public class InviteJobsTest {
         }
     }
 
-    /** The task list screen hands back the task picked (its list comes from myfabu). */
-    private static void pickTask(BuyRecommendTopActivity buy, JsonObject task) {
+    /** Opens the list of my tasks as the buy screen does, once it has loaded. */
+    private static BuyRecommendTaskActivity openTasks(BuyRecommendTopActivity buy) {
         tap(buy.findViewById(R.id.buy_task_ll));
         Intent request = shadowOf(buy).getNextStartedActivityForResult().intent;
-        assertEquals(BuyRecommendTaskActivity.class.getName(), request.getComponent().getClassName());
-        shadowOf(buy).receiveResult(request, Activity.RESULT_OK, new Intent()
-                .putExtra("taskName", task.get("title").getAsString()).putExtra("taskId", id(task)));
+        BuyRecommendTaskActivity tasks = Robolectric.buildActivity(BuyRecommendTaskActivity.class, request).setup().get();
+        waitUntil("my tasks", () -> !tasks.loadingDialog.isShowing());
+        return tasks;
+    }
+
+    /** Taps a row of the list; what it hands back reaches the buy screen. */
+    private static void pick(BuyRecommendTopActivity buy, BuyRecommendTaskActivity tasks, int position) {
+        row(tasks.rvMsgList, position).performClick();
+        assertTrue(tasks.isFinishing());
+        shadowOf(buy).receiveResult(new Intent(buy, BuyRecommendTaskActivity.class),
+                shadowOf(tasks).getResultCode(), shadowOf(tasks).getResultIntent());
     }
 
     private static void confirm(BuyRecommendTopActivity buy) {
