@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,7 +24,6 @@ import com.velmevia.youmi.activity.AutoRefreshDetailActivity;
 import com.velmevia.youmi.activity.AutoRefreshlogActivity;
 import com.velmevia.youmi.activity.RewardActivity;
 import com.velmevia.youmi.adapter.MyIssueListAdapter;
-import com.velmevia.youmi.bean.MyIssueBean;
 import com.velmevia.youmi.fragment.RewardFragment;
 
 import org.junit.Before;
@@ -47,7 +45,6 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import backend.BackendServer;
@@ -234,21 +231,14 @@ public class PlacementJobsTest {
         assertEquals("", detail.tvRefreshEnd.getText().toString());
     }
 
-    /**
-     * The publisher's tasks as RewardActivity lists them. The list comes from myfabu (the
-     * publishing area's endpoint); the row is put in as its answer would put it.
-     */
+    /** The publisher's active task as RewardActivity's 悬赏中 tab lists it (from myfabu). */
     private MyIssueListAdapter.ViewHolder myTaskRow() {
         RewardActivity reward = Robolectric.buildActivity(RewardActivity.class).setup().get();
-        RewardFragment fragment = (RewardFragment) reward.fragments.get(0);
-        waitUntil("the first list answer", () -> !fragment.isFirstLoad && !fragment.loadingDialog.isShowing());
-        adapter = new MyIssueListAdapter(fragment.loadingDialog);
-        fragment.rvMsgListList.setVisibility(View.VISIBLE);
-        fragment.rvMsgListList.setAdapter(adapter);
-        adapter.setNewData(Collections.singletonList(new Gson().fromJson(store.card(task), MyIssueBean.DataBean.class)));
-        RecyclerView list = fragment.rvMsgListList;
-        waitUntil("the row", () -> list.findViewHolderForAdapterPosition(0) != null);
-        return (MyIssueListAdapter.ViewHolder) list.findViewHolderForAdapterPosition(0);
+        reward.viewpager.setCurrentItem(1);
+        RewardFragment active = (RewardFragment) reward.fragments.get(1);
+        waitUntil("my active task", () -> active.issueAdapter != null);
+        adapter = active.issueAdapter;
+        return (MyIssueListAdapter.ViewHolder) active.rvMsgListList.getChildViewHolder(row(active.rvMsgListList, 0));
     }
 
     /** The task ids of the lobby's list in the given order, as the backend answers index2data. */
