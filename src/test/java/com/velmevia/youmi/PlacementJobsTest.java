@@ -52,7 +52,7 @@ import backend.Store;
 
 /** A publisher's paid placement of a task: top, recommendation and refresh (J38), and auto refresh (J39). */
 @RunWith(RobolectricTestRunner.class)
-public class PlacementJobsTest {
+public class PlacementJobsTest extends PublisherTest {
 
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
@@ -63,13 +63,11 @@ public class PlacementJobsTest {
     private MyIssueListAdapter adapter;
 
     @Before
-    public void setUp() throws Exception {
-        BackendServer backend = AppDriver.freshBackend();
+    public void setUp() {
         store = backend.store;
-        publisher = store.newUser("13800000001", "123456");
+        publisher = me;
         publisher.addProperty("xsmoney", "20.00");
         task = store.newTask(publisher.get("id").getAsString(), "1", "下载注册领红包", "1.50", 10);
-        AppDriver.loggedIn(publisher);
     }
 
     @Test
@@ -231,12 +229,12 @@ public class PlacementJobsTest {
         assertEquals("", detail.tvRefreshEnd.getText().toString());
     }
 
-    /** The publisher's active task as RewardActivity's 悬赏中 tab lists it (from myfabu). */
+    /** The active task as RewardActivity's 悬赏中 tab lists it, once both loads its selection sends (myfabu) have answered. */
     private MyIssueListAdapter.ViewHolder myTaskRow() {
         RewardActivity reward = Robolectric.buildActivity(RewardActivity.class).setup().get();
         reward.viewpager.setCurrentItem(1);
         RewardFragment active = (RewardFragment) reward.fragments.get(1);
-        waitUntil("my active task", () -> active.issueAdapter != null);
+        settle();
         adapter = active.issueAdapter;
         return (MyIssueListAdapter.ViewHolder) active.rvMsgListList.getChildViewHolder(row(active.rvMsgListList, 0));
     }
@@ -319,11 +317,6 @@ public class PlacementJobsTest {
     private static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        waitUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(View parent, int id) {
