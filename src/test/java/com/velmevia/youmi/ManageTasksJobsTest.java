@@ -3,6 +3,7 @@ package com.velmevia.youmi;
 import static com.velmevia.youmi.AppDriver.waitUntil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -93,7 +94,7 @@ public class ManageTasksJobsTest extends PublisherTest {
         assertEquals("111.00", me.get("xsmoney").getAsString());
     }
 
-    // J35: resubmitting a rejected task from the list sends it back to review.
+    // J35: resubmitting a rejected task from the list: the form shows it from renwu, and it goes back to review.
     @Test
     public void resubmittingARejectedTaskSendsItBackToReview() {
         JsonObject rejected = task("2", "被驳回的任务");
@@ -103,7 +104,9 @@ public class ManageTasksJobsTest extends PublisherTest {
         row(tab(screen, 3).rvMsgListList, 0).findViewById(R.id.tv_CXTJ).performClick();
 
         IssueTaskActivity form = AppDriver.follow(screen, IssueTaskActivity.class).get();
-        fillForm(form, "1.00", "10");
+        assertPrefilled(form, "被驳回的任务");
+        form.etNameDetail.setText("注册并实名");
+        form.cbGuize.setChecked(true);
         form.tvSubmit.performClick();
 
         waitUntil("the resubmission", form::isFinishing);
@@ -111,10 +114,12 @@ public class ManageTasksJobsTest extends PublisherTest {
         assertEquals("0", rejected.get("state").getAsString());
         assertEquals("", rejected.get("detail").getAsString());
         assertEquals("注册并实名", rejected.get("title").getAsString());
+        assertEquals("下载后用手机号注册", rejected.get("shuoming").getAsString());
+        assertEquals(1, rejected.getAsJsonArray("buzhou").size());
         assertEquals("100.00", me.get("xsmoney").getAsString());
     }
 
-    // J35: copy-publishing a taken-down task publishes a new one, paid, and keeps no draft.
+    // J35: copy-publishing a taken-down task: the form shows it from renwu, price and copies open; a new task, paid, no draft.
     @Test
     public void copyPublishingATakenDownTaskPublishesANewOne() {
         JsonObject down = task("5", "已下架的任务");
@@ -124,13 +129,19 @@ public class ManageTasksJobsTest extends PublisherTest {
 
         IssueTaskActivity form = AppDriver.follow(screen, IssueTaskActivity.class).get();
         assertEquals("copy", form.taskType);
-        fillForm(form, "1.50", "10");
+        assertPrefilled(form, "已下架的任务");
+        assertTrue(form.etPrice.isEnabled() && form.etShuliang.isEnabled());
+        form.etPrice.setText("1.50");
+        form.cbGuize.setChecked(true);
         form.tvSubmit.performClick();
 
         waitUntil("the copy published", form::isFinishing);
         assertEquals(2, backend.store.tasks.size());
         assertEquals("5", down.get("state").getAsString());
-        assertEquals("0", backend.store.tasks.get(1).get("state").getAsString());
+        JsonObject copy = backend.store.tasks.get(1);
+        assertEquals("0", copy.get("state").getAsString());
+        assertEquals("已下架的任务", copy.get("title").getAsString());
+        assertEquals(down.get("buzhou"), copy.get("buzhou"));
         assertEquals("83.50", me.get("xsmoney").getAsString());
         assertEquals("none", SpUtil.get(form, "RenWutitle", "none"));
     }

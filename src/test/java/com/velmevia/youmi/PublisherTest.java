@@ -1,6 +1,8 @@
 package com.velmevia.youmi;
 
 import static com.velmevia.youmi.AppDriver.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
@@ -12,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.velmevia.youmi.activity.IssueTaskActivity;
 
 import org.junit.After;
@@ -57,10 +60,12 @@ public abstract class PublisherTest {
         waitUntil("the answers", unanswered::isEmpty);
     }
 
-    /** One of my tasks, 10 copies at 1.00 in class 1, in the given state. */
+    /** One of my tasks, 10 copies at 1.00 in class 1, in the given state, with a description and a collect-information step. */
     protected JsonObject task(String state, String title) {
         JsonObject task = backend.store.newTask(me.get("id").getAsString(), "1", title, "1.00", 10);
         task.addProperty("state", state);
+        task.addProperty("shuoming", "下载后用手机号注册");
+        task.add("buzhou", JsonParser.parseString("[{\"itemType\":\"6\",\"sjxxcontent\":\"填写注册手机号\"}]"));
         return task;
     }
 
@@ -86,6 +91,20 @@ public abstract class PublisherTest {
         Dialog step = ShadowDialog.getLatestDialog();
         ((EditText) step.findViewById(R.id.task_step_desc)).setText("填写注册手机号");
         step.findViewById(R.id.task_step_submit).performClick();
+    }
+
+    /** Waits for the form to load one of my tasks from renwu and asserts it shows that task's content. */
+    protected void assertPrefilled(IssueTaskActivity form, String title) {
+        settle();
+        assertTrue(((CompoundButton) row(form.rvClassid, 0).findViewById(R.id.tv_classid)).isChecked());
+        assertTrue(form.cbAll.isChecked() && form.cbOnly.isChecked());
+        assertEquals(title, form.etName.getText().toString());
+        assertEquals(title, form.etNameDetail.getText().toString());
+        assertEquals("下载后用手机号注册", form.etShuoming.getText().toString());
+        assertEquals("一天", form.etJiedanTime.getText().toString());
+        assertEquals("1.00", form.etPrice.getText().toString());
+        assertEquals("10", form.etShuliang.getText().toString());
+        assertEquals("填写注册手机号", form.buzhouList.get(0).getSjxxcontent());
     }
 
     private static void pickTime(View field, int position) {

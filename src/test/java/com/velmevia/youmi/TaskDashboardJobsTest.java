@@ -3,6 +3,7 @@ package com.velmevia.youmi;
 import static com.velmevia.youmi.AppDriver.waitUntil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -102,7 +103,7 @@ public class TaskDashboardJobsTest extends PublisherTest {
         assertEquals("3", paused.get("state").getAsString());
     }
 
-    // J35: pay the edit fee, edit the paused task, and it goes back to review.
+    // J35: pay the edit fee, edit the paused task (shown from renwu, price and copies locked), and it goes back to review.
     @Test
     public void editingAPausedTaskPaysTheFeeAndSendsItBackToReview() {
         JsonObject task = task("3");
@@ -118,7 +119,11 @@ public class TaskDashboardJobsTest extends PublisherTest {
         Intent edit = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals("edit", edit.getStringExtra("task_type"));
         IssueTaskActivity form = Robolectric.buildActivity(IssueTaskActivity.class, edit).setup().get();
-        fillForm(form, "1.00", "10");
+        assertPrefilled(form, "注册领红包");
+        assertEquals("10.00", form.tvHeji.getText().toString());
+        assertFalse(form.tvHeji.isEnabled() || form.etPrice.isEnabled() || form.etShuliang.isEnabled());
+        form.etNameDetail.setText("注册并实名");
+        form.cbGuize.setChecked(true);
         form.tvSubmit.performClick();
         waitUntil("the edit sent", form::isFinishing);
         shadowOf(screen).receiveResult(edit, Activity.RESULT_OK, shadowOf(form).getResultIntent());
