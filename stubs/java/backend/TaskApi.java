@@ -66,7 +66,7 @@ class TaskApi {
         return Api.page(rows, p);
     }
 
-    /** A task with its steps, and the viewer's relation to it: jdstate and the order (jiedan). */
+    /** A task with its steps, and the viewer's relation to it: jdstate, whether an order is open (is_jie) and the order (jiedan). */
     private Object renwu(Map<String, String> p) throws ApiError {
         JsonObject task = store.task(p.get("rid"));
         JsonObject data = store.card(task);
@@ -76,6 +76,7 @@ class TaskApi {
             jdstate = "0";
         }
         data.addProperty("jdstate", jdstate);
+        data.addProperty("is_jie", Arrays.asList("1", "2", "4").contains(jdstate) ? "1" : "0");
         if (order != null) {
             JsonObject jiedan = new JsonObject();
             jiedan.addProperty("id", Store.str(order, "id"));

@@ -1,0 +1,86 @@
+package com.velmevia.youmi;
+
+import static com.velmevia.youmi.AppDriver.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.velmevia.youmi.activity.EditTaskDetailActivity;
+import com.velmevia.youmi.adapter.EditRenWuDetailListAdapter;
+import com.velmevia.youmi.utils.SpUtil;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import backend.BackendServer;
+
+/** EditTaskDetailActivity (J35), which no code starts: launched with the task "id" it reads. */
+@RunWith(RobolectricTestRunner.class)
+public class EditTaskDetailJobsTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    // renwu shows the task; 立即报名 takes it (userjd 1); a proof picture (appupload) and an answer go to review (userjd 2).
+    @Test
+    public void aWorkerTakesTheTaskAndSubmitsProofForReview() throws Exception {
+        BackendServer backend = AppDriver.freshBackend();
+        String publisher = backend.store.newUser("13800000001", "secret").get("id").getAsString();
+        AppDriver.loggedIn(backend.store.newUser("13900000002", "secret"));
+        JsonObject task = backend.store.newTask(publisher, "1", "注册领红包", "2.00", 10);
+        task.add("buzhou", BrowseJobsTest.steps("5", "6"));
+        EditTaskDetailActivity screen = Robolectric.buildActivity(EditTaskDetailActivity.class,
+                new Intent(App.instance, EditTaskDetailActivity.class).putExtra("id", task.get("id").getAsString())).setup().get();
+        waitUntil("the task", () -> screen.adapter != null);
+        assertEquals("注册领红包|下载注册", screen.tvType.getText().toString());
+        assertEquals("￥2.00", screen.tvPrice.getText().toString());
+        assertEquals("10", screen.tvSysl.getText().toString());
+        screen.cbBztx.setChecked(true);
+        screen.btnSubmit.performClick();
+        assertEquals(View.GONE, screen.flBuzhou.getVisibility());
+        assertEquals("1", SpUtil.get(screen, "bztx", ""));
+
+        screen.tvSubmit.performClick();
+        waitUntil("the sign-up", () -> "上传凭证".equals(screen.tvSubmit.getText().toString()));
+        JsonObject order = backend.store.ordersOf(task, "1").get(0);
+        step(screen, 0).addSim.performClick();
+        File picture = folder.newFile("proof.jpg");
+        Files.write(picture.toPath(), new byte[] {1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setCompressPath(picture.getPath());
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        waitUntil("the proof uploaded", () -> screen.adapter.getBuzhouList().get(0).getSjjtContentBack() != null);
+        step(screen, 1).etEdit.setText("13900000002");
+        screen.tvSubmit.performClick();
+        PublisherTest.confirm();
+
+        waitUntil("the proof in review", () -> "2".equals(order.get("state").getAsString()));
+        String proof = screen.adapter.getBuzhouList().get(0).getSjjtContentBack();
+        assertTrue(proof.startsWith(backend.baseUrl()));
+        assertTrue(order.get("detail").getAsString().contains(proof));
+        assertTrue(order.get("detail").getAsString().contains("\"sjxxcontentBack\":\"13900000002\""));
+    }
+
+    private static EditRenWuDetailListAdapter.ViewHolder step(EditTaskDetailActivity screen, int position) {
+        AppDriver.advance(Duration.ofMillis(500));
+        return (EditRenWuDetailListAdapter.ViewHolder) screen.rvRenwu.findViewHolderForAdapterPosition(position);
+    }
+}
