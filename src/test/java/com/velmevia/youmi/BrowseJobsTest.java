@@ -29,6 +29,7 @@ import com.velmevia.youmi.fragment.LobbyFragment;
 import com.velmevia.youmi.fragment.LobbyListFragment;
 import com.velmevia.youmi.utils.SpUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,12 @@ public class BrowseJobsTest {
         backend = AppDriver.freshBackend();
         publisher = backend.store.newUser("13800000001", "secret");
         LobbyListFragment.classId = "";
+    }
+
+    /** An answer still on its way (the search a test started last) is not delivered into the next test. */
+    @After
+    public void tearDown() {
+        App.getRequestQueue().cancelAll(request -> true);
     }
 
     /** A new active task of the publisher in class 1, published a minute after the one before. */
