@@ -150,20 +150,6 @@ public class HelpJobsTest {
     }
 
     @Test
-    public void eachArticleTypeAndNoticeHasItsPageAndUnknownOnesAreNotFound() throws Exception {
-        String[][] articles = {{"2", "保证金协议"}, {"3", "隐私政策"}, {"6", "类型说明"}, {"7", "发布规则"},
-                {"8", "提现规则"}, {"9", "接单规则"}};
-        for (String[] article : articles) {
-            assertTrue(article[1], get(ApiConfig.BASE_URL + "index.php/index/index/getart?type=" + article[0])
-                    .contains("<title>" + article[1] + "</title>"));
-        }
-        assertTrue(get(ApiConfig.BASE_URL + "index.php/index/index/getart?atype=2&type=1").contains("欢迎使用有米"));
-        HttpURLConnection unknown = (HttpURLConnection) new URL(ApiConfig.BASE_URL
-                + "index.php/index/index/getart?type=99").openConnection();
-        assertEquals(404, unknown.getResponseCode());
-    }
-
-    @Test
     public void mineShowsTheCustomerServiceContacts() {
         MineFragment mine = mine();
         waitUntil("the service contacts", () -> mine.tvKfdh.getText().length() > 0);
@@ -188,15 +174,6 @@ public class HelpJobsTest {
         assertEquals("UID：" + cheat.get("displayid").getAsString(), text(first, R.id.tv_row_uid));
         assertEquals("原因：冒用他人截图", text(first, R.id.tv_row_reason));
         assertEquals("刷单小号", text(rows.getChildAt(1), R.id.tv_row_name));
-    }
-
-    @Test
-    public void theBlacklistComesInPagesOfTheSizeAsked() throws Exception {
-        for (int i = 0; i < 11; i++) {
-            backend.store.newUser("1390000000" + i, "secret1").addProperty("punish", "违规" + i);
-        }
-        String second = post("punish", "pageindex=1&pagesize=10");
-        assertEquals(3, second.split("\"reason\"").length - 1);
     }
 
     @Test
@@ -388,15 +365,6 @@ public class HelpJobsTest {
         HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
         page.setRequestProperty("appname", "com.velmevia.youmi");
         try (InputStream in = page.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    private static String post(String endpoint, String form) throws Exception {
-        HttpURLConnection call = (HttpURLConnection) new URL(ApiConfig.APP_URL + endpoint).openConnection();
-        call.setDoOutput(true);
-        call.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = call.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }

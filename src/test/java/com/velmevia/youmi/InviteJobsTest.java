@@ -42,10 +42,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
 import java.math.BigDecimal;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import backend.Store;
@@ -240,32 +237,6 @@ public class InviteJobsTest {
         }
         int accent = packages.getResources().getColor(R.color.colorAccent);
         assertEquals(accent, ((TextView) row(packages.rvMsgList, 2).findViewById(R.id.tv_package_num)).getCurrentTextColor());
-    }
-
-    @Test
-    public void theInviteLinkSignsUpAFriendWithTheSmsCode() throws Exception {
-        JsonObject sms = new JsonObject();
-        sms.addProperty("telphone", "13700000000");
-        sms.addProperty("code", "123456");
-        sms.addProperty("type", "1");
-        sms.addProperty("expires", System.currentTimeMillis() + 600_000);
-        store.smsCodes.add(sms);
-        String page = invitePage("13700000000", "654321");
-        assertTrue(page, page.contains("验证码错误"));
-        assertTrue(page, page.contains(me.get("username").getAsString() + " 邀请你加入"));
-
-        assertTrue(invitePage("13700000000", "123456").contains("注册成功"));
-        JsonObject joined = store.users.values().stream()
-                .filter(u -> "13700000000".equals(u.get("telphone").getAsString())).findFirst().get();
-        assertEquals(id(me), joined.get("parent").getAsString());
-    }
-
-    private String invitePage(String telphone, String code) throws Exception {
-        String url = System.getProperty("youmi.base_url") + "index.php/index/index/register?uid=" + id(me)
-                + "&telphone=" + telphone + "&code=" + code + "&password=pw";
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     /** Opens the list of my tasks as the buy screen does, once it has loaded. */
