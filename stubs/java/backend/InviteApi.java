@@ -158,10 +158,7 @@ class InviteApi {
         if (!Store.str(task, "uid").equals(Store.str(user, "id")) || !"1".equals(Store.str(task, "state"))) {
             throw new ApiError("1", "只能推广自己进行中的任务");
         }
-        if (new BigDecimal(Store.str(user, "xsmoney")).compareTo(price) < 0) {
-            throw new ApiError("1", "悬赏余额不足，请先充值");
-        }
-        store.credit(user, "xsmoney", price.negate(), 2, "购买首页广告位" + Store.str(slot, "postion"));
+        store.spend(user, price, "购买首页广告位" + Store.str(slot, "postion"), "悬赏余额不足，请先充值");
         long days = store.section("advs").get("days").getAsLong();
         JsonObject bought = new JsonObject();
         bought.addProperty("id", store.nextId());

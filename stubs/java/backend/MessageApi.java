@@ -56,7 +56,7 @@ class MessageApi {
         }
         data.add("member", members);
         data.addProperty("buid", other(chat, Store.str(user, "id")));
-        data.addProperty("jdstate", Store.str(order(Store.str(chat, "jid")), "state"));
+        data.addProperty("jdstate", Store.str(store.order(Store.str(chat, "jid")), "state"));
         data.addProperty("fuid", Store.str(store.task(Store.str(chat, "fid")), "uid"));
         data.addProperty("uid", Store.str(chat, "uid"));
         data.addProperty("tips", Store.str(store.section("chattips"), Store.str(chat, "type")));
@@ -146,7 +146,7 @@ class MessageApi {
         if (text.isEmpty()) {
             throw new ApiError("1", "请输入举报内容");
         }
-        JsonObject order = order(p.get("jid"));
+        JsonObject order = store.order(p.get("jid"));
         if (!me.equals(Store.str(order, "uid")) || !Store.str(order, "fid").equals(p.get("fid"))
                 || !Store.str(store.task(p.get("fid")), "uid").equals(p.get("buid"))) {
             throw new ApiError("1", "订单信息有误");
@@ -324,7 +324,7 @@ class MessageApi {
             }
             return found;
         }
-        JsonObject order = order(p.get("jid"));
+        JsonObject order = store.order(p.get("jid"));
         String publisher = Store.str(store.task(Store.str(order, "fid")), "uid");
         if (!Store.str(order, "fid").equals(p.get("fid"))
                 || !(me.equals(Store.str(order, "uid")) || me.equals(publisher))) {
@@ -422,14 +422,6 @@ class MessageApi {
         JsonObject data = new JsonObject();
         data.add("msg", list);
         return data;
-    }
-
-    private JsonObject order(String id) throws ApiError {
-        JsonObject order = find(store.orders, "id", id);
-        if (order == null) {
-            throw new ApiError("1", "订单不存在");
-        }
-        return order;
     }
 
     private static JsonObject find(List<JsonObject> items, String key, String value) {

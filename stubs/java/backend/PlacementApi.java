@@ -26,6 +26,8 @@ class PlacementApi {
     /** How the server writes times, and how schedules give theirs. */
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+    /** The refusal when the reward balance can't pay for a placement or a refresh. */
+    private static final String SHORT = "余额不足，请先充值";
 
     private final BackendServer server;
     private final Store store;
@@ -79,7 +81,7 @@ class PlacementApi {
         } else {
             throw new ApiError("1", "推广类型错误");
         }
-        pay(user, cost, "任务推广：" + Store.str(task, "title"));
+        store.spend(user, cost, "任务推广：" + Store.str(task, "title"), SHORT);
         String now = Store.now();
         if ("2".equals(type)) {
             task.addProperty("sxtime", now);
@@ -100,13 +102,6 @@ class PlacementApi {
         bought.addProperty("addtime", now);
         store.promotions.add(bought);
         return null;
-    }
-
-    private void pay(JsonObject user, BigDecimal cost, String remark) throws ApiError {
-        if (new BigDecimal(Store.str(user, "xsmoney")).compareTo(cost) < 0) {
-            throw new ApiError("1", "余额不足，请先充值");
-        }
-        store.credit(user, "xsmoney", cost.negate(), 2, remark);
     }
 
     private JsonObject ownTask(JsonObject user, String rid) throws ApiError {
@@ -279,8 +274,8 @@ class PlacementApi {
             if (!"1".equals(Store.str(task, "state"))) {
                 throw new ApiError("1", "任务不在悬赏中，刷新失败");
             }
-            pay(store.users.get(Store.str(schedule, "uid")), new BigDecimal(Store.str(store.section("placement"), "shuaxin")),
-                    "自动刷新：" + Store.str(task, "title"));
+            store.spend(store.users.get(Store.str(schedule, "uid")), new BigDecimal(Store.str(store.section("placement"), "shuaxin")),
+                    "自动刷新：" + Store.str(task, "title"), SHORT);
             task.addProperty("sxtime", time);
             log.addProperty("state", "1");
         } catch (ApiError e) {
@@ -334,13 +329,8 @@ class PlacementApi {
     private Object shenhetong(Map<String, String> p) throws ApiError {
         JsonObject user = store.user(p);
         JsonObject task = ownTask(user, p.get("fid"));
-        JsonObject order = null;
-        for (JsonObject o : store.ordersOf(task)) {
-            if (Store.str(o, "id").equals(p.get("jid"))) {
-                order = o;
-            }
-        }
-        if (order == null) {
+        JsonObject order = store.order(p.get("jid"));
+        if (!Store.str(order, "fid").equals(Store.str(task, "id"))) {
             throw new ApiError("1", "订单不存在");
         } else if (!"2".equals(Store.str(order, "state"))) {
             throw new ApiError("1", "该提交已审核过了");

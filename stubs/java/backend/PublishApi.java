@@ -239,10 +239,7 @@ class PublishApi {
     /** Takes base * (1 + rate) from the reward balance, or refuses when it is short; the cost. */
     private BigDecimal charge(JsonObject user, BigDecimal base, BigDecimal rate, String remark) throws ApiError {
         BigDecimal cost = withFee(base, rate);
-        if (new BigDecimal(Store.str(user, "xsmoney")).compareTo(cost) < 0) {
-            throw new ApiError("1", "悬赏余额不足，需要" + cost.toPlainString() + "元，请先充值");
-        }
-        store.credit(user, "xsmoney", cost.negate(), 2, remark);
+        store.spend(user, cost, remark, "悬赏余额不足，需要" + cost.toPlainString() + "元，请先充值");
         return cost;
     }
 

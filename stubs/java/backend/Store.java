@@ -172,6 +172,15 @@ public class Store {
         throw new ApiError("1", "任务不存在");
     }
 
+    public JsonObject order(String id) throws ApiError {
+        for (JsonObject order : orders) {
+            if (str(order, "id").equals(id)) {
+                return order;
+            }
+        }
+        throw new ApiError("1", "订单不存在");
+    }
+
     /** A worker's new order on a task: signed up (state 1). */
     public JsonObject newOrder(JsonObject task, String workerUid) {
         JsonObject order = new JsonObject();
@@ -223,6 +232,14 @@ public class Store {
         card.addProperty("tuijian", placed(task, "tuijian", "tjtime") ? "1" : "0");
         card.addProperty("is_ding", str(card, "zhiding"));
         return card;
+    }
+
+    /** Takes the cost from the user's reward balance (statement type 2), or refuses with the given text when it is short. */
+    public void spend(JsonObject user, BigDecimal cost, String remark, String refusal) throws ApiError {
+        if (new BigDecimal(str(user, "xsmoney")).compareTo(cost) < 0) {
+            throw new ApiError("1", refusal);
+        }
+        credit(user, "xsmoney", cost.negate(), 2, remark);
     }
 
     /** Whether a task's top placement ("zhiding", "zdend") or recommendation ("tuijian", "tjtime") runs now. */

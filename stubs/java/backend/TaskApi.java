@@ -142,16 +142,14 @@ class TaskApi {
     /** Abandons the worker's own order that is still to submit or was rejected; its copy returns to the task. */
     private Object quxiao(Map<String, String> p) throws ApiError {
         String uid = Store.str(store.user(p), "id");
-        for (JsonObject order : store.orders) {
-            if (Store.str(order, "id").equals(p.get("jid")) && uid.equals(Store.str(order, "uid"))) {
-                if (!"1".equals(Store.str(order, "state")) && !"4".equals(Store.str(order, "state"))) {
-                    throw new ApiError("1", "该任务当前不能放弃");
-                }
-                order.addProperty("state", "5");
-                return null;
-            }
+        JsonObject order = store.order(p.get("jid"));
+        if (!uid.equals(Store.str(order, "uid"))) {
+            throw new ApiError("1", "订单不存在");
+        } else if (!"1".equals(Store.str(order, "state")) && !"4".equals(Store.str(order, "state"))) {
+            throw new ApiError("1", "该任务当前不能放弃");
         }
-        throw new ApiError("1", "订单不存在");
+        order.addProperty("state", "5");
+        return null;
     }
 
     /** The public page of a shared task link: what the task asks and pays, and how many copies are left. */
