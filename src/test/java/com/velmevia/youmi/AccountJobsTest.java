@@ -16,8 +16,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.velmevia.youmi.activity.ForgetActivity;
 import com.velmevia.youmi.activity.GatheringActivity;
 import com.velmevia.youmi.activity.H5Activity;
@@ -40,14 +38,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 
 import app.net.ApiConfig;
@@ -364,20 +357,12 @@ public class AccountJobsTest {
         JsonObject user = store.newUser(PHONE, "secret1");
         MyMessageActivity profile = profile(user);
         profile.rlChangeTouxiang.performClick();
-        Intent gallery = shadowOf(profile).getNextStartedActivityForResult().intent;
-        File picture = File.createTempFile("avatar", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(picture.getPath());
-        media.setCompressPath(picture.getPath());
-
-        shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        byte[] picture = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
+        AppDriver.pickPicture(profile, picture);
 
         waitUntil("the new avatar", () -> !user.get("headpic").getAsString().isEmpty());
         try (InputStream served = new URL(user.get("headpic").getAsString()).openStream()) {
-            assertArrayEquals(Files.readAllBytes(picture.toPath()), served.readAllBytes());
+            assertArrayEquals(picture, served.readAllBytes());
         }
     }
 

@@ -7,20 +7,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import com.google.gson.JsonObject;
 
 import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.velmevia.youmi.utils.SpUtil;
 
@@ -61,6 +69,32 @@ public final class AppDriver {
         SpUtil.putAndApply(App.instance, "tel", user.get("telphone").getAsString());
         SpUtil.putAndApply(App.instance, "password", user.get("password").getAsString());
         SpUtil.putAndApply(App.instance, "type", "mobile");
+    }
+
+    /** A tap, then the main looper runs (ButterKnife's listeners take the next tap only after). */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the TextView with this id under the parent. */
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Answers the gallery (PictureSelector) that the screen opened last with one picked picture of these bytes. */
+    public static void pickPicture(Activity screen, byte[] bytes) throws IOException {
+        Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
+        File picture = File.createTempFile("picked", ".jpg");
+        picture.deleteOnExit();
+        Files.write(picture.toPath(), bytes);
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        media.setCompressPath(picture.getPath());
+        media.setCompressed(true);
+        media.setMimeType("image/jpeg");
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
     }
 
     /** Runs the main looper (answers from the backend arrive on it) until the condition holds. */

@@ -3,31 +3,21 @@ package com.velmevia.youmi;
 import static com.velmevia.youmi.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.velmevia.youmi.activity.EditTaskDetailActivity;
 import com.velmevia.youmi.adapter.EditRenWuDetailListAdapter;
 import com.velmevia.youmi.utils.SpUtil;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import backend.BackendServer;
 
@@ -35,8 +25,6 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class EditTaskDetailJobsTest {
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
 
     // renwu shows the task; 立即报名 takes it (userjd 1); a proof picture (appupload) and an answer go to review (userjd 2).
     @Test
@@ -61,12 +49,7 @@ public class EditTaskDetailJobsTest {
         waitUntil("the sign-up", () -> "上传凭证".equals(screen.tvSubmit.getText().toString()));
         JsonObject order = backend.store.ordersOf(task, "1").get(0);
         step(screen, 0).addSim.performClick();
-        File picture = folder.newFile("proof.jpg");
-        Files.write(picture.toPath(), new byte[] {1, 2, 3});
-        LocalMedia media = new LocalMedia();
-        media.setCompressPath(picture.getPath());
-        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        AppDriver.pickPicture(screen, new byte[] {1, 2, 3});
         waitUntil("the proof uploaded", () -> screen.adapter.getBuzhouList().get(0).getSjjtContentBack() != null);
         step(screen, 1).etEdit.setText("13900000002");
         screen.tvSubmit.performClick();

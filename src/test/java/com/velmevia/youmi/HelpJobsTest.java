@@ -1,6 +1,7 @@
 package com.velmevia.youmi;
 
 import static com.velmevia.youmi.AppDriver.follow;
+import static com.velmevia.youmi.AppDriver.text;
 import static com.velmevia.youmi.AppDriver.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -23,8 +24,6 @@ import com.facebook.cache.common.SimpleCacheKey;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.velmevia.youmi.activity.AboutUsActivity;
 import com.velmevia.youmi.activity.BlacklistActivity;
 import com.velmevia.youmi.activity.FAQListActivity;
@@ -325,25 +324,12 @@ public class HelpJobsTest {
     /** Picks a picture in the feedback screen's gallery; returns its URL once uploaded. */
     private String pickPicture(FeedBackActivity feedback) throws Exception {
         feedback.recyclerView.getChildAt(0).findViewById(R.id.sdv_grid_image).performClick();
-        Intent gallery = shadowOf(feedback).getNextStartedActivityForResult().intent;
-        File file = File.createTempFile("pick", ".png");
         try (InputStream png = BackendServer.class.getResourceAsStream("/backend/files/banner1.png")) {
-            Files.write(file.toPath(), png.readAllBytes());
+            AppDriver.pickPicture(feedback, png.readAllBytes());
         }
-        LocalMedia media = new LocalMedia();
-        media.setPath(file.getPath());
-        media.setCompressPath(file.getPath());
-        media.setCompressed(true);
-        media.setMimeType("image/png");
-        shadowOf(feedback).receiveResult(gallery, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         waitUntil("the upload", () -> feedback.uploadBean != null);
         assertEquals("0", feedback.uploadBean.getCode());
         return feedback.uploadBean.getData();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static TextView findText(View view, String text) {

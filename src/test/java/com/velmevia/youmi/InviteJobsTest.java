@@ -1,5 +1,6 @@
 package com.velmevia.youmi;
 
+import static com.velmevia.youmi.AppDriver.tap;
 import static com.velmevia.youmi.AppDriver.waitUntil;
 import static com.velmevia.youmi.SocialJobsTest.id;
 import static com.velmevia.youmi.SocialJobsTest.row;
@@ -14,7 +15,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -260,12 +260,6 @@ public class InviteJobsTest {
         tap(buy.buyConfirm);
         assertEquals(buy.price, ((TextView) buy.popup.findViewById(R.id.tv_money_sx)).getText().toString());
         buy.popup.findViewById(R.id.submit_sx).performClick();
-    }
-
-    /** A tap on a view bound by @OnClick, whose clicks count again once the main looper has run. */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String decodeQr(File file) throws Exception {

@@ -1,5 +1,6 @@
 package com.velmevia.youmi;
 
+import static com.velmevia.youmi.AppDriver.text;
 import static com.velmevia.youmi.AppDriver.waitUntil;
 
 import static org.junit.Assert.assertEquals;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -148,9 +148,5 @@ public class ManageTasksJobsTest extends PublisherTest {
 
     private static RewardFragment tab(RewardActivity screen, int position) {
         return (RewardFragment) screen.fragments.get(position);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -15,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.velmevia.youmi.activity.ChatActivity;
 import com.velmevia.youmi.activity.ChatMemberActivity;
 import com.velmevia.youmi.activity.LoginActivity;
@@ -46,19 +43,18 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import backend.Store;
 
 /** Message jobs: unread dots, conversations and chat, reports and their outcome, system messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
+
+    /** A picked picture's bytes. */
+    private static final byte[] JPEG = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
 
     private Store store;
     private JsonObject publisher;
@@ -120,7 +116,7 @@ public class MessageJobsTest {
         assertEquals(12, chat.adapter.getItemCount());
 
         chat.btnChoosePicture.performClick();
-        pickPicture(chat);
+        AppDriver.pickPicture(chat, JPEG);
         waitUntil("the picture", () -> chat.adapter.getItemCount() == 13);
         String image = chat.adapter.getMessages().get(12).getImage();
         assertTrue(image.endsWith(".jpg"));
@@ -248,7 +244,7 @@ public class MessageJobsTest {
         order.addProperty("state", "4");
         ReportActivity report = reportScreen();
         report.addPicClickListener.onAddPicClick();
-        pickPicture(report);
+        AppDriver.pickPicture(report, JPEG);
         waitUntil("the upload", () -> report.uploadBean != null);
         report.etContent.setText("审核理由不成立");
         report.btnSubmit.performClick();
@@ -326,19 +322,6 @@ public class MessageJobsTest {
         report.etContent.setText(text);
         report.btnSubmit.performClick();
         waitUntil("the report sent", report::isFinishing);
-    }
-
-    /** Answers the gallery the screen opened with one picked picture. */
-    private static void pickPicture(Activity screen) throws Exception {
-        IntentForResult gallery = shadowOf(screen).getNextStartedActivityForResult();
-        File picture = File.createTempFile("picked", ".jpg");
-        Files.write(picture.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
-        LocalMedia media = new LocalMedia();
-        media.setPath(picture.getPath());
-        media.setCompressPath(picture.getPath());
-        media.setMimeType("image/jpeg");
-        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
     }
 
     /** Pulls the list down as a finger would (the layout calls its refresh listener). */

@@ -1,5 +1,7 @@
 package com.velmevia.youmi;
 
+import static com.velmevia.youmi.AppDriver.text;
+import static com.velmevia.youmi.AppDriver.tap;
 import static com.velmevia.youmi.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -136,17 +137,17 @@ public class PlacementJobsTest extends PublisherTest {
     @Test
     public void aDailyScheduleIsSetThroughThePickersAndSwitchedOn() {
         ActivityController<AutoRefreshActivity> list = autoRefresh();
-        click(list.get().rlAdd);
+        tap(list.get().rlAdd);
         AutoRefreshDetailActivity detail = AppDriver.follow(list.get(), AutoRefreshDetailActivity.class).get();
         detail.etRefreshName.setText("早晚刷新");
-        click(detail.rbRefresh);
-        click(detail.llRefreshStart);
+        tap(detail.rbRefresh);
+        tap(detail.llRefreshStart);
         pickTime(8, 0);
-        click(detail.llRefreshEnd);
+        tap(detail.llRefreshEnd);
         pickTime(20, 30);
-        click(detail.llRefreshFrequency);
-        click(listItem(4));
-        click(detail.tvConfirm);
+        tap(detail.llRefreshFrequency);
+        tap(listItem(4));
+        tap(detail.tvConfirm);
         waitUntil("the schedule saved", detail::isFinishing);
 
         JsonObject schedule = store.refreshSchedules.get(0);
@@ -158,8 +159,8 @@ public class PlacementJobsTest extends PublisherTest {
         View row = row(list.get().recyclerView, 0);
         assertEquals("每天 08:00 - 20:30", text(row, R.id.tv_refresh_time));
         assertEquals("已关闭", text(row, R.id.tv_refresh_switch));
-        click(row.findViewById(R.id.tv_refresh_switch));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_submit));
+        tap(row.findViewById(R.id.tv_refresh_switch));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_submit));
         waitUntil("the schedule on", () -> "已开启".equals(text(row(list.get().recyclerView, 0), R.id.tv_refresh_switch)));
         assertEquals("1", schedule.get("state").getAsString());
     }
@@ -172,10 +173,10 @@ public class PlacementJobsTest extends PublisherTest {
         schedule.addProperty("lastrun", begin.minusMinutes(1).format(TIME));
         ActivityController<AutoRefreshActivity> list = autoRefresh();
         waitUntil("the schedule listed", () -> list.get().adapter.getData().size() == 1);
-        click(row(list.get().recyclerView, 0));
+        tap(row(list.get().recyclerView, 0));
         AutoRefreshDetailActivity detail = AppDriver.follow(list.get(), AutoRefreshDetailActivity.class).get();
         assertEquals("20分钟", detail.tvRefreshFrequency.getText().toString());
-        click(detail.llRefreshRecord);
+        tap(detail.llRefreshRecord);
         AutoRefreshlogActivity log = AppDriver.follow(detail, AutoRefreshlogActivity.class).get();
 
         RecyclerView runs = log.findViewById(R.id.recyclerView);
@@ -183,7 +184,7 @@ public class PlacementJobsTest extends PublisherTest {
         assertEquals("刷新失败", text(row(runs, 0), R.id.tv_log_state));
         assertEquals("刷新成功", text(row(runs, 3), R.id.tv_log_state));
         assertEquals("0.05", publisher.get("xsmoney").getAsString());
-        click(row(runs, 0).findViewById(R.id.ll_log_item));
+        tap(row(runs, 0).findViewById(R.id.ll_log_item));
         assertEquals("余额不足，请先充值", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_dialog_content));
     }
 
@@ -193,14 +194,14 @@ public class PlacementJobsTest extends PublisherTest {
         JsonObject schedule = schedule(begin, begin.plusHours(2));
         ActivityController<AutoRefreshActivity> list = autoRefresh();
         waitUntil("the schedule listed", () -> list.get().adapter.getData().size() == 1);
-        click(row(list.get().recyclerView, 0).findViewById(R.id.tv_refresh_switch));
+        tap(row(list.get().recyclerView, 0).findViewById(R.id.tv_refresh_switch));
         waitUntil("the schedule off", () -> "已关闭".equals(text(row(list.get().recyclerView, 0), R.id.tv_refresh_switch)));
         assertEquals("0", schedule.get("state").getAsString());
 
-        click(row(list.get().recyclerView, 0));
+        tap(row(list.get().recyclerView, 0));
         AutoRefreshDetailActivity detail = AppDriver.follow(list.get(), AutoRefreshDetailActivity.class).get();
         detail.etRefreshName.setText("午间刷新");
-        click(detail.tvConfirm);
+        tap(detail.tvConfirm);
         waitUntil("the change saved", detail::isFinishing);
         assertEquals("午间刷新", schedule.get("name").getAsString());
         assertEquals(begin.format(MINUTE), schedule.get("begintime").getAsString());
@@ -208,7 +209,7 @@ public class PlacementJobsTest extends PublisherTest {
         list.pause().resume();
         waitUntil("the new name", () -> "午间刷新".equals(text(row(list.get().recyclerView, 0), R.id.tv_refresh_name)));
         row(list.get().recyclerView, 0).performLongClick();
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_submit));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_submit));
         waitUntil("the schedule gone", () -> list.get().adapter.getData().isEmpty());
         assertTrue(store.refreshSchedules.isEmpty());
     }
@@ -216,14 +217,14 @@ public class PlacementJobsTest extends PublisherTest {
     @Test
     public void aScheduleWantsItsNameAndAnEndAfterItsBeginning() {
         ActivityController<AutoRefreshActivity> list = autoRefresh();
-        click(list.get().tvRefresh);
+        tap(list.get().tvRefresh);
         AutoRefreshDetailActivity detail = AppDriver.follow(list.get(), AutoRefreshDetailActivity.class).get();
-        click(detail.tvConfirm);
+        tap(detail.tvConfirm);
         assertEquals("请输入自动刷新的名称！", ShadowToast.getTextOfLatestToast());
-        click(detail.rbRefresh);
-        click(detail.llRefreshStart);
+        tap(detail.rbRefresh);
+        tap(detail.llRefreshStart);
         pickTime(20, 0);
-        click(detail.llRefreshEnd);
+        tap(detail.llRefreshEnd);
         pickTime(8, 0);
         assertEquals("结束时间不能早于开始时间！", ShadowToast.getTextOfLatestToast());
         assertEquals("", detail.tvRefreshEnd.getText().toString());
@@ -311,15 +312,5 @@ public class PlacementJobsTest extends PublisherTest {
                 collect(((ViewGroup) view).getChildAt(i), views);
             }
         }
-    }
-
-    /** A tap; ButterKnife's click listeners take the next tap only after the main looper has run. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -4,15 +4,11 @@ import static com.velmevia.youmi.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.velmevia.youmi.activity.IssueTaskActivity;
 import com.velmevia.youmi.activity.TaskPreviewActivity;
 import com.velmevia.youmi.utils.SpUtil;
@@ -25,11 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
 
 /** Publishing a task (J29) and previewing it (J30). */
 @RunWith(RobolectricTestRunner.class)
@@ -48,12 +40,7 @@ public class PublishJobsTest extends PublisherTest {
         Dialog step = ShadowDialog.getLatestDialog();
         ((TextView) step.findViewById(R.id.task_step_desc)).setText("上传注册成功截图");
         step.findViewById(R.id.task_step_upload_image).performClick();
-        File picture = File.createTempFile("sample", ".jpg");
-        Files.write(picture.toPath(), new byte[] {1, 2, 3});
-        LocalMedia media = new LocalMedia();
-        media.setCompressPath(picture.getPath());
-        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        AppDriver.pickPicture(screen, new byte[] {1, 2, 3});
         waitUntil("the sample picture uploaded", () -> !screen.stepDialog.getTaskImageHash().isEmpty());
         step.findViewById(R.id.task_step_submit).performClick();
 

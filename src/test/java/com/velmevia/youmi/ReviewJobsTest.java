@@ -1,14 +1,14 @@
 package com.velmevia.youmi;
 
+import static com.velmevia.youmi.AppDriver.text;
+import static com.velmevia.youmi.AppDriver.tap;
 import static com.velmevia.youmi.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.velmevia.youmi.activity.ChatActivity;
@@ -60,8 +60,8 @@ public class ReviewJobsTest {
         assertEquals("2个", review.tvTaskAuditNum.getText().toString());
         assertEquals(2, review.rvMsgListList.getAdapter().getItemCount());
 
-        click(review.tvSubmit);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_submit));
+        tap(review.tvSubmit);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_submit));
         waitUntil("the second submission", () -> review.tvUserNickName.getText().toString().startsWith("用户0002"));
         assertEquals("3", first.get("state").getAsString());
         assertEquals("2.50", firstWorker.get("money").getAsString());
@@ -73,14 +73,14 @@ public class ReviewJobsTest {
     public void rejectingWantsAReasonAndMayReportTheWorker() {
         VerifiedDetailActivity review = review();
         waitUntil("the first submission", () -> review.tvUserNickName.getText().toString().startsWith("用户0001"));
-        click(review.tvCancle);
-        click(review.submitSh);
+        tap(review.tvCancle);
+        tap(review.submitSh);
         assertEquals("请输入驳回理由", ShadowToast.getTextOfLatestToast());
 
-        click(review.cbJubao);
-        click(review.rbReason1);
+        tap(review.cbJubao);
+        tap(review.rbReason1);
         assertEquals("提交虚假截图", review.etContentSh.getText().toString());
-        click(review.submitSh);
+        tap(review.submitSh);
         waitUntil("the second submission", () -> review.tvUserNickName.getText().toString().startsWith("用户0002"));
         assertEquals("4", first.get("state").getAsString());
         assertEquals("提交虚假截图", first.get("content").getAsString());
@@ -95,8 +95,8 @@ public class ReviewJobsTest {
         VerifiedDetailActivity review = review();
         waitUntil("the first submission", () -> review.tvUserNickName.getText().toString().startsWith("用户0001"));
         first.addProperty("state", "3");
-        click(review.tvSubmit);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_submit));
+        tap(review.tvSubmit);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_submit));
         waitUntil("the refusal", () -> "该提交已审核过了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0.00", firstWorker.get("money").getAsString());
         assertTrue(review.tvUserNickName.getText().toString().startsWith("用户0001"));
@@ -114,7 +114,7 @@ public class ReviewJobsTest {
         assertEquals("未通过", text(row, R.id.tv_row_state));
         assertEquals("原因：截图不清晰", text(row, R.id.tv_row_reason));
 
-        click(row);
+        tap(row);
         VerifiedDetailActivity review = AppDriver.follow(list, VerifiedDetailActivity.class).get();
         waitUntil("that submission", () -> review.tvUserNickName.getText().toString().startsWith("用户0002"));
         assertEquals("截图不清晰", review.tvTaskRefusedText.getText().toString());
@@ -127,7 +127,7 @@ public class ReviewJobsTest {
         waitUntil("the signed-up order", () -> list.adapter != null && list.adapter.getItemCount() == 1);
         assertEquals("联系TA", text(row(list, 0), R.id.tv_row_state));
 
-        click(row(list, 0));
+        tap(row(list, 0));
         Intent chat = shadowOf(list).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(signedUp.get("id").getAsString(), chat.getStringExtra("jid"));
@@ -161,15 +161,5 @@ public class ReviewJobsTest {
     private static View row(VerifiedListActivity list, int position) {
         waitUntil("row " + position, () -> list.rvMsgListList.findViewHolderForAdapterPosition(position) != null);
         return list.rvMsgListList.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** A tap, then the main looper runs (ButterKnife's listeners take the next tap only after). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

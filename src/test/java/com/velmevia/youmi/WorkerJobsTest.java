@@ -12,8 +12,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.velmevia.youmi.activity.LoginActivity;
 import com.velmevia.youmi.activity.OrderReceivingListActivity;
 import com.velmevia.youmi.activity.TaskDetailActivity;
@@ -23,25 +21,20 @@ import com.velmevia.youmi.adapter.TaskDetailListAdapter;
 import com.velmevia.youmi.utils.SpUtil;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 
 import backend.BackendServer;
 
@@ -51,8 +44,6 @@ public class WorkerJobsTest {
 
     private static final byte[] SAMPLE = "the publisher's sample screenshot".getBytes(StandardCharsets.UTF_8);
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
 
     private BackendServer backend;
     private JsonObject publisher;
@@ -340,12 +331,6 @@ public class WorkerJobsTest {
     private void pickScreenshot(Activity detail, RecyclerView steps, byte[] bytes) throws Exception {
         AppDriver.advance(Duration.ofMillis(500));
         ((TaskDetailListAdapter.ViewHolder) steps.findViewHolderForAdapterPosition(4)).btnAddScreenShot.performClick();
-        File picture = folder.newFile();
-        Files.write(picture.toPath(), bytes);
-        LocalMedia media = new LocalMedia();
-        media.setPath(picture.getPath());
-        media.setCompressPath(picture.getPath());
-        Intent picker = shadowOf(detail).getNextStartedActivityForResult().intent;
-        shadowOf(detail).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        AppDriver.pickPicture(detail, bytes);
     }
 }
