@@ -89,6 +89,13 @@ public class BrowseJobsTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
+    /** The title and price that a task row of the list shows. */
+    private static String shownTask(RecyclerView list, int position) {
+        settle();
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        return AppDriver.text(row, R.id.tv_task_title) + " " + AppDriver.text(row, R.id.tv_task_price);
+    }
+
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent.setClass(App.instance, screen)).setup().get();
     }
@@ -173,6 +180,7 @@ public class BrowseJobsTest {
         list.jgTab.performClick();
         waitUntil("the price order", () -> "关注点赞".equals(list.adapter.getData().get(0).getTitle()));
         assertEquals("问卷", list.adapter.getData().get(1).getTitle());
+        assertEquals("关注点赞 ￥5.00", shownTask(list.listView, 0));
 
         list.classIdLayout.performClick();
         waitUntil("the classes", () -> list.classIdRecycler.getAdapter() != null);
@@ -252,7 +260,7 @@ public class BrowseJobsTest {
         search.etSearch.setText("关注");
         search.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil("the results", () -> search.adapter.getData().size() == 1);
-        assertEquals("关注公众号", search.adapter.getData().get(0).getTitle());
+        assertEquals("关注公众号 ￥1.00", shownTask(search.rvRenwu, 0));
         assertEquals(View.GONE, search.llSearchHistory.getVisibility());
 
         settle();
@@ -410,7 +418,7 @@ public class BrowseJobsTest {
         recommend(task("填写问卷", "3.00"));
         RecommendTaskListActivity list = open(RecommendTaskListActivity.class, new Intent());
         waitUntil("the recommended tasks", () -> list.adapter.getData().size() == 2);
-        assertEquals("填写问卷", list.adapter.getData().get(0).getTitle());
+        assertEquals("填写问卷 ￥3.00", shownTask(list.rvMsgListList, 0));
         assertEquals(View.GONE, list.LLEmpty.getVisibility());
     }
 

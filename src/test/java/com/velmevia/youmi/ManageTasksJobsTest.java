@@ -24,6 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /** Managing my published tasks (J31–J37): the list by state, the dashboard and its operations. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +60,29 @@ public class ManageTasksJobsTest extends PublisherTest {
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(RewardDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(active.get("id").getAsString(), detail.getStringExtra("id"));
+    }
+
+    // J31/J33: under its rows the active tab says the list has ended; once its last task is paused
+    // on the dashboard, coming back shows no row and the empty message.
+    @Test
+    public void theActiveTabEmptiesOnReturnWhenItsLastTaskIsPaused() {
+        task("1", "进行中的任务");
+        ActivityController<RewardActivity> controller = Robolectric.buildActivity(RewardActivity.class).setup();
+        RewardActivity screen = controller.get();
+        screen.viewpager.setCurrentItem(1);
+        RecyclerView list = tab(screen, 1).rvMsgListList;
+        row(list, 0).performClick();
+        assertEquals("没有更多了", endText(list));
+
+        RewardDetailActivity dashboard = AppDriver.follow(screen, RewardDetailActivity.class).get();
+        settle();
+        dashboard.btnTaskPause.performClick();
+        confirm();
+        waitUntil("paused", () -> dashboard.btnTaskShangjia.getVisibility() == View.VISIBLE);
+        controller.pause().resume();
+
+        waitUntil("the empty tab", () -> tab(screen, 1).issueAdapter.getItemCount() == 0);
+        assertEquals("暂无相关任务", endText(list));
     }
 
     // J31: a row taken for another task shows the buttons of that task's state.
@@ -144,6 +170,14 @@ public class ManageTasksJobsTest extends PublisherTest {
         assertEquals(down.get("buzhou"), copy.get("buzhou"));
         assertEquals("83.50", me.get("xsmoney").getAsString());
         assertEquals("none", SpUtil.get(form, "RenWutitle", "none"));
+    }
+
+    /** The text under the list once it is scrolled to its end. */
+    private String endText(RecyclerView list) {
+        settle();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppDriver.advance(Duration.ofMillis(100));
+        return text(list, R.id.tv_end_text);
     }
 
     private static RewardFragment tab(RewardActivity screen, int position) {

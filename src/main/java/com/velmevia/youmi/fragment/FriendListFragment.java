@@ -189,7 +189,7 @@ public class FriendListFragment extends BaseLazyFragment {
                 rvMsgListList.setVisibility(View.VISIBLE);
 
                 int listSize = friendsBean.getData() == null ? 0 : friendsBean.getData().size();
-                if (listSize > 0) {
+                if (listSize > 0 || pageIndex == 0) {
                   if (pageIndex == 0) { // 第一页
                     // 初始化适配器
                     friendAdapter = new UserFriendSListAdapter();
@@ -258,7 +258,7 @@ public class FriendListFragment extends BaseLazyFragment {
                 rvMsgListList.setVisibility(View.VISIBLE);
 
                 int listSize = friendsBean.getData() == null ? 0 : friendsBean.getData().size();
-                if (listSize > 0) {
+                if (listSize > 0 || pageIndex == 0) {
 
                   if (friendsBean.getData() != null){
                     for (FriendsBean.DataBean bean : friendsBean.getData()){

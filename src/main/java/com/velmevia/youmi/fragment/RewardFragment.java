@@ -148,10 +148,9 @@ public class RewardFragment extends BaseLazyFragment {
                         if (bean.getData() != null) {
                             resultsize = bean.getData().size();
                         }
-                        if (resultsize > 0) {
-                            // Page 0 builds a fresh adapter, and later pages append to the
-                            // existing one. A page 0 with no results keeps whatever adapter was
-                            // already set.
+                        if (resultsize > 0 || pageIndex == 0) {
+                            // Page 0 builds a fresh adapter, even when empty, and later pages
+                            // append to the existing one.
                             if (pageIndex == 0) {
                                 issueAdapter = new MyIssueListAdapter(loadingDialog);
                                 rvMsgListList.setAdapter(issueAdapter);

@@ -174,11 +174,11 @@ public class UserDetailFragment extends BaseLazyFragment {
                         if (body != null) {
                             num = body.getRenwu().size();
                         }
-                        if (num > 0) {
+                        if (num > 0 || pageIndex == 0) {
                             if (pageIndex == 0) {
                                 renWuListAdapter = new UserRenWuListAdapter();
                                 rvMsgListList.setAdapter(renWuListAdapter);
-                                renWuListAdapter.setNewData(body.getRenwu());
+                                renWuListAdapter.setNewData(body == null ? null : body.getRenwu());
                             } else {
                                 renWuListAdapter.addData((ArrayList) body.getRenwu());
                             }
@@ -224,7 +224,7 @@ public class UserDetailFragment extends BaseLazyFragment {
                         if (dealBean.getData() != null) {
                             num = dealBean.getData().size();
                         }
-                        if (num > 0) {
+                        if (num > 0 || pageIndex == 0) {
                             if (pageIndex == 0) {
                                 userFriendListAdapter = new UserFriendSListAdapter();
                                 rvMsgListList.setAdapter(userFriendListAdapter);
@@ -284,7 +284,7 @@ public class UserDetailFragment extends BaseLazyFragment {
                         if (dealBean.getData() != null) {
                             num = dealBean.getData().size();
                         }
-                        if (num > 0) {
+                        if (num > 0 || pageIndex == 0) {
                             if (pageIndex == 0) {
                                 friendListAdapter = new FriendSListAdapter();
                                 rvMsgListList.setAdapter(friendListAdapter);

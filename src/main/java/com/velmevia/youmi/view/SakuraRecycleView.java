@@ -122,14 +122,15 @@ public class SakuraRecycleView extends RecyclerView {
     }
 
     /**
-     * Footer state after a page: a page shorter than pageSize ends the list and shows endText
-     * (for an empty first page it is the empty message); a full page allows the next one.
+     * Footer state after a page: a page shorter than pageSize ends the list, with endText (the
+     * empty message) under an empty first page and the footer's own end text under a list that
+     * has rows; a full page allows the next one.
      */
     public void setFooterViewStatus(int pageIndex, int size, String endText, int pageSize) {
         loadingMore = false;
         if (size < pageSize) {
             canLoadMore = false;
-            footer.setEndText(endText);
+            footer.setEndText(pageIndex == 0 && size == 0 ? endText : getContext().getString(R.string.notmore));
             footer.setState(LoadingMoreFooter.STATE_END);
         } else {
             canLoadMore = true;

@@ -185,7 +185,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
-        if (holder.getItemViewType() == ITEM_VIEW) {
+        if (getItemViewType(position) == ITEM_VIEW) {
             convert(holder, mData.get(position - getHeaderLayoutCount()));
         }
     }
