@@ -11,8 +11,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -44,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -203,17 +206,40 @@ public class HelpJobsTest {
     }
 
     @Test
-    public void aNewerVersionOnTheBackendIsDownloaded() throws Exception {
-        backend.store.content.getAsJsonObject("version").addProperty("app_version_code", "2");
+    public void aNewerVersionOnTheBackendIsShownAndDownloadedAfterUpdate() throws Exception {
+        JsonObject version = backend.store.content.getAsJsonObject("version");
+        version.addProperty("app_version_code", "2");
+        version.addProperty("app_version_name", "1.4.0");
+        version.addProperty("app_size", "12");
+        version.addProperty("detail", "修复提现问题");
         Robolectric.buildActivity(MainActivity.class).setup();
+        AlertDialog dialog = updateDialog();
+        assertEquals("1.4.0", shadowOf(dialog).getTitle().toString());
+        assertEquals("12M\n修复提现问题", shadowOf(dialog).getMessage().toString());
         File apk = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
                 "youmijz_2.apk");
+        assertFalse(apk.exists());
+
+        AppDriver.tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         waitUntil("the new version's file", apk::exists);
 
         try (InputStream served = BackendServer.class.getResourceAsStream("/backend/files/youmi.apk")) {
             assertEquals(new String(served.readAllBytes(), StandardCharsets.UTF_8),
                     new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
         }
+    }
+
+    @Test
+    public void aRequiredUpdateCannotBeDismissed() {
+        backend.store.content.getAsJsonObject("version").addProperty("app_version_code", "2");
+        backend.store.content.getAsJsonObject("version").addProperty("is_required", 1);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AlertDialog dialog = updateDialog();
+
+        assertEquals(View.GONE, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
+        dialog.onBackPressed();
+        dialog.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+        assertTrue(dialog.isShowing());
     }
 
     @Test
@@ -300,6 +326,12 @@ public class HelpJobsTest {
 
         assertEquals("保存失败：图片没有找到", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "youmi").exists());
+    }
+
+    /** The dialog the version answer shows. */
+    private static AlertDialog updateDialog() {
+        waitUntil("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     /** Main with the given tab shown (0 Home, 3 Discover, 4 Mine). */

@@ -2,10 +2,13 @@
 package lib.update.core.config;
 
 /**
- * How an update is fetched. The flags set up the real library's own update dialog, notification
- * and logs, which this stand-in has not; they are accepted for the call chain.
+ * How an update is fetched. Only the forced flag is used (the dialog then has no cancel); the
+ * others set up the real library's notification and logs, which this stand-in has not; they are
+ * accepted for the call chain.
  */
 public class UpdateConfiguration {
+    public boolean forcedUpgrade;
+
     public UpdateConfiguration setLogEnabled(boolean logEnabled) {
         return this;
     }
@@ -23,6 +26,7 @@ public class UpdateConfiguration {
     }
 
     public UpdateConfiguration setForcedUpgrade(boolean forcedUpgrade) {
+        this.forcedUpgrade = forcedUpgrade;
         return this;
     }
 }

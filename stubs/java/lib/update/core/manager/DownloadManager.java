@@ -1,6 +1,7 @@
 // Stand-in for the app-update helper `lib.update.core` (not served here): only the members this app calls.
 package lib.update.core.manager;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
@@ -16,26 +17,31 @@ import java.net.URL;
 import lib.update.core.config.UpdateConfiguration;
 
 /**
- * Downloads a new APK into the app's external Downloads folder under the APK name. The icon,
- * version, size, release time, description, configuration and the auto-install flag feed the
- * real library's own dialog, notification and installer, which this stand-in has not; they are
- * accepted for the call chain.
+ * Asks the user about a new version (name, size, description) and on 更新 downloads its APK into
+ * the app's external Downloads folder under the APK name. The icon, version code, release time
+ * and the auto-install flag feed the real library's notification and installer, which this
+ * stand-in has not; they are accepted for the call chain.
  */
 public class DownloadManager {
     private static DownloadManager instance;
 
-    private final Context context;
+    private Context context;
     private String apkName;
     private String apkUrl;
+    private UpdateConfiguration configuration;
+    private String apkVersionName;
+    private String apkSize;
+    private String apkDescription;
 
-    private DownloadManager(Context context) {
-        this.context = context;
+    private DownloadManager() {
     }
 
+    /** The context of the latest call is kept (the dialog needs the screen's) until {@link #release()}. */
     public static DownloadManager getInstance(Context context) {
         if (instance == null) {
-            instance = new DownloadManager(context.getApplicationContext());
+            instance = new DownloadManager();
         }
+        instance.context = context;
         return instance;
     }
 
@@ -58,6 +64,7 @@ public class DownloadManager {
     }
 
     public DownloadManager setConfiguration(UpdateConfiguration configuration) {
+        this.configuration = configuration;
         return this;
     }
 
@@ -66,10 +73,12 @@ public class DownloadManager {
     }
 
     public DownloadManager setApkVersionName(String apkVersionName) {
+        this.apkVersionName = apkVersionName;
         return this;
     }
 
     public DownloadManager setApkSize(String apkSize) {
+        this.apkSize = apkSize;
         return this;
     }
 
@@ -78,7 +87,25 @@ public class DownloadManager {
     }
 
     public DownloadManager setApkDescription(String apkDescription) {
+        this.apkDescription = apkDescription;
         return this;
+    }
+
+    /**
+     * Shows the version name, size and description with 更新 and, unless the update is forced
+     * (then the dialog can't be dismissed either), 取消.
+     */
+    public void download() {
+        boolean forced = configuration.forcedUpgrade;
+        AlertDialog.Builder dialog = new AlertDialog.Builder(context)
+                .setTitle(apkVersionName)
+                .setMessage(apkSize + "\n" + apkDescription)
+                .setCancelable(!forced)
+                .setPositiveButton("更新", (d, which) -> fetch());
+        if (!forced) {
+            dialog.setNegativeButton("取消", null);
+        }
+        dialog.show();
     }
 
     /**
@@ -86,7 +113,7 @@ public class DownloadManager {
      * does, into the app's external Downloads folder under the APK name (written whole or not at
      * all).
      */
-    public void download() {
+    private void fetch() {
         final String url = apkUrl;
         final File target = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), apkName);
         new Thread(new Runnable() {
