@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -85,6 +86,23 @@ public class ManageTasksJobsTest extends PublisherTest {
         assertEquals("暂无相关任务", endText(list));
     }
 
+    // J29/J31: a task published from 发布 shows in the tab shown at the start on return.
+    @Test
+    public void theFirstTabShowsATaskPublishedMeanwhile() {
+        task("0", "待审的任务");
+        ActivityController<RewardActivity> controller = Robolectric.buildActivity(RewardActivity.class).setup();
+        RewardActivity screen = controller.get();
+        row(tab(screen, 0).rvMsgListList, 0);
+        screen.llFabu.performClick();
+        IssueTaskActivity form = AppDriver.follow(screen, IssueTaskActivity.class).get();
+        fillForm(form, "1.50", "10");
+        form.tvSubmit.performClick();
+        waitUntil("the task published", form::isFinishing);
+
+        controller.pause().resume();
+        waitUntil("the new task in the list", () -> tab(screen, 0).issueAdapter.getItemCount() == 2);
+    }
+
     // J31: a row taken for another task shows the buttons of that task's state.
     @Test
     public void aRecycledRowShowsTheButtonsOfItsNewTask() {
@@ -105,19 +123,29 @@ public class ManageTasksJobsTest extends PublisherTest {
         assertEquals(View.VISIBLE, ((View) row.findViewById(R.id.tv_jiedan_info).getParent()).getVisibility());
     }
 
-    // J34 from the list: a rejected task taken down leaves the list and its cost comes back.
+    // J34 from the list: refused while a submission waits for review, the row stays; then the
+    // rejected task taken down leaves the list and the copies not done come back with their fee.
     @Test
     public void takingDownARejectedTaskFromTheListRefundsIt() {
         JsonObject rejected = task("2", "被驳回的任务");
+        JsonObject order = backend.store.newOrder(rejected, backend.store.newUser("13900000002", "x").get("id").getAsString());
+        order.addProperty("state", "2");
         RewardActivity screen = Robolectric.buildActivity(RewardActivity.class).setup().get();
         screen.viewpager.setCurrentItem(3);
         settle();
         row(tab(screen, 3).rvMsgListList, 0).findViewById(R.id.tv_XJ).performClick();
         confirm();
+        settle();
+        assertEquals("有待提交、审核中或未通过的接单，暂时不能下架", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, tab(screen, 3).issueAdapter.getItemCount());
 
+        order.addProperty("state", "3");
+        AppDriver.advance(Duration.ofSeconds(1));
+        row(tab(screen, 3).rvMsgListList, 0).findViewById(R.id.tv_XJ).performClick();
+        confirm();
         waitUntil("the row removed", () -> tab(screen, 3).issueAdapter.getItemCount() == 0);
         assertEquals("5", rejected.get("state").getAsString());
-        assertEquals("111.00", me.get("xsmoney").getAsString());
+        assertEquals("109.90", me.get("xsmoney").getAsString());
     }
 
     // J35: resubmitting a rejected task from the list: the form shows it from renwu, and it goes back to review.

@@ -84,7 +84,7 @@ public class TaskDashboardJobsTest extends PublisherTest {
         screen.btnTaskXiajia.performClick();
         confirm();
 
-        waitUntil("taken down", () -> "5".equals(screen.state));
+        waitUntil("taken down and shown again", () -> screen.btnTaskShangjia.getVisibility() == View.GONE);
         assertEquals("5", task.get("state").getAsString());
         assertEquals("109.90", me.get("xsmoney").getAsString());
     }
@@ -142,7 +142,7 @@ public class TaskDashboardJobsTest extends PublisherTest {
         assertEquals("请先暂停再修改！", ShadowToast.getTextOfLatestToast());
     }
 
-    // J36: more copies, then a higher price; each paid with the fee from the reward balance.
+    // J36: more copies, then on the same screen a higher price for all the copies; each paid with the fee from the reward balance.
     @Test
     public void addingCopiesAndRaisingThePriceArePaidFromTheBalance() {
         JsonObject task = task("1");
@@ -155,12 +155,11 @@ public class TaskDashboardJobsTest extends PublisherTest {
         waitUntil("the copies added", () -> "15".equals(task.get("num").getAsString()));
         assertEquals("94.50", me.get("xsmoney").getAsString());
 
-        RewardDetailActivity again = open(task);
-        waitUntil("the fee rates", () -> again.feeRates != null);
-        again.tvAddPrice.performClick();
-        ((EditText) again.popup.findViewById(R.id.et_final_price)).setText("1.5");
-        assertEquals("8.25", ((TextView) again.popup.findViewById(R.id.tv_money_add_price)).getText().toString());
-        again.popup.findViewById(R.id.submit_add_price).performClick();
+        waitUntil("the task shown again", () -> "15".equals(screen.tvTaskLastNum.getText().toString()));
+        screen.tvAddPrice.performClick();
+        ((EditText) screen.popup.findViewById(R.id.et_final_price)).setText("1.5");
+        assertEquals("8.25", ((TextView) screen.popup.findViewById(R.id.tv_money_add_price)).getText().toString());
+        screen.popup.findViewById(R.id.submit_add_price).performClick();
         waitUntil("the price raised", () -> "1.50".equals(task.get("price").getAsString()));
         assertEquals("86.25", me.get("xsmoney").getAsString());
     }

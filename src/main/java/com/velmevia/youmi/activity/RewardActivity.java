@@ -307,6 +307,8 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
         });
 
         viewpager.setCurrentItem(0);
+        // The tab shown at the start, once the pager has added it, is the one onResume reloads.
+        viewpager.post(() -> rewardFragment = (RewardFragment) fragments.get(0));
         viewpager.setOffscreenPageLimit(5);
 
         llFabu.setOnClickListener(new View.OnClickListener() {

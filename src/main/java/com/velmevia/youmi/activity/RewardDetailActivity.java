@@ -939,6 +939,7 @@ public class RewardDetailActivity extends BaseActivity {
                             EasyToast.showShort(context, bean.getMsg());
                             if (bean.getCode().equals("0")) {
                                 state = bean.getData();
+                                loadTaskDetail();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -979,6 +980,7 @@ public class RewardDetailActivity extends BaseActivity {
                                 if (popup != null) {
                                     popup.dismiss();
                                 }
+                                loadTaskDetail();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

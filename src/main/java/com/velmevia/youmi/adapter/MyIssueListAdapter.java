@@ -476,7 +476,9 @@ public class MyIssueListAdapter extends BaseQuickAdapter<MyIssueBean.DataBean, M
                     loadingDialog.dismiss();
                     IssueBean registerBean = new Gson().fromJson(result, IssueBean.class);
                     EasyToast.showShort(mContext, registerBean.getMsg());
-                    removeItem(position);
+                    if ("0".equals(registerBean.getCode())) {
+                        removeItem(position);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
