@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -72,10 +73,17 @@ class Api {
 
     /**
      * Task lists: the active tasks, filtered by the caller's tab, class and order, one page; with
-     * tuijian 1 (Home), the recommended ones go to the grid (advert) of the first page instead.
+     * tuijian 1 (Home), the tasks of the ad slots bought (by slot) and the recommended ones go to
+     * the grid (advert) of the first page instead.
      */
     private Object index2data(Map<String, String> p) {
         String type = p.containsKey("type") ? p.get("type") : "0";
+        Map<String, String> slots = new HashMap<>();
+        for (JsonObject bought : store.adPurchases) {
+            if (Store.str(bought, "endtime").compareTo(Store.now()) > 0) {
+                slots.put(Store.str(bought, "fid"), Store.str(bought, "adsite"));
+            }
+        }
         List<JsonObject> rows = new ArrayList<>();
         List<JsonObject> advert = new ArrayList<>();
         for (JsonObject task : store.tasks) {
@@ -83,13 +91,15 @@ class Api {
                     && type.equals(Store.str(task, "channeltype"))
                     && matches(p.get("classid"), task, "classid")
                     && matches(p.get("assisttype"), task, "assisttype")) {
-                if (!"1".equals(p.get("tuijian")) || !Store.placed(task, "tuijian", "tjtime")) {
+                if (!"1".equals(p.get("tuijian"))
+                        || !slots.containsKey(Store.str(task, "id")) && !Store.placed(task, "tuijian", "tjtime")) {
                     rows.add(store.card(task));
                 } else if (parseInt(p.get("pageindex"), 0) == 0) {
                     advert.add(0, store.card(task));
                 }
             }
         }
+        advert.sort(Comparator.comparing(card -> parseInt(slots.get(Store.str(card, "id")), Integer.MAX_VALUE)));
         rows.sort(order(p.get("order")));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("renwu", page(rows, p));
@@ -127,7 +137,13 @@ class Api {
     private Object banner() {
         JsonObject data = new JsonObject();
         data.add("banner", absolute(store.list("banner"), "pic"));
-        data.add("bannericon", absolute(store.list("bannericon"), "icon"));
+        JsonArray icons = absolute(store.list("bannericon"), "icon");
+        for (JsonElement icon : icons) {
+            if ("1".equals(Store.str(icon.getAsJsonObject(), "type"))) {
+                absolute(icon.getAsJsonObject(), "detail");
+            }
+        }
+        data.add("bannericon", icons);
         data.add("gonggao", store.list("gonggao"));
         return data;
     }
@@ -176,12 +192,17 @@ class Api {
     JsonArray absolute(JsonArray items, String key) {
         JsonArray copy = items.deepCopy();
         for (JsonElement item : copy) {
-            String value = Store.str(item.getAsJsonObject(), key);
-            if (!value.isEmpty() && !value.startsWith("http")) {
-                item.getAsJsonObject().addProperty(key, server.baseUrl() + value);
-            }
+            absolute(item.getAsJsonObject(), key);
         }
         return copy;
+    }
+
+    /** Makes the item's key (a path on this server) an absolute URL. */
+    private void absolute(JsonObject item, String key) {
+        String value = Store.str(item, key);
+        if (!value.isEmpty() && !value.startsWith("http")) {
+            item.addProperty(key, server.baseUrl() + value);
+        }
     }
 
     static int parseInt(String value, int fallback) {

@@ -228,9 +228,9 @@ class MessageApi {
     }
 
     /**
-     * System messages, newest first: the notices, and for "all" also the signed-in user's money
-     * statements and orders (type 1 top-up, 2 withdrawal, 3 publishing, 4 taking tasks, 5 a
-     * submission to review on the user's task).
+     * System messages, newest first: the notices (their page's text, plain), and for "all" also the
+     * signed-in user's money statements and orders (type 1 top-up, 2 withdrawal, 3 publishing, 4
+     * taking tasks, 5 a submission to review on the user's task).
      */
     private Object xiaoxi(Map<String, String> p) throws ApiError {
         List<JsonObject> rows = new ArrayList<>();
@@ -252,7 +252,8 @@ class MessageApi {
             }
         }
         for (JsonElement notice : store.list("gonggao")) {
-            JsonObject row = message(notice.getAsJsonObject(), "", Store.str(notice.getAsJsonObject(), "msg"),
+            String text = Store.str(store.section("gonggaodetail"), Store.str(notice.getAsJsonObject(), "id"));
+            JsonObject row = message(notice.getAsJsonObject(), "", text.replaceAll("<[^>]*>", ""),
                     Store.str(notice.getAsJsonObject(), "addtime"));
             row.addProperty("title", Store.str(notice.getAsJsonObject(), "title"));
             rows.add(row);

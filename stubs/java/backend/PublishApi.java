@@ -2,8 +2,8 @@
 // publishing and editing a task, the publisher's task list and dashboard, pause and resume,
 // taking a task down, adding copies or raising the price, the quick-review zone), with the rules
 // the app expects of them (../shared/survey/api.md §5). Costs are paid from the reward balance
-// "xsmoney": price * copies * (1 + fee rate); the rate applied at publishing is kept on the task
-// ("feilv") for its later charges and its refund.
+// "xsmoney": price * copies * (1 + fee rate), additions at the user's rate now; the rate applied at
+// publishing is kept on the task ("feilv") for its refund.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -172,7 +172,7 @@ class PublishApi {
             if (total <= num) {
                 throw new ApiError("1", "调整后总数量必须大于当前悬赏数量");
             }
-            cost = charge(user, price.multiply(BigDecimal.valueOf(total - num)), taskRate(task, user), "追加数量：" + title);
+            cost = charge(user, price.multiply(BigDecimal.valueOf(total - num)), rate(user), "追加数量：" + title);
             task.addProperty("num", String.valueOf(total));
         } else {
             BigDecimal raised = money(p.get("price"));
@@ -180,8 +180,7 @@ class PublishApi {
                 throw new ApiError("1", "调整后的价格必须大于原来价格");
             }
             int left = num - store.ordersOf(task, "3").size();
-            cost = charge(user, raised.subtract(price).multiply(BigDecimal.valueOf(left)), taskRate(task, user),
-                    "提高单价：" + title);
+            cost = charge(user, raised.subtract(price).multiply(BigDecimal.valueOf(left)), rate(user), "提高单价：" + title);
             task.addProperty("price", raised.toPlainString());
         }
         task.addProperty("amount", new BigDecimal(Store.str(task, "amount")).add(cost).toPlainString());

@@ -211,7 +211,8 @@ public class Store {
 
     /**
      * A task as lists show it: its fields plus the publisher's picture and deposit badge, the class
-     * name, and the counts computed from its orders (getnum passed, lastnum copies left).
+     * name, and the counts computed from its orders (getnum passed, lastnum copies left; a rejected
+     * order holds its copy until it is abandoned or resubmitted and decided).
      */
     public JsonObject card(JsonObject task) {
         JsonObject card = task.deepCopy();
@@ -225,7 +226,7 @@ public class Store {
                 card.addProperty("classname", str(c.getAsJsonObject(), "name"));
             }
         }
-        int taken = ordersOf(task, "1", "2", "3").size();
+        int taken = ordersOf(task, "1", "2", "3", "4").size();
         card.addProperty("getnum", String.valueOf(ordersOf(task, "3").size()));
         card.addProperty("lastnum", String.valueOf(Math.max(0, Integer.parseInt(str(task, "num")) - taken)));
         card.addProperty("zhiding", placed(task, "zhiding", "zdend") ? "1" : "0");

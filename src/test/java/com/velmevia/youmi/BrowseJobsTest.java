@@ -93,9 +93,10 @@ public class BrowseJobsTest {
         return Robolectric.buildActivity(screen, intent.setClass(App.instance, screen)).setup().get();
     }
 
-    /** J13: the recommended grid (padded to an even count from the list), the list, icons, notices. */
+    /** J13: the recommended grid (padded to an even count from the list), the list, icons (the tutorial's page), notices. */
     @Test
-    public void homeShowsTheRecommendedGridTheListAndTheNotices() {
+    public void homeShowsTheRecommendedGridTheListAndTheNotices() throws Exception {
+        AppDriver.loggedIn(publisher);
         recommend(task("关注公众号", "1.00"));
         task("下载注册", "2.00");
         task("填写问卷", "3.00");
@@ -111,6 +112,11 @@ public class BrowseJobsTest {
         assertEquals("下载注册", home.homeListAdapter.getData().get(0).getTitle());
         assertEquals(View.GONE, home.rollPagerView.getVisibility());
         assertEquals(3, home.homeGameAdapter.getData().size());
+        clickRow(home.headerGameRv, 0);
+        H5Activity guide = AppDriver.follow(main, H5Activity.class).get();
+        String url = shadowOf(guide.forumContext).getLastLoadedUrl();
+        assertEquals(ApiConfig.BASE_URL + "index.php/index/index/getart?type=9", url);
+        assertTrue(fetch(url).contains("<title>接单规则</title>"));
         TextView footer = home.classics_footer.findViewById(R.id.srl_classics_title);
         assertEquals("查看更多悬赏", footer.getText().toString());
         home.classics_footer.performClick();

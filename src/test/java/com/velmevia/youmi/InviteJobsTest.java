@@ -27,10 +27,12 @@ import com.velmevia.youmi.activity.BuyRecommendTaskActivity;
 import com.velmevia.youmi.activity.BuyRecommendTopActivity;
 import com.velmevia.youmi.activity.InviteActivity;
 import com.velmevia.youmi.activity.InviteImageActivity;
+import com.velmevia.youmi.activity.MainActivity;
 import com.velmevia.youmi.activity.MeTopActivity;
 import com.velmevia.youmi.activity.RefreshPackageActivity;
 import com.velmevia.youmi.activity.RoyaltiesListActivity;
 import com.velmevia.youmi.activity.SumFriendListActivity;
+import com.velmevia.youmi.fragment.HomeFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +49,7 @@ import java.time.Duration;
 
 import backend.Store;
 
-/** J60–J66: invitations, commissions, home page ad slots, refresh packages. */
+/** J60–J66: invitations, commissions, home page ad slots (a bought one shows on Home), refresh packages. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteJobsTest {
 
@@ -201,6 +203,13 @@ public class InviteJobsTest {
                 && text(again.recyclerView, 0, R.id.tv_top_state).startsWith("已预订：下载注册送礼"));
         row(again.recyclerView, 0).performClick();
         assertEquals("该广告位已被预订", ShadowToast.getTextOfLatestToast());
+
+        HomeFragment home = (HomeFragment) Robolectric.buildActivity(MainActivity.class).setup().get().fragments.get(0);
+        waitUntil("the bought task on Home", () -> home.recommendListAdapter.getItemCount() > 0);
+        assertEquals("下载注册送礼", home.recommendListAdapter.getList().get(0).getTitle());
+        store.adPurchases.get(0).addProperty("endtime", Store.now());
+        home.refreshLayout.autoRefresh();
+        waitUntil("its day over", () -> home.recommendListAdapter.getItemCount() == 0);
     }
 
     @Test

@@ -221,7 +221,11 @@ public class MessageJobsTest {
         assertEquals("接单消息", title(all, 0));
         assertTrue(((MessageListAdapter.ViewHolder) row(all.rvMessageList, 0)).tvContent.getText().toString().contains("\n"));
         assertEquals("接单消息", title(all, 1));
-        assertEquals(store.content.getAsJsonArray("gonggao").get(0).getAsJsonObject().get("title").getAsString(), title(all, 2));
+        JsonObject notice = store.content.getAsJsonArray("gonggao").get(0).getAsJsonObject();
+        assertEquals(notice.get("title").getAsString(), title(all, 2));
+        MessageListAdapter.ViewHolder noticeRow = row(all.rvMessageList, 2);
+        assertEquals("请遵守发布规则与接单规则，违规账号将被列入平台黑名单。", noticeRow.tvContent.getText().toString());
+        assertEquals(notice.get("addtime").getAsString(), noticeRow.tvTime.getText().toString());
 
         fragment.llSystemBoard.performClick();
         MessageListActivity notices = follow(main, MessageListActivity.class).get();

@@ -71,6 +71,7 @@ public class ReviewJobsTest {
 
     @Test
     public void rejectingWantsAReasonAndMayReportTheWorker() {
+        task.addProperty("num", "2");
         VerifiedDetailActivity review = review();
         waitUntil("the first submission", () -> review.tvUserNickName.getText().toString().startsWith("用户0001"));
         tap(review.tvCancle);
@@ -85,6 +86,7 @@ public class ReviewJobsTest {
         assertEquals("4", first.get("state").getAsString());
         assertEquals("提交虚假截图", first.get("content").getAsString());
         assertEquals("0.00", firstWorker.get("money").getAsString());
+        assertEquals("0", store.card(task).get("lastnum").getAsString());
         JsonObject report = store.reports.get(0);
         assertEquals(firstWorker.get("id"), report.get("buid"));
         assertEquals(first.get("id"), report.get("jid"));

@@ -37,8 +37,8 @@ public class TaskDashboardJobsTest extends PublisherTest {
         }
         RewardDetailActivity screen = open(task);
 
-        assertEquals("已完成: 1  剩余数: 7", screen.tvTaskProcessDesc.getText().toString());
-        assertEquals("7", screen.tvTaskLastNum.getText().toString());
+        assertEquals("已完成: 1  剩余数: 6", screen.tvTaskProcessDesc.getText().toString());
+        assertEquals("6", screen.tvTaskLastNum.getText().toString());
         assertEquals("1", screen.tvTaskShenheNum.getText().toString());
         assertEquals("1", screen.tvTaskUncommitNum.getText().toString());
         assertEquals("1", screen.tvTaskFailedNum.getText().toString());
@@ -142,10 +142,11 @@ public class TaskDashboardJobsTest extends PublisherTest {
         assertEquals("请先暂停再修改！", ShadowToast.getTextOfLatestToast());
     }
 
-    // J36: more copies, then a higher price; each paid with the fee from the reward balance.
+    // J36: more copies, then a higher price; each paid with the fee shown (the rate now, not the one at publishing).
     @Test
     public void addingCopiesAndRaisingThePriceArePaidFromTheBalance() {
         JsonObject task = task("1");
+        task.addProperty("feilv", "0.20");
         RewardDetailActivity screen = open(task);
         waitUntil("the fee rates", () -> screen.feeRates != null);
         screen.tvAddNum.performClick();
