@@ -80,7 +80,7 @@ class Api {
         String type = p.containsKey("type") ? p.get("type") : "0";
         Map<String, String> slots = new HashMap<>();
         for (JsonObject bought : store.adPurchases) {
-            if (Store.str(bought, "endtime").compareTo(Store.now()) > 0) {
+            if (Store.running(bought)) {
                 slots.put(Store.str(bought, "fid"), Store.str(bought, "adsite"));
             }
         }

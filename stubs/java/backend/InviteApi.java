@@ -177,7 +177,7 @@ class InviteApi {
     /** The purchase that holds the slot now, or null. */
     private JsonObject purchase(String postion) {
         for (JsonObject bought : store.adPurchases) {
-            if (Store.str(bought, "adsite").equals(postion) && Store.str(bought, "endtime").compareTo(Store.now()) > 0) {
+            if (Store.str(bought, "adsite").equals(postion) && Store.running(bought)) {
                 return bought;
             }
         }

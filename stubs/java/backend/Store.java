@@ -248,6 +248,11 @@ public class Store {
         return "1".equals(str(task, flag)) && str(task, end).compareTo(now()) > 0;
     }
 
+    /** Whether a bought ad slot runs now (until its "endtime"). */
+    static boolean running(JsonObject purchase) {
+        return str(purchase, "endtime").compareTo(now()) > 0;
+    }
+
     /**
      * Adds to a balance of the user ("money", "xsmoney", "baozheng"...) and writes the statement;
      * task income (type 1) also pays the inviters their commissions.
