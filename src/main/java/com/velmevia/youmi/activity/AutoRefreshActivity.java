@@ -152,7 +152,7 @@ public class AutoRefreshActivity extends BaseActivity implements OnRefreshListen
                         }
                     }
                 }).setTitle("提示").show();
-                return false;
+                return true;
             }
         });
     }

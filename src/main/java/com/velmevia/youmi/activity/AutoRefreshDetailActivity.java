@@ -368,7 +368,7 @@ public class AutoRefreshDetailActivity extends BaseActivity implements RadioGrou
         Calendar selectedDate = Calendar.getInstance();//系统当前时间
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2022, 11, 30, 23, 59, 59);
+        endDate.add(Calendar.YEAR, 1);
         if (!isStart) {
             startDate.setTime(DateUtils.str2Date(startTime, "yyyy-MM-dd HH:mm"));
             selectedDate.setTime(DateUtils.str2Date(startTime, "yyyy-MM-dd HH:mm"));

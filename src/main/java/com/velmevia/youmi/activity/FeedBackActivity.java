@@ -217,6 +217,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             switch (requestCode) {
                 case PictureConfig.CHOOSE_REQUEST:
                     selectList = PictureSelector.obtainMultipleResult(data);
+                    picPaths.clear();
+                    picFiles.clear();
                     for (LocalMedia media : selectList) {
                         picPaths.add("pic");
                         picFiles.add(new File(media.getCompressPath()));

@@ -246,7 +246,11 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
     public void onStop() {
         super.onStop();
         if (timer != null) {
+            // The countdown ends with the timer, so the SMS button sends again on return.
             timer.cancel();
+            btnGetSMScode.setText("获取验证码");
+            btnGetSMScode.setEnabled(true);
+            countdown = 100;
         }
     }
 

@@ -185,6 +185,7 @@ public class GatheringActivity extends BaseActivity {
         VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.USER_INFO, "userinfo", map, new BaseApiCallback(context) {
             @Override
             public void onError(VolleyError volley) {
+                loadingDialog.dismiss();
                 EasyToast.showShort(context, getResources().getString(R.string.internal_error));
                 volley.printStackTrace();
             }

@@ -1,6 +1,7 @@
 package com.velmevia.youmi.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -54,6 +55,8 @@ public class H5Activity extends BaseActivity {
     public List<String> tabNames = new ArrayList<>();
     public String url, title, icon, taskId;
     public int type;
+    /** The page shown now; the bridges act only while it is on the host of the page the app opened. */
+    public volatile String pageUrl;
 
 
     @Override
@@ -109,6 +112,12 @@ public class H5Activity extends BaseActivity {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 handler.cancel();
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url2, Bitmap favicon) {
+                super.onPageStarted(view, url2, favicon);
+                pageUrl = url2;
             }
 
             //处理网页链接请求，WebViewClient类
@@ -168,6 +177,7 @@ public class H5Activity extends BaseActivity {
         });
         initSwipeBack();
         addAndroidJsInterface();
+        pageUrl = url;
         forumContext.loadUrl(url, headers);
     }
 
@@ -231,10 +241,18 @@ public class H5Activity extends BaseActivity {
 
     }
 
+    private boolean isOpenedHost() {
+        String page = pageUrl;
+        return page != null && TextUtils.equals(Uri.parse(page).getHost(), Uri.parse(url).getHost());
+    }
+
     private void initSwipeBack() {
         forumContext.addJavascriptInterface(new Object() {
             @JavascriptInterface
             public void download(String url) {
+                if (!isOpenedHost()) {
+                    return;
+                }
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 Uri content_url = Uri.parse(url);
@@ -254,6 +272,9 @@ public class H5Activity extends BaseActivity {
 
             @JavascriptInterface
             public void openApp(String name) {
+                if (!isOpenedHost()) {
+                    return;
+                }
                 DeviceUtils.openApp(context, name);
             }
         }, "partyMethod");
@@ -263,6 +284,9 @@ public class H5Activity extends BaseActivity {
         forumContext.addJavascriptInterface(new Object() {
             @JavascriptInterface
             public void Browser(String url) {
+                if (!isOpenedHost()) {
+                    return;
+                }
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 Uri content_url = Uri.parse(url);
@@ -272,6 +296,9 @@ public class H5Activity extends BaseActivity {
 
             @JavascriptInterface
             public void InstallAPP(String str) {
+                if (!isOpenedHost()) {
+                    return;
+                }
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 Uri content_url = Uri.parse(str);
@@ -300,12 +327,18 @@ public class H5Activity extends BaseActivity {
 
             @JavascriptInterface
             public void OpenAPP(String name) {
+                if (!isOpenedHost()) {
+                    return;
+                }
                 DeviceUtils.openApp(context, name);
             }
 
 
             @JavascriptInterface
             public void startQQConversation(String qqNum) {
+                if (!isOpenedHost()) {
+                    return;
+                }
                 if (DeviceUtils.checkAppInstalled(context, "com.tencent.mobileqq")) {
                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(qqNum)));
                 } else {

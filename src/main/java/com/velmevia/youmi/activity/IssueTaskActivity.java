@@ -713,6 +713,7 @@ public class IssueTaskActivity extends TaskBaseActivity {
 
                     @Override
                     public void onError(VolleyError error) {
+                        loadingDialog.dismiss();
                         EasyToast.showShort(context, getResources().getString(R.string.internal_error));
                         error.printStackTrace();
                     }
@@ -741,6 +742,7 @@ public class IssueTaskActivity extends TaskBaseActivity {
 
                     @Override
                     public void onError(VolleyError error) {
+                        loadingDialog.dismiss();
                         EasyToast.showShort(context, getResources().getString(R.string.internal_error));
                         error.printStackTrace();
                     }
@@ -806,6 +808,7 @@ public class IssueTaskActivity extends TaskBaseActivity {
 
                     @Override
                     public void onError(VolleyError error) {
+                        loadingDialog.dismiss();
                         EasyToast.showShort(context, R.string.internal_error);
                     }
                 });

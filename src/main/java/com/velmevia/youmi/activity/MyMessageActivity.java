@@ -121,6 +121,8 @@ public class MyMessageActivity extends BaseActivity {
                 case 188:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
+                    picTypeList.clear();
+                    fileList.clear();
                     for (LocalMedia media : selectList) {
                         picTypeList.add("pic");
                         fileList.add(new File(media.getCompressPath()));

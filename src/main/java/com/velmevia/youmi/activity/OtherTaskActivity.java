@@ -197,6 +197,11 @@ public class OtherTaskActivity extends BaseActivity {
                         if (refreshLayout != null) {
                             refreshLayout.refreshComplete(false);
                         }
+                        // The page that failed is asked for again by the next load-more.
+                        if (pageIndex > 0) {
+                            pageIndex--;
+                        }
+                        mRecyclerView.clearFootViewStatus();
                         EasyToast.showShort(OtherTaskActivity.this.context, getResources().getString(R.string.internal_error));
                         error.printStackTrace();
                     }

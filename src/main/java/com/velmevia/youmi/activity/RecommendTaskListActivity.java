@@ -165,6 +165,7 @@ public class RecommendTaskListActivity extends BaseActivity {
 
       @Override
       public void onError(VolleyError error) {
+        loadingDialog.dismiss();
         EasyToast.showShort(RecommendTaskListActivity.this.context, getResources().getString(R.string.internal_error));
         error.printStackTrace();
       }

@@ -208,6 +208,8 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onError(VolleyError error) {
+                loadingDialog.dismiss();
+                EasyToast.showShort(context, getResources().getString(R.string.internal_error));
                 error.printStackTrace();
 
             }

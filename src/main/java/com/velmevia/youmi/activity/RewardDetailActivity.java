@@ -948,6 +948,7 @@ public class RewardDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(VolleyError error) {
+                        loadingDialog.dismiss();
                         EasyToast.showShort(context, context.getResources().getString(R.string.internal_error));
                         error.printStackTrace();
                     }

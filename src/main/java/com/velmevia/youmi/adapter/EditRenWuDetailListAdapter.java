@@ -90,6 +90,11 @@ public class EditRenWuDetailListAdapter extends RecyclerView.Adapter<EditRenWuDe
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         // Steps are numbered from 1, so position 0 shows "1".
         holder.tvCartnum.setText(position + 1 + "");
+        // The watcher of this holder's previous step goes first, so typing reaches only the step
+        // bound now.
+        if (holder.etEdit.getTag() instanceof TextWatcher) {
+            holder.etEdit.removeTextChangedListener((TextWatcher) holder.etEdit.getTag());
+        }
         //1输入网址，2图文说明，3传二维码，4复制数据，5收集截图，6收集信息
         if (buzhouList.get(position).getItemType().equals("1")) {
             // Each branch sets the visibility of all four optional views, because recycled holders
@@ -193,9 +198,10 @@ public class EditRenWuDetailListAdapter extends RecyclerView.Adapter<EditRenWuDe
             holder.addSim.setVisibility(View.GONE);
             holder.etEdit.setVisibility(View.VISIBLE);
             holder.tvEdit.setVisibility(View.GONE);
+            holder.etEdit.setText(buzhouList.get(position).getSjxxcontentBack());
         }
         //内容编辑
-        holder.etEdit.addTextChangedListener(new TextWatcher() {
+        TextWatcher textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -213,7 +219,9 @@ public class EditRenWuDetailListAdapter extends RecyclerView.Adapter<EditRenWuDe
                 buzhouList.get(position).setSjxxcontentBack(holder.etEdit.getText().toString().trim());
             }
 
-        });
+        };
+        holder.etEdit.addTextChangedListener(textWatcher);
+        holder.etEdit.setTag(textWatcher);
 
     }
 
@@ -276,6 +284,8 @@ public class EditRenWuDetailListAdapter extends RecyclerView.Adapter<EditRenWuDe
 
         } catch (IOException e) {
             e.printStackTrace();
+            EasyToast.show(activity, "保存失败：" + e.getMessage());
+            return;
         }
         try {
             // Adds the saved file to MediaStore with the filename as its title. A missing file is

@@ -54,6 +54,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
             // The text holds a literal backslash followed by n, which becomes a real line break.
             // Example: "a\\nb" shows as two lines.
             viewHolder.tvContent.setText(content.replace("\\n", "\n"));
+        } else {
+            viewHolder.tvContent.setText("");
         }
         // A non-empty title is shown as it is. Otherwise the label comes from the type code "1" to
         // "5", and getType() must not be null.

@@ -74,6 +74,8 @@ public class MyIssueListAdapter extends BaseQuickAdapter<MyIssueBean.DataBean, M
         holder.ivTuiFlag.setVisibility("1".equals(dataBean.getTuijian()) ? View.VISIBLE : View.GONE);
         holder.llCaozuo.setVisibility(View.VISIBLE);
         ((ViewGroup) holder.tvJiedanInfo.getParent()).setVisibility(View.VISIBLE);
+        holder.tvJiedanInfo.setBackground(null);
+        holder.tvJiedanInfo.setPadding(0, 0, 0, 0);
 
         if (dataBean.getState().equals("0")) {
             holder.tvSH.setVisibility(View.GONE);
@@ -486,6 +488,7 @@ public class MyIssueListAdapter extends BaseQuickAdapter<MyIssueBean.DataBean, M
 
             @Override
             public void onError(VolleyError error) {
+                loadingDialog.dismiss();
                 EasyToast.showShort(mContext, mContext.getResources().getString(R.string.internal_error));
                 error.printStackTrace();
             }
@@ -530,6 +533,7 @@ public class MyIssueListAdapter extends BaseQuickAdapter<MyIssueBean.DataBean, M
 
             @Override
             public void onError(VolleyError error) {
+                loadingDialog.dismiss();
                 EasyToast.showShort(mContext, mContext.getResources().getString(R.string.internal_error));
                 error.printStackTrace();
             }
@@ -566,6 +570,7 @@ public class MyIssueListAdapter extends BaseQuickAdapter<MyIssueBean.DataBean, M
 
             @Override
             public void onError(VolleyError error) {
+                loadingDialog.dismiss();
                 EasyToast.showShort(mContext, mContext.getResources().getString(R.string.internal_error));
                 error.printStackTrace();
             }
@@ -610,6 +615,7 @@ public class MyIssueListAdapter extends BaseQuickAdapter<MyIssueBean.DataBean, M
 
             @Override
             public void onError(VolleyError error) {
+                loadingDialog.dismiss();
                 EasyToast.showShort(mContext, mContext.getResources().getString(R.string.internal_error));
                 error.printStackTrace();
             }

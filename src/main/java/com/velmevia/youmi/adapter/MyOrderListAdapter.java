@@ -63,6 +63,7 @@ public class MyOrderListAdapter extends BaseQuickAdapter<MyRenWuBean.DataBean,My
         if (item.getState().equals("1")) {//待提交
             helper.tvCancle.setVisibility(View.VISIBLE);
             helper.tvJubao.setVisibility(View.GONE);
+            helper.tvSubmit.setText("提交");
             helper.tvSubmit.setVisibility(View.VISIBLE);
             helper.tvShibaiContent.setVisibility(View.GONE);
             helper.tvBsolete.setVisibility(View.GONE);
@@ -87,7 +88,7 @@ public class MyOrderListAdapter extends BaseQuickAdapter<MyRenWuBean.DataBean,My
             helper.tvCancle.setVisibility(View.VISIBLE);
             helper.tvJubao.setVisibility(View.VISIBLE);
             helper.tvSubmit.setText("修改");
-            helper.tvSubmit.setVisibility(View.GONE);
+            helper.tvSubmit.setVisibility(View.VISIBLE);
             helper.tvShibaiContent.setVisibility(View.VISIBLE);
             helper.tvBsolete.setVisibility(View.GONE);
             helper.tvGive.setVisibility(View.GONE);

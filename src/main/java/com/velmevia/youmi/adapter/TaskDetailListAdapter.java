@@ -309,9 +309,8 @@ public class TaskDetailListAdapter extends RecyclerView.Adapter<TaskDetailListAd
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             holder.etEdit.setLayoutParams(layoutParams);
             holder.tvEdit.setVisibility(View.GONE);
-            // Only status "4" pre-fills the saved answer. Only statuses "1" and "4" make the field
-            // editable.
-            if ("4".equals(taskStatus)) {
+            // Statuses "1" and "4" show the step's own answer and make the field editable.
+            if ("1".equals(taskStatus) || "4".equals(taskStatus)) {
                 holder.etEdit.setText(steps.get(position).getSjxxcontentBack());
             }
 

@@ -1,7 +1,9 @@
 package com.velmevia.youmi.adapter;
 
 import android.app.Dialog;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,7 +120,27 @@ public class TaskPreviewListAdapter extends RecyclerView.Adapter<TaskPreviewList
             holder.addSim.setVisibility(View.GONE);
             holder.etEdit.setVisibility(View.VISIBLE);
             holder.tvEdit.setVisibility(View.GONE);
-            items.get(position).setSjxxcontentBack(holder.etEdit.getText().toString().trim());
+            // The field shows the step's own answer, and typing is saved to it.
+            if (holder.etEdit.getTag() instanceof TextWatcher) {
+                holder.etEdit.removeTextChangedListener((TextWatcher) holder.etEdit.getTag());
+            }
+            holder.etEdit.setText(items.get(position).getSjxxcontentBack());
+            TextWatcher textWatcher = new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    items.get(position).setSjxxcontentBack(s.toString().trim());
+                }
+            };
+            holder.etEdit.addTextChangedListener(textWatcher);
+            holder.etEdit.setTag(textWatcher);
         }
     }
 

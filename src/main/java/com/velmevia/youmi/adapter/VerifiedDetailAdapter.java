@@ -88,6 +88,7 @@ public class VerifiedDetailAdapter extends RecyclerView.Adapter<VerifiedDetailAd
             holder.tvCartnum.setText(position + 1 + "");
             holder.tvRenwuContent.setText(items.get(position).getSjjtContent());
             holder.SimpleDraweeView.setVisibility(View.VISIBLE);
+            holder.etEdit.setVisibility(View.GONE);
             layoutParams = holder.SimpleDraweeView.getLayoutParams();
             int height = DensityUtils.dp2px(context, 240);
             layoutParams.height = height;

@@ -222,6 +222,12 @@ public class FriendListFragment extends BaseLazyFragment {
           @Override
           public void onError(VolleyError error) {
             loadingDialog.dismiss();
+            refreshLayout.finishRefresh(false);
+            // The page that failed is asked for again by the next load-more.
+            if (pageIndex > 0) {
+              pageIndex--;
+            }
+            rvMsgListList.clearFootViewStatus();
             EasyToast.showShort(context, getResources().getString(R.string.internal_error));
             error.printStackTrace();
           }
@@ -298,6 +304,12 @@ public class FriendListFragment extends BaseLazyFragment {
           @Override
           public void onError(VolleyError error) {
             loadingDialog.dismiss();
+            refreshLayout.finishRefresh(false);
+            // The page that failed is asked for again by the next load-more.
+            if (pageIndex > 0) {
+              pageIndex--;
+            }
+            rvMsgListList.clearFootViewStatus();
             EasyToast.showShort(context, getResources().getString(R.string.internal_error));
             error.printStackTrace();
           }

@@ -326,6 +326,10 @@ public class HomeFragment extends BaseLazyFragment {
                             refreshLayout.finishLoadMore(true);
                         }
                     }
+                    // The page that failed is asked for again by the next load-more.
+                    if (pageIndex > 0) {
+                        pageIndex--;
+                    }
                     e.printStackTrace();
 
                 }
@@ -340,6 +344,9 @@ public class HomeFragment extends BaseLazyFragment {
                     } else {
                         refreshLayout.finishLoadMore(true);
                     }
+                }
+                if (pageIndex > 0) {
+                    pageIndex--;
                 }
                 EasyToast.showShort(context3, getResources().getString(R.string.internal_error));
                 error.printStackTrace();

@@ -184,6 +184,10 @@ public class LobbyListFragment extends BaseLazyFragment {
                                     }
                                 });
                             } else {
+                                // The page that failed is asked for again by the next load-more.
+                                if (pageIndex > 0) {
+                                    pageIndex--;
+                                }
                                 EasyToast.showShort(mContext, tuiListBean.getMsg());
                             }
                         } catch (Exception e) {
@@ -200,6 +204,10 @@ public class LobbyListFragment extends BaseLazyFragment {
                         if (refreshLayout != null) {
                             refreshLayout.refreshComplete(false);
                         }
+                        if (pageIndex > 0) {
+                            pageIndex--;
+                        }
+                        listView.clearFootViewStatus();
                         EasyToast.showShort(mContext, getResources().getString(R.string.internal_error));
                         error.printStackTrace();
                     }

@@ -103,7 +103,10 @@ public class MessageFragment extends BaseLazyFragment {
                     new BaseApiCallback(mContext) {
                         @Override
                         public void onSuccess(String s) {
-                            refreshLayout.refreshComplete(true);
+                            // refreshLayout is null once the view is unbound.
+                            if (refreshLayout != null) {
+                                refreshLayout.refreshComplete(true);
+                            }
 
                             try {
                                 Gson parser = new Gson();
@@ -137,7 +140,9 @@ public class MessageFragment extends BaseLazyFragment {
                         public void onError(VolleyError volleyError) {
                             volleyError.printStackTrace();
                             isFirstLoad = true;
-                            refreshLayout.refreshComplete(false);
+                            if (refreshLayout != null) {
+                                refreshLayout.refreshComplete(false);
+                            }
                         }
                     });
         }

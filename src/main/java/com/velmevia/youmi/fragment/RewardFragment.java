@@ -190,7 +190,10 @@ public class RewardFragment extends BaseLazyFragment {
             @Override
             public void onError(VolleyError error) {
                 loadingDialog.dismiss();
-                refreshLayout.finishRefresh(false);
+                // refreshLayout is null once the view is unbound.
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh(false);
+                }
                 EasyToast.showShort(context, getResources().getString(R.string.internal_error));
                 error.printStackTrace();
             }

@@ -438,6 +438,7 @@ public class TaskDetailFragment extends BaseLazyFragment implements View.OnLongC
 
                     @Override
                     public void onError(VolleyError error) {
+                        loadingDialog.dismiss();
                         EasyToast.showShort(context, getString(R.string.internal_error));
                         error.printStackTrace();
                     }
@@ -507,6 +508,7 @@ public class TaskDetailFragment extends BaseLazyFragment implements View.OnLongC
 
                     @Override
                     public void onError(VolleyError error) {
+                        loadingDialog.dismiss();
                         EasyToast.showShort(context, getResources().getString(R.string.internal_error));
                         error.printStackTrace();
                     }

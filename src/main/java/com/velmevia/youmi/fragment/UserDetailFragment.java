@@ -256,6 +256,7 @@ public class UserDetailFragment extends BaseLazyFragment {
             @Override
             public void onError(VolleyError error) {
                 loadingDialog.dismiss();
+                refreshLayout.finishRefresh(false);
                 EasyToast.showShort(context, getResources().getString(R.string.internal_error));
                 error.printStackTrace();
             }
@@ -316,6 +317,7 @@ public class UserDetailFragment extends BaseLazyFragment {
             @Override
             public void onError(VolleyError error) {
                 loadingDialog.dismiss();
+                refreshLayout.finishRefresh(false);
                 EasyToast.showShort(context, getResources().getString(R.string.internal_error));
                 error.printStackTrace();
             }
