@@ -252,6 +252,23 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aNewCodeMayBeAskedForOnComingBackToTheResetScreen() {
+        store.newUser(PHONE, "secret1");
+        ActivityController<ForgetActivity> screen = Robolectric.buildActivity(ForgetActivity.class).setup();
+        ForgetActivity forget = screen.get();
+        forget.etAccount.setText(PHONE);
+        forget.etCode.setText(forget.code);
+        forget.btnGetSMScode.performClick();
+        waitUntil("the countdown", () -> "99".equals(forget.btnGetSMScode.getText().toString()));
+
+        screen.pause().stop().restart().start().resume();
+        assertEquals("获取验证码", forget.btnGetSMScode.getText().toString());
+        forget.btnGetSMScode.performClick();
+        waitUntil("the second code", () -> store.smsCodes.size() == 2);
+        close(screen);
+    }
+
+    @Test
     public void resettingIsRefusedForAnUnknownPhoneOrAWrongCode() {
         ActivityController<ForgetActivity> screen = Robolectric.buildActivity(ForgetActivity.class).setup();
         ForgetActivity forget = screen.get();
@@ -351,7 +368,7 @@ public class AccountJobsTest {
         assertEquals("小米", user.get("username").getAsString());
     }
 
-    // J10
+    // J10: a second pick uploads that picture alone.
     @Test
     public void aPickedPictureBecomesTheAvatar() throws Exception {
         JsonObject user = store.newUser(PHONE, "secret1");
@@ -364,6 +381,13 @@ public class AccountJobsTest {
         try (InputStream served = new URL(user.get("headpic").getAsString()).openStream()) {
             assertArrayEquals(picture, served.readAllBytes());
         }
+
+        String first = user.get("headpic").getAsString();
+        AppDriver.resetTapGuards();
+        profile.rlChangeTouxiang.performClick();
+        AppDriver.pickPicture(profile, new byte[] {(byte) 0xFF, (byte) 0xD8, 4, 5, (byte) 0xFF, (byte) 0xD9});
+        assertEquals(1, profile.fileList.size());
+        waitUntil("the second avatar", () -> !first.equals(user.get("headpic").getAsString()));
     }
 
     // J11
@@ -413,6 +437,17 @@ public class AccountJobsTest {
         assertEquals("张三", user.get("truename").getAsString());
         assertEquals("zs@example.com", user.get("alipay").getAsString());
         assertEquals("open-union-1", user.get("openid").getAsString());
+    }
+
+    @Test
+    public void thePayoutScreenThatCannotLoadLeavesNoSpinner() throws Exception {
+        AppDriver.loggedIn(store.newUser(PHONE, "secret1"));
+        AppDriver.withBackendDown(() -> {
+            Robolectric.buildActivity(GatheringActivity.class).setup();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            AppDriver.waitForFailure();
+            assertFalse(loading.isShowing());
+        });
     }
 
     @Test

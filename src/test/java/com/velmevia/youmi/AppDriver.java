@@ -10,13 +10,17 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.URI;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,6 +49,16 @@ public final class AppDriver {
      * PictureSelector's 0.8 s guard on opening the gallery.
      */
     public static BackendServer freshBackend() throws IOException {
+        resetTapGuards();
+        App.getRequestQueue().cancelAll(request -> true);
+        BackendServer backend = BackendServer.shared();
+        backend.reset();
+        RuntimeEnvironment.getApplication().getSharedPreferences(SpUtil.FILE_NAME, 0).edit().clear().commit();
+        return backend;
+    }
+
+    /** Lets the libraries' static double-tap guards take the next tap, as the time between two taps of a user does. */
+    public static void resetTapGuards() {
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
@@ -55,11 +69,6 @@ public final class AppDriver {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        App.getRequestQueue().cancelAll(request -> true);
-        BackendServer backend = BackendServer.shared();
-        backend.reset();
-        RuntimeEnvironment.getApplication().getSharedPreferences(SpUtil.FILE_NAME, 0).edit().clear().commit();
-        return backend;
     }
 
     /** Leaves the app as LoginActivity does after logging this account in with its phone. */
@@ -107,6 +116,38 @@ public final class AppDriver {
             shadowOf(Looper.getMainLooper()).idle();
             sleep(10);
         }
+    }
+
+    /**
+     * Runs the step with the backend's port closed, so that each request the app sends meanwhile
+     * fails as it does without a network; then the backend serves again on the same port.
+     */
+    public static void withBackendDown(Runnable step) throws IOException {
+        BackendServer backend = BackendServer.shared();
+        int port = URI.create(backend.baseUrl()).getPort();
+        backend.stop();
+        try {
+            step.run();
+        } finally {
+            backend.start(port);
+        }
+    }
+
+    /** Runs the main looper until the app has said that a request failed (and forgets the toast). */
+    public static void waitForFailure() {
+        String failed = App.instance.getString(R.string.internal_error);
+        waitUntil("the failure shown", () -> ShadowToast.showedToast(failed));
+        ShadowToast.reset();
+    }
+
+    /** Scrolls to the list's end with the backend down (its load-more fails), then scrolls there again. */
+    public static void loadMoreAfterAFailedTry(RecyclerView list) throws IOException {
+        withBackendDown(() -> {
+            list.scrollBy(0, 100_000);
+            waitForFailure();
+        });
+        list.scrollBy(0, -100_000);
+        list.scrollBy(0, 100_000);
     }
 
     /** Lets the app's delayed work (e.g. the splash's 2 s) run. */

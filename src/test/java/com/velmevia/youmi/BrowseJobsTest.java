@@ -2,6 +2,8 @@ package com.velmevia.youmi;
 
 import static com.velmevia.youmi.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,9 +132,9 @@ public class BrowseJobsTest {
         assertEquals(1, main.viewpager.getCurrentItem());
     }
 
-    /** J13: without recommended tasks the banner shows; a full page of 50 lets the next one load. */
+    /** J13: without recommended tasks the banner shows; a full page of 50 lets the next one load, also after a failed try. */
     @Test
-    public void homeShowsTheBannerWithoutRecommendedTasksAndLoadsTheNextPage() {
+    public void homeShowsTheBannerWithoutRecommendedTasksAndLoadsTheNextPage() throws Exception {
         for (int i = 0; i < 51; i++) {
             task("任务" + i, "1.00");
         }
@@ -142,6 +144,11 @@ public class BrowseJobsTest {
         waitUntil("the banner", () -> home.rollPagerView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, home.rvRecommend.getVisibility());
 
+        AppDriver.withBackendDown(() -> {
+            home.refreshLayout.autoLoadMore();
+            AppDriver.waitForFailure();
+        });
+        AppDriver.advance(Duration.ofSeconds(1));
         home.refreshLayout.autoLoadMore();
         waitUntil("the second page", () -> home.homeListAdapter.getData().size() == 51);
         assertEquals("任务0", home.homeListAdapter.getData().get(50).getTitle());
@@ -206,6 +213,24 @@ public class BrowseJobsTest {
         assertEquals("类型", list.classIdView.getText().toString());
     }
 
+    /** J15: a page that failed to load (no network) is asked for again by the next load-more. */
+    @Test
+    public void lobbyLoadsAgainThePageThatFailed() throws Exception {
+        for (int i = 0; i < 51; i++) {
+            task("任务" + i, "1.00");
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(1);
+        LobbyFragment lobby = (LobbyFragment) main.fragments.get(1);
+        waitUntil("the lobby page", () -> lobby.pageAdapter != null);
+        LobbyListFragment list = (LobbyListFragment) lobby.pageAdapter.getItem(0);
+        waitUntil("the first page", () -> list.adapter.getData().size() == 50);
+
+        settle();
+        AppDriver.loadMoreAfterAFailedTry(list.listView);
+        waitUntil("the second page", () -> list.adapter.getData().size() == 51);
+    }
+
     /** J15 shielded mode: two tabs of H5 items, no filter bar; a news item opens with its share bar (J18). */
     @Test
     public void shieldedLobbyListsNewsThatOpenInTheWebView() {
@@ -254,6 +279,20 @@ public class BrowseJobsTest {
         clickRow(category.mRecyclerView, 0);
         assertEquals(quick.get("id").getAsString(),
                 shadowOf(category).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    /** J16: a page of the category that failed to load is asked for again by the next load-more. */
+    @Test
+    public void categoryLoadsAgainThePageThatFailed() throws Exception {
+        for (int i = 0; i < 51; i++) {
+            task("任务" + i, "9.00").addProperty("assisttype", "1");
+        }
+        OtherTaskActivity category = open(OtherTaskActivity.class, new Intent().putExtra("type", "1").putExtra("name", "高价悬赏"));
+        waitUntil("the first page", () -> category.adapter.getData().size() == 50);
+
+        settle();
+        AppDriver.loadMoreAfterAFailedTry(category.mRecyclerView);
+        waitUntil("the second page", () -> category.adapter.getData().size() == 51);
     }
 
     /** J17: a search lists matching tasks and keeps its keyword; the clear button brings the history back. */
@@ -309,7 +348,7 @@ public class BrowseJobsTest {
         assertEquals("[]", SpUtil.get(App.instance, "SearchRenwuKeywords", ""));
     }
 
-    /** J18: a web page gets the appname header, the page title, and the JavaScript bridges answer. */
+    /** J18: a web page gets the appname header, the page title, and the JavaScript bridges answer the page opened, not a page of another host reached from it. */
     @Test
     public void webViewLoadsWithTheAppHeaderAndAnswersItsBridges() throws Exception {
         H5Activity page = open(H5Activity.class, new Intent().putExtra("url", "https://partner.example/")
@@ -325,6 +364,14 @@ public class BrowseJobsTest {
         checkInstall.invoke(bridge, "com.example.none");
         settle();
         assertEquals("javascript:CheckInstall_Return(0)", shadowOf(page.forumContext).getLastLoadedUrl());
+
+        java.lang.reflect.Method browser = bridge.getClass().getMethod("Browser", String.class);
+        browser.setAccessible(true);
+        browser.invoke(bridge, "https://partner.example/app.apk");
+        assertEquals("https://partner.example/app.apk", shadowOf(page).getNextStartedActivity().getDataString());
+        shadowOf(page.forumContext).getWebViewClient().onPageStarted(page.forumContext, "https://elsewhere.example/", null);
+        browser.invoke(bridge, "https://elsewhere.example/app.apk");
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     /** J18: without a URL the page says so and closes. */
@@ -411,9 +458,14 @@ public class BrowseJobsTest {
         assertTrue(page, page.contains("<title>下载注册</title>") && page.contains("剩余 10 份") && page.contains("注册后截图"));
     }
 
-    /** J21: the recommended list shows the tasks recommended now, newest first; none shows the empty view. */
+    /** J21: the recommended list shows the tasks recommended now, newest first; none shows the empty view; a failed load leaves no spinner. */
     @Test
-    public void recommendedListShowsRecommendedTasks() {
+    public void recommendedListShowsRecommendedTasks() throws Exception {
+        AppDriver.withBackendDown(() -> {
+            RecommendTaskListActivity offline = open(RecommendTaskListActivity.class, new Intent());
+            AppDriver.waitForFailure();
+            assertFalse(offline.loadingDialog.isShowing());
+        });
         RecommendTaskListActivity empty = open(RecommendTaskListActivity.class, new Intent());
         waitUntil("the empty view", () -> empty.LLEmpty.getVisibility() == View.VISIBLE);
 
@@ -428,12 +480,18 @@ public class BrowseJobsTest {
         assertEquals(View.GONE, list.LLEmpty.getVisibility());
     }
 
-    /** J22: the pager shows one task per page, starting at the given one; sharing shares the page shown. */
+    /** J22: the pager shows one task per page, starting at the given one; sharing shares the page shown; a page that can't load leaves no spinner. */
     @Test
-    public void pagerShowsOneTaskPerPage() {
+    public void pagerShowsOneTaskPerPage() throws Exception {
         SpUtil.putAndApply(App.instance, "bztx", "1");
         JsonObject first = task("关注公众号", "1.00");
         JsonObject second = task("下载注册", "2.00");
+        AppDriver.withBackendDown(() -> {
+            TaskPagerDetailActivity offline = open(TaskPagerDetailActivity.class, new Intent()
+                    .putStringArrayListExtra("ids", new ArrayList<>(Arrays.asList(first.get("id").getAsString()))));
+            AppDriver.waitForFailure();
+            assertFalse(offline.detailFragment.loadingDialog.isShowing());
+        });
         TaskPagerDetailActivity pager = open(TaskPagerDetailActivity.class, new Intent()
                 .putStringArrayListExtra("ids", new ArrayList<>(Arrays.asList(first.get("id").getAsString(), second.get("id").getAsString())))
                 .putExtra("index", 1));

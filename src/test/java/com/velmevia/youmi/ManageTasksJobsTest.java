@@ -4,6 +4,9 @@ import static com.velmevia.youmi.AppDriver.text;
 import static com.velmevia.youmi.AppDriver.waitUntil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,7 +106,7 @@ public class ManageTasksJobsTest extends PublisherTest {
         waitUntil("the new task in the list", () -> tab(screen, 0).issueAdapter.getItemCount() == 2);
     }
 
-    // J31: a row taken for another task shows the buttons of that task's state.
+    // J31: a row taken for another task shows the buttons of that task's state, not the look of the 复制发布 link it showed.
     @Test
     public void aRecycledRowShowsTheButtonsOfItsNewTask() {
         task("0", "待审的任务");
@@ -121,12 +124,34 @@ public class ManageTasksJobsTest extends PublisherTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.ll_caozuo).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_SH).getVisibility());
         assertEquals(View.VISIBLE, ((View) row.findViewById(R.id.tv_jiedan_info).getParent()).getVisibility());
+
+        task("5", "已下架的任务");
+        screen.viewpager.setCurrentItem(4);
+        RecyclerView ended = tab(screen, 4).rvMsgListList;
+        View copyRow = row(ended, 0);
+        assertNotNull(copyRow.findViewById(R.id.tv_jiedan_info).getBackground());
+        tab(screen, 4).issueAdapter.getData().set(0, tab(screen, 1).issueAdapter.getData().get(0));
+        tab(screen, 4).issueAdapter.bindViewHolder((MyIssueListAdapter.ViewHolder) ended.findViewHolderForAdapterPosition(0), 0);
+        assertNull(copyRow.findViewById(R.id.tv_jiedan_info).getBackground());
+        assertEquals(0, copyRow.findViewById(R.id.tv_jiedan_info).getPaddingLeft());
     }
 
-    // J34 from the list: refused while a submission waits for review, the row stays; then the
-    // rejected task taken down leaves the list and the copies not done come back with their fee.
+    // J31: the screen whose loads fail (no network) is not left behind its spinner.
     @Test
-    public void takingDownARejectedTaskFromTheListRefundsIt() {
+    public void rewardManagementThatCannotLoadLeavesNoSpinner() throws Exception {
+        AppDriver.withBackendDown(() -> {
+            RewardActivity screen = Robolectric.buildActivity(RewardActivity.class).setup().get();
+            AppDriver.waitForFailure();
+            settle();
+            assertFalse(screen.loadingDialog.isShowing());
+        });
+    }
+
+    // J34 from the list: refused while a submission waits for review, the row stays (also when the
+    // try fails for want of network, with no spinner left); then the rejected task taken down
+    // leaves the list and the copies not done come back with their fee.
+    @Test
+    public void takingDownARejectedTaskFromTheListRefundsIt() throws Exception {
         JsonObject rejected = task("2", "被驳回的任务");
         JsonObject order = backend.store.newOrder(rejected, backend.store.newUser("13900000002", "x").get("id").getAsString());
         order.addProperty("state", "2");
@@ -140,6 +165,14 @@ public class ManageTasksJobsTest extends PublisherTest {
         assertEquals(1, tab(screen, 3).issueAdapter.getItemCount());
 
         order.addProperty("state", "3");
+        AppDriver.advance(Duration.ofSeconds(1));
+        AppDriver.withBackendDown(() -> {
+            row(tab(screen, 3).rvMsgListList, 0).findViewById(R.id.tv_XJ).performClick();
+            confirm();
+            AppDriver.waitForFailure();
+        });
+        assertFalse(tab(screen, 3).issueAdapter.loadingDialog.isShowing());
+        assertEquals(1, tab(screen, 3).issueAdapter.getItemCount());
         AppDriver.advance(Duration.ofSeconds(1));
         row(tab(screen, 3).rvMsgListList, 0).findViewById(R.id.tv_XJ).performClick();
         confirm();

@@ -234,6 +234,25 @@ public class MessageJobsTest {
         assertEquals("系统公告", notices.tvTitle.getText().toString());
     }
 
+    /** A notice without text shows none, also in a row the list recycles from a notice with text. */
+    @Test
+    public void aNoticeWithoutTextShowsNoneInARecycledRow() {
+        JsonObject untold = new JsonObject();
+        untold.addProperty("id", "99");
+        untold.addProperty("title", "活动预告");
+        untold.addProperty("addtime", "2099-01-01 00:00:00");
+        store.content.getAsJsonArray("gonggao").add(untold);
+        MessageListActivity notices = Robolectric.buildActivity(MessageListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class).putExtra("type", "notice")).setup().get();
+        waitUntil("the notices", () -> notices.adapter != null);
+        MessageListAdapter.ViewHolder told = row(notices.rvMessageList, 1);
+        assertTrue(told.tvContent.getText().length() > 0);
+
+        notices.adapter.onBindViewHolder(told, 0);
+        assertEquals("活动预告", told.tvTitle.getText().toString());
+        assertEquals("", told.tvContent.getText().toString());
+    }
+
     @Test
     public void theMessageCentreWantsALogIn() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

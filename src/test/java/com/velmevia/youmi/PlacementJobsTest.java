@@ -4,11 +4,15 @@ import static com.velmevia.youmi.AppDriver.text;
 import static com.velmevia.youmi.AppDriver.tap;
 import static com.velmevia.youmi.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -135,6 +139,25 @@ public class PlacementJobsTest extends PublisherTest {
     }
 
     @Test
+    public void placementTriesWithoutNetworkLeaveNoSpinner() throws Exception {
+        MyIssueListAdapter.ViewHolder row = myTaskRow();
+        AppDriver.withBackendDown(() -> {
+            row.tvZD.performClick();
+            AppDriver.waitForFailure();
+        });
+        assertFalse(adapter.loadingDialog.isShowing());
+
+        row.tvZD.performClick();
+        waitUntil("the top placement prices", () -> adapter.quickPopup != null && adapter.quickPopup.isShowing());
+        AppDriver.withBackendDown(() -> {
+            adapter.quickPopup.findViewById(R.id.submit_zd).performClick();
+            AppDriver.waitForFailure();
+        });
+        assertFalse(adapter.loadingDialog.isShowing());
+        assertEquals("0", task.get("zhiding").getAsString());
+    }
+
+    @Test
     public void aDailyScheduleIsSetThroughThePickersAndSwitchedOn() {
         ActivityController<AutoRefreshActivity> list = autoRefresh();
         tap(list.get().rlAdd);
@@ -208,10 +231,23 @@ public class PlacementJobsTest extends PublisherTest {
 
         list.pause().resume();
         waitUntil("the new name", () -> "午间刷新".equals(text(row(list.get().recyclerView, 0), R.id.tv_refresh_name)));
-        row(list.get().recyclerView, 0).performLongClick();
+        pressAndHold(row(list.get().recyclerView, 0));
+        assertNull(shadowOf(list.get()).getNextStartedActivity());
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_submit));
         waitUntil("the schedule gone", () -> list.get().adapter.getData().isEmpty());
         assertTrue(store.refreshSchedules.isEmpty());
+    }
+
+    @Test
+    public void aOneTimeRefreshMayBeginOnADayWithinTheComingYear() {
+        ActivityController<AutoRefreshActivity> list = autoRefresh();
+        tap(list.get().rlAdd);
+        AutoRefreshDetailActivity detail = AppDriver.follow(list.get(), AutoRefreshDetailActivity.class).get();
+        tap(detail.rbRefresh1);
+        tap(detail.llRefreshStart);
+        LocalDateTime day = LocalDateTime.now().plusDays(40).withHour(9).withMinute(30);
+        pickTime(day.getYear(), day.getMonthValue(), day.getDayOfMonth(), 9, 30);
+        assertEquals(day.format(MINUTE), detail.tvRefreshStart.getText().toString());
     }
 
     @Test
@@ -284,15 +320,24 @@ public class PlacementJobsTest extends PublisherTest {
         return schedule;
     }
 
-    /** Turns the hour and minute wheels of the time picker shown last, and confirms. */
-    private static void pickTime(int hour, int minute) {
+    /** A finger held on the view past the long-press time, then lifted. */
+    private static void pressAndHold(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        AppDriver.advance(Duration.ofSeconds(1));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        AppDriver.advance(Duration.ofMillis(100));
+    }
+
+    /** Turns the wheels of the time picker shown last to these values, from the first wheel on, and confirms. */
+    private static void pickTime(int... values) {
         List<View> views = new ArrayList<>();
         collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), views);
         int wheel = 0;
         for (View view : views) {
             if (view instanceof NumberPicker) {
                 NumberPicker picker = (NumberPicker) view;
-                int value = wheel++ == 0 ? hour : minute;
+                int value = values[wheel++];
                 int old = picker.getValue();
                 picker.setValue(value);
                 shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, value);

@@ -64,6 +64,17 @@ public class PublishJobsTest extends PublisherTest {
         assertEquals("", SpUtil.get(screen, "RenWutitle", "x"));
     }
 
+    // J29: a form whose loads fail (no network) is not left behind its spinner.
+    @Test
+    public void aFormThatCannotLoadLeavesNoSpinner() throws Exception {
+        AppDriver.withBackendDown(() -> {
+            IssueTaskActivity screen = Robolectric.buildActivity(IssueTaskActivity.class).setup().get();
+            AppDriver.waitForFailure();
+            settle();
+            assertFalse(screen.loadingDialog.isShowing());
+        });
+    }
+
     // J29: fee hint and live total from fbfeilv; the draft kept when the screen closes.
     @Test
     public void theFormShowsTheFeeAndLiveTotalAndKeepsItsDraft() {

@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.velmevia.youmi.activity.ChatActivity;
 import com.velmevia.youmi.activity.VerifiedDetailActivity;
 import com.velmevia.youmi.activity.VerifiedListActivity;
+import com.velmevia.youmi.adapter.VerifiedDetailAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +91,19 @@ public class ReviewJobsTest {
         JsonObject report = store.reports.get(0);
         assertEquals(firstWorker.get("id"), report.get("buid"));
         assertEquals(first.get("id"), report.get("jid"));
+    }
+
+    @Test
+    public void aScreenshotShowsNoAnswerBoxInARowRecycledFromAnAnswer() {
+        VerifiedDetailActivity review = review();
+        waitUntil("the submission", () -> review.adapter != null);
+        VerifiedDetailAdapter.ViewHolder answer = (VerifiedDetailAdapter.ViewHolder)
+                review.rvMsgListList.getChildViewHolder(SocialJobsTest.row(review.rvMsgListList, 1));
+        assertEquals(View.VISIBLE, answer.etEdit.getVisibility());
+
+        review.adapter.onBindViewHolder(answer, 0);
+        assertEquals(View.GONE, answer.etEdit.getVisibility());
+        assertEquals(View.VISIBLE, answer.SimpleDraweeView.getVisibility());
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.velmevia.youmi.activity.FriendListActivity;
 import com.velmevia.youmi.activity.RankingActivity;
 import com.velmevia.youmi.activity.UserDetailActivity;
@@ -26,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.time.Duration;
 
 import backend.Store;
 
@@ -132,6 +137,33 @@ public class SocialJobsTest {
     }
 
     @Test
+    public void aProfilesFansAndFollowsEndTheirSpinnerWhenARefreshFails() throws Exception {
+        AppDriver.loggedIn(me);
+        UserDetailActivity profile = profileOf(publisher);
+        for (int index : new int[] {1, 2}) {
+            tab(profile.commontab_layout, index);
+            UserDetailFragment list = (UserDetailFragment) profile.fragments.get(index);
+            waitUntil("the list", () -> list.rvMsgListList.getAdapter() != null);
+            assertAFailedRefreshEnds(list.refreshLayout);
+        }
+    }
+
+    @Test
+    public void myFansListEndsAFailedRefreshAndLoadsAgainAPageThatFailed() throws Exception {
+        for (int i = 0; i < 31; i++) {
+            follow(store.newUser(String.format("139%08d", i), "secret"), me);
+        }
+        AppDriver.loggedIn(me);
+        FriendListActivity friends = Robolectric.buildActivity(FriendListActivity.class).setup().get();
+        FriendListFragment fans = (FriendListFragment) friends.fragments.get(0);
+        waitUntil("the first page", () -> rows(fans.rvMsgListList) == 30);
+        assertAFailedRefreshEnds(fans.refreshLayout);
+
+        AppDriver.loadMoreAfterAFailedTry(fans.rvMsgListList);
+        waitUntil("the second page", () -> rows(fans.rvMsgListList) == 31);
+    }
+
+    @Test
     public void theTakersBoardRanksWorkersByTheirPassedOrders() {
         JsonObject task = store.newTask(id(publisher), "1", "关注点赞", "1.00", 100);
         for (int i = 1; i <= 4; i++) {
@@ -187,6 +219,17 @@ public class SocialJobsTest {
         waitUntil("the profile", () -> profile.userInfo != null);
         assertEquals(user.get("username").getAsString(), profile.tvUsername.getText().toString());
         return profile;
+    }
+
+    /** Pulls the list to refresh with the backend down: once the failure is shown, the spinner ends. */
+    private static void assertAFailedRefreshEnds(SmartRefreshLayout layout) throws IOException {
+        AppDriver.withBackendDown(() -> {
+            layout.autoRefresh();
+            AppDriver.advance(Duration.ofSeconds(1));
+            AppDriver.waitForFailure();
+        });
+        AppDriver.advance(Duration.ofSeconds(2));
+        assertEquals(RefreshState.None, layout.getState());
     }
 
     private void follow(JsonObject who, JsonObject whom) {

@@ -74,13 +74,20 @@ public class TaskDashboardJobsTest extends PublisherTest {
         assertEquals("0", task.get("state").getAsString());
     }
 
-    // J34: a paused task taken down; the copies not done come back with their fee.
+    // J34: a paused task taken down (a try without network leaves no spinner); the copies not done come back with their fee.
     @Test
-    public void takingDownAPausedTaskRefundsWhatIsLeft() {
+    public void takingDownAPausedTaskRefundsWhatIsLeft() throws Exception {
         JsonObject task = task("3");
         String worker = backend.store.newUser("13900000002", "x").get("id").getAsString();
         backend.store.newOrder(task, worker).addProperty("state", "3");
         RewardDetailActivity screen = open(task);
+        AppDriver.withBackendDown(() -> {
+            screen.btnTaskXiajia.performClick();
+            confirm();
+            AppDriver.waitForFailure();
+        });
+        assertFalse(screen.loadingDialog.isShowing());
+        assertEquals("3", task.get("state").getAsString());
         screen.btnTaskXiajia.performClick();
         confirm();
 

@@ -2,6 +2,7 @@ package com.velmevia.youmi;
 
 import static com.velmevia.youmi.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -237,7 +238,24 @@ public class WorkerJobsTest {
         assertTrue(order.get("detail").getAsString().contains("旧答案"));
     }
 
-    /** J22 with J23 + J24: in the pager, the page shown takes its task and gets the picked proof. */
+    /** J24: a text step's box shows that step's own answer when the list rebinds its row to another text step. */
+    @Test
+    public void aTextStepShowsItsOwnAnswerInARecycledRow() throws Exception {
+        JsonObject task = backend.store.newTask(publisher.get("id").getAsString(), "1", "填写资料", "2.00", 10);
+        task.add("buzhou", BrowseJobsTest.steps("6", "6"));
+        order(task, "1");
+        TaskDetailActivity detail = detail(task);
+        TaskDetailListAdapter.ViewHolder first = row(detail, 0);
+        first.etEdit.setText("甲");
+
+        detail.adapter.onBindViewHolder(first, 1);
+        assertEquals("", first.etEdit.getText().toString());
+        first.etEdit.setText("乙");
+        assertEquals("甲", detail.adapter.getSteps().get(0).getSjxxcontentBack());
+        assertEquals("乙", detail.adapter.getSteps().get(1).getSjxxcontentBack());
+    }
+
+    /** J22 with J23 + J24: in the pager, the page shown takes its task (a try without network leaves no spinner) and gets the picked proof. */
     @Test
     public void thePagerTakesTheTaskShownAndUploadsItsProof() throws Exception {
         JsonObject task = task("下载注册");
@@ -246,6 +264,11 @@ public class WorkerJobsTest {
                 .setup().get();
         waitUntil("the first page", () -> pager.detailFragment != null && pager.detailFragment.adapter != null);
 
+        AppDriver.withBackendDown(() -> {
+            pager.detailFragment.tvSubmit.performClick();
+            AppDriver.waitForFailure();
+        });
+        assertFalse(pager.detailFragment.loadingDialog.isShowing());
         pager.detailFragment.tvSubmit.performClick();
         waitUntil("the sign-up", () -> "提交验证".equals(pager.detailFragment.tvSubmit.getText().toString()));
         assertEquals(1, backend.store.ordersOf(task, "1").size());
@@ -253,7 +276,7 @@ public class WorkerJobsTest {
         waitUntil("the upload", () -> pager.detailFragment.adapter.getSteps().get(4).getSjjtContentBack() != null);
     }
 
-    /** J26: my taken tasks, all or one state at a time, each row with the buttons of its state. */
+    /** J26: my taken tasks, all or one state at a time, each row with the buttons of its state (修改 on a rejected one opens its task). */
     @Test
     public void myTakenTasksAreListedByState() throws Exception {
         order(task("待提交"), "1");
@@ -286,6 +309,10 @@ public class WorkerJobsTest {
         assertEquals(View.VISIBLE, failed.tvJubao.getVisibility());
         assertEquals("截图不清楚", failed.tvShibaiContent.getText().toString());
         failed.itemView.performClick();
+        assertEquals(rejected.get("fid").getAsString(), shadowOf(list).getNextStartedActivity().getStringExtra("id"));
+        assertEquals(View.VISIBLE, failed.tvSubmit.getVisibility());
+        assertEquals("修改", failed.tvSubmit.getText().toString());
+        failed.tvSubmit.performClick();
         assertEquals(rejected.get("fid").getAsString(), shadowOf(list).getNextStartedActivity().getStringExtra("id"));
     }
 
