@@ -170,6 +170,11 @@ public class BlacklistActivity extends BaseActivity {
                     public void onError(VolleyError volleyError) {
                         loadingDialog.dismiss();
                         refreshLayout.refreshComplete(false);
+                        // The page that failed is asked for again by the next load-more.
+                        if (pageIndex > 0) {
+                            pageIndex--;
+                        }
+                        rvMsgList.clearFootViewStatus();
                         EasyToast.showShort(BlacklistActivity.this.context,
                                 BlacklistActivity.this.getResources().getString(R.string.internal_error));
                         volleyError.printStackTrace();

@@ -171,6 +171,11 @@ public class BuyRecommendTaskActivity extends BaseActivity {
             public void onError(VolleyError error) {
                 loadingDialog.dismiss();
                 refreshLayout.refreshComplete(false);
+                // The page that failed is asked for again by the next load-more.
+                if (pageIndex > 0) {
+                    pageIndex--;
+                }
+                rvMsgList.clearFootViewStatus();
                 EasyToast.showShort(context, getResources().getString(R.string.internal_error));
                 error.printStackTrace();
             }

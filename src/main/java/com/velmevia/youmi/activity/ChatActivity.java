@@ -493,6 +493,10 @@ public class ChatActivity extends BaseActivity {
             public void onError(VolleyError e) {
                 loadingDialog.dismiss();
                 refreshLayoutWork.refreshComplete(false);
+                // The older page that failed is asked for again by the next pull.
+                if (pageIndex > 0) {
+                    pageIndex--;
+                }
                 EasyToast.showShort(context, getResources().getString(R.string.internal_error));
                 e.printStackTrace();
             }

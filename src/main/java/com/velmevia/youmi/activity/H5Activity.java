@@ -135,7 +135,12 @@ public class H5Activity extends BaseActivity {
                     // 如果不是http或者https协议的host,用系统自带的方法处理
                     Intent intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse(uri));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (Exception e) {
+                        // No installed app opens this link.
+                        e.printStackTrace();
+                    }
                     return true;
                 }
             }

@@ -141,7 +141,7 @@ public class InviteActivity extends BaseActivity {
                                 if (!TextUtils.isEmpty(tuiGuangBean.getData().getZhuyi())) {
                                     // Registers with this activity. onDestroy releases it with
                                     // RichText.clear(this).
-                                    RichText.fromHtml(tuiGuangBean.getData().getZhuyi()).bind(this)
+                                    RichText.fromHtml(tuiGuangBean.getData().getZhuyi()).bind(InviteActivity.this)
                                             .autoFix(true).clickable(false).resetSize(false)
                                             .size(Integer.MAX_VALUE, Integer.MIN_VALUE)
                                             .into(tvInviteRules);

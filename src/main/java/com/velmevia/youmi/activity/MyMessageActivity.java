@@ -390,6 +390,7 @@ public class MyMessageActivity extends BaseActivity {
 
             @Override
             public void onError(VolleyError error) {
+                loadingDialog.dismiss();
                 EasyToast.showShort(context, getResources().getString(R.string.internal_error));
                 error.printStackTrace();
             }
@@ -520,6 +521,10 @@ public class MyMessageActivity extends BaseActivity {
                     loadingDialog.dismiss();
                     UpUserInfoBean bean = new Gson().fromJson(response, UpUserInfoBean.class);
                     EasyToast.showShort(context, bean.getMsg());
+                    // Not saved: the edits stay on screen and the screen stays open.
+                    if (!"0".equals(bean.getCode())) {
+                        return;
+                    }
                     if (!needCloseAfter) {
                         //更新数据
                         userBean.setUsername(tvName.getText().toString());

@@ -210,6 +210,11 @@ public class MyMessageListActivity extends BaseActivity {
             public void onError(VolleyError error) {
                 loadingDialog.dismiss();
                 refreshLayoutWork.refreshComplete(false);
+                // The page that failed is asked for again by the next load-more.
+                if (pageIndex > 0) {
+                    pageIndex--;
+                }
+                rvMsgListList.clearFootViewStatus();
                 EasyToast.showShort(context, getResources().getString(R.string.internal_error));
                 error.printStackTrace();
             }

@@ -72,10 +72,11 @@ public class RecommendTaskListActivity extends BaseActivity {
     if (null == loadingDialog) {
       loadingDialog = Utils.showLoadingDialog(context);
     }
-    // Each resume requests the page at the current pageIndex, not page 0. When offline, only a
-    // toast is shown and no request is sent.
+    // Each resume requests page 0 again, which replaces the list. When offline, only a toast is
+    // shown and no request is sent.
     if (Utils.isConnected(context)) {
       loadingDialog.show();
+      pageIndex = 0;
       initSwipeBack();
     } else {
       EasyToast.showShort(context, R.string.Networkexception);
@@ -159,6 +160,11 @@ public class RecommendTaskListActivity extends BaseActivity {
             rvMsgListList.loadMoreEnd();
           }
         } catch (Exception e) {
+          // An answer that cannot be read leaves the page to be asked for again.
+          if (pageIndex != 0) {
+            pageIndex = pageIndex - 1;
+          }
+          rvMsgListList.loadMoreComplete();
           e.printStackTrace();
         }
       }
@@ -166,6 +172,11 @@ public class RecommendTaskListActivity extends BaseActivity {
       @Override
       public void onError(VolleyError error) {
         loadingDialog.dismiss();
+        // The page that failed is asked for again by the next load-more.
+        if (pageIndex != 0) {
+          pageIndex = pageIndex - 1;
+        }
+        rvMsgListList.loadMoreComplete();
         EasyToast.showShort(RecommendTaskListActivity.this.context, getResources().getString(R.string.internal_error));
         error.printStackTrace();
       }
@@ -198,7 +209,7 @@ public class RecommendTaskListActivity extends BaseActivity {
     rvMsgListList.setLoadMoreListener(new LoadMoreListener() {
       @Override
       public void onLoadMore() {
-        // The index moves forward before the request; the non-success branch moves it back.
+        // The index moves forward before the request; a failed page moves it back.
         pageIndex++;
         loadingDialog.show();
         initSwipeBack();

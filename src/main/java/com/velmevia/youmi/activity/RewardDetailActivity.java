@@ -555,8 +555,16 @@ public class RewardDetailActivity extends BaseActivity {
                             EasyToast.showShort(context, ((EditText) etNum).getHint().toString());
                             return;
                         }
-                        int targetNum = Integer.valueOf(etNum.getText().toString());
-                        int currentNum = Integer.valueOf(tvCurrentNum.getText().toString());
+                        int targetNum, currentNum;
+                        try {
+                            targetNum = Integer.valueOf(etNum.getText().toString());
+                            currentNum = Integer.valueOf(tvCurrentNum.getText().toString());
+                        } catch (NumberFormatException e) {
+                            // A total too large to be a count, or no current count because the
+                            // task did not load.
+                            EasyToast.showShort(context, etNum.getHint().toString());
+                            return;
+                        }
                         if (targetNum - currentNum <= 0) {
                             EasyToast.showShort(context, "调整后总数量必须大于当前悬赏数量");
                             return;
@@ -590,9 +598,17 @@ public class RewardDetailActivity extends BaseActivity {
                     if (TextUtils.isEmpty(currentNumText)) {
                         return;
                     }
-                    long adjustNum = Long.valueOf(tvCurrentNum.getText().toString());
-                    BigDecimal price = new BigDecimal(tvCurrentPrice.getText().toString());
-                    long currentNum = Long.valueOf(currentNumText);
+                    long adjustNum, currentNum;
+                    BigDecimal price;
+                    try {
+                        adjustNum = Long.valueOf(tvCurrentNum.getText().toString());
+                        price = new BigDecimal(tvCurrentPrice.getText().toString());
+                        currentNum = Long.valueOf(currentNumText);
+                    } catch (NumberFormatException e) {
+                        // Nothing to work out from: the task did not load, or the total is too
+                        // large to be a count.
+                        return;
+                    }
                     if (currentNum > adjustNum) {
                         String addNumStr = String.valueOf(currentNum - adjustNum);
                         BigDecimal addMoney = price.multiply(new BigDecimal(addNumStr));
@@ -634,8 +650,15 @@ public class RewardDetailActivity extends BaseActivity {
                             EasyToast.showShort(context, ((EditText) etPrice).getHint());
                             return;
                         }
-                        BigDecimal totalPrice = new BigDecimal(etPrice.getText().toString());
-                        BigDecimal currentPrice = new BigDecimal(tvCurrentPrice.getText().toString());
+                        BigDecimal totalPrice, currentPrice;
+                        try {
+                            totalPrice = new BigDecimal(etPrice.getText().toString());
+                            currentPrice = new BigDecimal(tvCurrentPrice.getText().toString());
+                        } catch (NumberFormatException e) {
+                            // No current price because the task did not load.
+                            EasyToast.showShort(context, etPrice.getHint());
+                            return;
+                        }
                         if (totalPrice.compareTo(currentPrice) <= 0) {
                             EasyToast.showShort(context, "调整后的价格必须大于原来价格");
                             return;

@@ -246,6 +246,11 @@ public class SearchRenWuLisActivity extends BaseActivity {
             public void onError(VolleyError error) {
                 // Dismissed here too, so a failed request does not leave the dialog on screen.
                 loadingDialog.dismiss();
+                // The page that failed is asked for again by the next load-more.
+                if (pageIndex > 0) {
+                    pageIndex--;
+                }
+                rvRenwu.clearFootViewStatus();
                 EasyToast.showShort(context, getResources().getString(R.string.internal_error));
                 error.printStackTrace();
             }

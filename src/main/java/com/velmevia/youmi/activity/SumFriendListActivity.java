@@ -71,10 +71,11 @@ public class SumFriendListActivity extends BaseActivity {
             if (loadingDialog == null) {
                   loadingDialog = Utils.showLoadingDialog(context);
             }
-            // Every resume reloads at the current pageIndex. Offline, no request is sent and the
-            // dialog is not shown.
+            // Every resume reloads from page 0, which replaces the list. Offline, no request is
+            // sent and the dialog is not shown.
             if (Utils.isConnected(context)) {
                   loadingDialog.show();
+                  pageIndex = 0;
                   loadFriends();
             } else {
                   EasyToast.showShort(context, R.string.Networkexception);
@@ -203,6 +204,12 @@ public class SumFriendListActivity extends BaseActivity {
 
                   @Override public void onError(VolleyError error) {
                         loadingDialog.dismiss();
+                        refreshLayoutWork.refreshComplete(false);
+                        // The page that failed is asked for again by the next load-more.
+                        if (pageIndex > 0) {
+                              pageIndex--;
+                        }
+                        rvMsgListList.clearFootViewStatus();
                         EasyToast.showShort(context, getResources().getString(R.string.internal_error));
                         error.printStackTrace();
                   }

@@ -518,6 +518,7 @@ public class TaskDetailActivity extends TaskBaseActivity implements View.OnLongC
 
             @Override
             public void onError(VolleyError error) {
+                loadingDialog.dismiss();
                 EasyToast.showShort(context, getResources().getString(R.string.internal_error));
                 error.printStackTrace();
             }
@@ -601,6 +602,7 @@ public class TaskDetailActivity extends TaskBaseActivity implements View.OnLongC
 
             @Override
             public void onError(VolleyError error) {
+                loadingDialog.dismiss();
                 EasyToast.showShort(context, getResources().getString(R.string.internal_error));
                 error.printStackTrace();
             }

@@ -139,6 +139,10 @@ public class UserDetailActivity extends BaseActivity implements OnTabSelectListe
                     EasyToast.showShort(context,"未登录，不允许关注");
                     return;
                 }
+                // Until the profile has loaded, whether it is followed is not known.
+                if (userInfo == null || userInfo.getData() == null) {
+                    return;
+                }
                 if (userInfo.getData().getGuanzhu().equals("0")) {
                     loadingDialog.show();
                     followUser(targetUserId);   // 关注用户

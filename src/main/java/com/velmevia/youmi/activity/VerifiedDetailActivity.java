@@ -476,6 +476,16 @@ public class VerifiedDetailActivity extends BaseActivity {
                     @Override
                     public void onError(VolleyError error) {
                         loadingDialog.dismiss();
+                        // The page asked for did not come: the submission still shown stays
+                        // the current one.
+                        if (items != null) {
+                            if (previous) {
+                                pageIndex++;
+                            } else {
+                                pageIndex--;
+                                position = items.size() - 1;
+                            }
+                        }
                         EasyToast.showShort(context, VerifiedDetailActivity.this.getResources().getString(R.string.internal_error));
                         error.printStackTrace();
                     }

@@ -219,6 +219,9 @@ public class TaskStepDialog extends Dialog implements View.OnClickListener {
             // The data text mirrors the image path, so getTaskStepData returns the path after an
             // upload.
             setTaskStepData(path);
+            if (ivRemoveUploadImage == null) {
+                return;
+            }
             if (TextUtils.isEmpty(path)) {
                 ivRemoveUploadImage.setVisibility(View.GONE);
             } else {
