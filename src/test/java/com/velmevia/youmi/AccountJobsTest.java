@@ -418,6 +418,28 @@ public class AccountJobsTest {
         assertEquals(View.GONE, profile.llWexinInfo.getVisibility());
     }
 
+    /** J9, J11: a profile that cannot load leaves no spinner; a save the backend refuses leaves the changes to be saved. */
+    @Test
+    public void aProfileThatFailsToLoadOrSaveLeavesNoSpinnerAndKeepsTheChanges() throws Exception {
+        JsonObject user = store.newUser(PHONE, "secret1");
+        AppDriver.loggedIn(user);
+        AppDriver.withBackendDown(() -> {
+            MyMessageActivity offline = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+            AppDriver.waitForFailure();
+            assertFalse(offline.loadingDialog.isShowing());
+        });
+        MyMessageActivity profile = profile(user);
+        signInToWechat("union-1");
+        profile.tvBangding.performClick();
+        waitUntil("the bound WeChat", () -> profile.llWexinInfo.getVisibility() == View.VISIBLE);
+        store.newUser("13900139000", "secret1").addProperty("unionid", "union-1");
+        profile.tvSubmit.performClick();
+
+        waitForToast("该微信已与其他账户绑定");
+        profile.onBackPressed();
+        assertFalse(profile.isFinishing());
+    }
+
     // J12
     @Test
     public void thePayoutAccountIsSavedWithItsWechatUser() {

@@ -36,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -318,6 +319,22 @@ public class BrowseJobsTest {
         assertEquals("[\"关注\"]", SpUtil.get(App.instance, "SearchRenwuKeywords", ""));
     }
 
+    /** J17: the next page of results loads, also after a try that failed. */
+    @Test
+    public void searchLoadsAgainThePageThatFailed() throws Exception {
+        for (int i = 0; i < 21; i++) {
+            task("关注公众号" + i, "1.00");
+        }
+        SearchRenWuLisActivity search = open(SearchRenWuLisActivity.class, new Intent());
+        search.etSearch.setText("关注");
+        search.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil("the first page", () -> search.adapter.getData().size() == 20);
+
+        settle();
+        AppDriver.loadMoreAfterAFailedTry(search.rvRenwu);
+        waitUntil("the second page", () -> search.adapter.getData().size() == 21);
+    }
+
     /** J17: a blank keyword is asked for; a search without matches empties the list. */
     @Test
     public void searchWantsAKeywordAndShowsNoStaleResults() {
@@ -372,6 +389,17 @@ public class BrowseJobsTest {
         shadowOf(page.forumContext).getWebViewClient().onPageStarted(page.forumContext, "https://elsewhere.example/", null);
         browser.invoke(bridge, "https://elsewhere.example/app.apk");
         assertNull(shadowOf(page).getNextStartedActivity());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        android.webkit.WebResourceRequest link = new android.webkit.WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("weixin://dl/none"); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
+        };
+        assertTrue(shadowOf(page.forumContext).getWebViewClient().shouldOverrideUrlLoading(page.forumContext, link));
     }
 
     /** J18: without a URL the page says so and closes. */
@@ -478,6 +506,24 @@ public class BrowseJobsTest {
         waitUntil("the recommended tasks", () -> list.adapter.getData().size() == 2);
         assertEquals("填写问卷 ￥3.00", shownTask(list.rvMsgListList, 0));
         assertEquals(View.GONE, list.LLEmpty.getVisibility());
+    }
+
+    /** J21: the next page loads, also after a try that failed; coming back shows the first page afresh. */
+    @Test
+    public void recommendedListLoadsAgainThePageThatFailed() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            recommend(task("任务" + i, "1.00"));
+        }
+        org.robolectric.android.controller.ActivityController<RecommendTaskListActivity> screen =
+                Robolectric.buildActivity(RecommendTaskListActivity.class, new Intent(App.instance, RecommendTaskListActivity.class)).setup();
+        RecommendTaskListActivity list = screen.get();
+        waitUntil("the first page", () -> list.adapter.getData().size() == 10);
+
+        settle();
+        AppDriver.loadMoreAfterAFailedTry(list.rvMsgListList);
+        waitUntil("the second page", () -> list.adapter.getData().size() == 11);
+        screen.pause().resume();
+        waitUntil("the first page again", () -> list.adapter.getData().size() == 10);
     }
 
     /** J22: the pager shows one task per page, starting at the given one; sharing shares the page shown; a page that can't load leaves no spinner. */

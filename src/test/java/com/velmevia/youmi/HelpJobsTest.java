@@ -179,6 +179,19 @@ public class HelpJobsTest {
     }
 
     @Test
+    public void theBlacklistLoadsAgainAPageThatFailed() throws Exception {
+        for (int i = 0; i < 9; i++) {
+            backend.store.newUser("1380000010" + i, "secret1").addProperty("punish", "冒用他人截图");
+        }
+        BlacklistActivity blacklist = Robolectric.buildActivity(BlacklistActivity.class).setup().get();
+        RecyclerView rows = blacklist.findViewById(R.id.rv_msg_list);
+        waitUntil("the first page", () -> SocialJobsTest.rows(rows) == 10);
+
+        AppDriver.loadMoreAfterAFailedTry(rows);
+        waitUntil("the second page", () -> SocialJobsTest.rows(rows) == 11);
+    }
+
+    @Test
     public void theDiscoverTabListsPartnerOffersThatOpenForTheSignedInUser() {
         JsonObject user = backend.store.newUser("13800000004", "secret1");
         AppDriver.loggedIn(user);

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,18 +134,22 @@ public class InviteJobsTest {
         assertEquals(1, rows(friends.rvMsgListList));
     }
 
+    /** The next page is added at the end, also after a try that failed; coming back shows the first page afresh. */
     @Test
-    public void theNextPageOfFriendsIsAddedAtTheEndOfTheList() {
+    public void theNextPageOfFriendsIsAddedAtTheEndOfTheList() throws Exception {
         for (int i = 10; i < 21; i++) {
             store.newUser("139000000" + i, "pw").addProperty("parent", id(me));
         }
-        SumFriendListActivity friends = Robolectric.buildActivity(SumFriendListActivity.class).setup().get();
+        ActivityController<SumFriendListActivity> screen = Robolectric.buildActivity(SumFriendListActivity.class).setup();
+        SumFriendListActivity friends = screen.get();
         waitUntil("the first page", () -> rows(friends.rvMsgListList) == 10);
 
-        friends.rvMsgListList.scrollBy(0, 100_000);
+        AppDriver.loadMoreAfterAFailedTry(friends.rvMsgListList);
         waitUntil("the second page", () -> rows(friends.rvMsgListList) == 12);
         assertEquals(friend.get("username").getAsString() + "(UID:" + friend.get("displayid").getAsString() + ")",
                 text(friends.rvMsgListList, 11, R.id.tv_user_name));
+        screen.pause().resume();
+        waitUntil("the first page again", () -> rows(friends.rvMsgListList) == 10);
     }
 
     @Test
@@ -229,6 +234,20 @@ public class InviteJobsTest {
         waitUntil("the refusal", () -> "只能推广自己进行中的任务".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(store.adPurchases.isEmpty());
         assertEquals("50.00", me.get("xsmoney").getAsString());
+    }
+
+    @Test
+    public void myTasksToPromoteLoadAgainAPageThatFailed() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            store.newTask(id(me), "1", "我的任务" + i, "2.00", 10);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyRecommendTopActivity.class)
+                .putExtra("postion", "2").putExtra("price", "20.00").putExtra("content", "");
+        BuyRecommendTaskActivity tasks = openTasks(Robolectric.buildActivity(BuyRecommendTopActivity.class, intent).setup().get());
+        assertEquals(10, rows(tasks.rvMsgList));
+
+        AppDriver.loadMoreAfterAFailedTry(tasks.rvMsgList);
+        waitUntil("the second page", () -> rows(tasks.rvMsgList) == 11);
     }
 
     @Test

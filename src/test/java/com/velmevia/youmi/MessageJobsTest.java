@@ -109,6 +109,14 @@ public class MessageJobsTest {
         assertEquals("消息11", chat.adapter.getMessages().get(9).getText());
         assertTrue(chat.tipsView.getText().toString().contains("\n"));
 
+        AppDriver.withBackendDown(() -> {
+            try {
+                pullDown(chat.refreshLayoutWork);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            AppDriver.waitForFailure();
+        });
         pullDown(chat.refreshLayoutWork);
         waitUntil("the older page", () -> chat.adapter.getItemCount() == 11);
         assertEquals("消息1", chat.adapter.getMessages().get(0).getText());
@@ -123,6 +131,32 @@ public class MessageJobsTest {
         JsonObject stored = store.messages.get(store.messages.size() - 1);
         assertEquals(image, stored.get("image").getAsString());
         assertEquals(id(worker), stored.get("uid").getAsString());
+    }
+
+    /** My conversations and my reports load again a page that failed. */
+    @Test
+    public void conversationsAndReportsLoadAgainAPageThatFailed() throws Exception {
+        send(openChat(publisher, "0"), "请按步骤截图");
+        fileReport("审核理由不成立");
+        for (int i = 0; i < 10; i++) {
+            for (java.util.List<JsonObject> rows : java.util.Arrays.asList(store.conversations, store.reports)) {
+                JsonObject copy = rows.get(0).deepCopy();
+                copy.addProperty("id", store.nextId());
+                rows.add(copy);
+            }
+        }
+        MyMessageListActivity chats = Robolectric.buildActivity(MyMessageListActivity.class,
+                new Intent().putExtra("type", "0")).setup().get();
+        waitUntil("the first conversations", () -> chats.adapter != null && chats.adapter.getItemCount() == 10);
+        SafeguardListActivity reports = Robolectric.buildActivity(SafeguardListActivity.class).setup().get();
+        waitUntil("the first reports", () -> reports.adapter != null && reports.adapter.getItemCount() == 10);
+
+        AppDriver.advance(Duration.ofMillis(100));
+        AppDriver.loadMoreAfterAFailedTry(chats.rvMsgListList);
+        waitUntil("the second page of conversations", () -> chats.adapter.getItemCount() == 11);
+        AppDriver.advance(Duration.ofMillis(100));
+        AppDriver.loadMoreAfterAFailedTry(reports.rvMsgListList);
+        waitUntil("the second page of reports", () -> reports.adapter.getItemCount() == 11);
     }
 
     @Test

@@ -150,6 +150,32 @@ public class ReviewJobsTest {
         assertEquals(task.get("id").getAsString(), chat.getStringExtra("fid"));
     }
 
+    /** J41: after a next page that could not load, 下一个 shows the submission after the one still shown. */
+    @Test
+    public void theNextSubmissionFollowsTheOneShownWhenAPageFailedToLoad() throws Exception {
+        String[] names = new String[11];
+        for (int i = 0; i < 11; i++) {
+            JsonObject worker = store.newUser("139000001" + (10 + i), "123456");
+            order(worker, "3");
+            names[i] = worker.get("username").getAsString() + "（";
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerifiedDetailActivity.class)
+                .putExtra("id", task.get("id").getAsString()).putExtra("state", "3");
+        VerifiedDetailActivity review = Robolectric.buildActivity(VerifiedDetailActivity.class, intent).setup().get();
+        waitUntil("the first", () -> review.tvUserNickName.getText().toString().startsWith(names[0]));
+        for (int i = 1; i < 10; i++) {
+            tap(review.tvNext);
+        }
+        assertTrue(review.tvUserNickName.getText().toString().startsWith(names[9]));
+
+        AppDriver.withBackendDown(() -> {
+            tap(review.tvNext);
+            AppDriver.waitForFailure();
+        });
+        tap(review.tvNext);
+        waitUntil("the eleventh", () -> review.tvUserNickName.getText().toString().startsWith(names[10]));
+    }
+
     private JsonObject order(JsonObject worker, String state) {
         JsonObject order = store.newOrder(task, worker.get("id").getAsString());
         order.addProperty("state", state);

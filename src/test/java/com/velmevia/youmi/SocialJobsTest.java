@@ -81,9 +81,16 @@ public class SocialJobsTest {
         assertEquals("关注", text(fans, 0, R.id.btn_guanzhu));
     }
 
+    /** Follow and unfollow; a profile that has not loaded is not followed. */
     @Test
-    public void followAndUnfollowFromTheProfile() {
+    public void followAndUnfollowFromTheProfile() throws Exception {
         AppDriver.loggedIn(me);
+        AppDriver.withBackendDown(() -> {
+            UserDetailActivity offline = Robolectric.buildActivity(UserDetailActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class).putExtra("id", id(publisher))).setup().get();
+            AppDriver.waitForFailure();
+            offline.tvGaunzhuMe.performClick();
+        });
         UserDetailActivity profile = profileOf(publisher);
 
         profile.tvGaunzhuMe.performClick();

@@ -184,11 +184,35 @@ public class TaskDashboardJobsTest extends PublisherTest {
         screen.popup.findViewById(R.id.submit_add_num).performClick();
         assertEquals("调整后总数量必须大于当前悬赏数量", ShadowToast.getTextOfLatestToast());
 
+        total.setText("99999999999999999999");
+        screen.popup.findViewById(R.id.submit_add_num).performClick();
+        assertEquals("请输入调整后的总数量", ShadowToast.getTextOfLatestToast());
+
         total.setText("15");
         screen.popup.findViewById(R.id.submit_add_num).performClick();
         waitUntil("the refusal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("悬赏余额不足"));
         assertEquals("10", task.get("num").getAsString());
         assertEquals("1.00", me.get("xsmoney").getAsString());
+    }
+
+    // J36: a dashboard whose task did not load takes no new total or price.
+    @Test
+    public void aDashboardThatDidNotLoadTakesNoAdjustment() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RewardDetailActivity.class)
+                .putExtra("id", task("1").get("id").getAsString());
+        AppDriver.withBackendDown(() -> {
+            RewardDetailActivity screen = Robolectric.buildActivity(RewardDetailActivity.class, intent).setup().get();
+            AppDriver.waitForFailure();
+            screen.tvAddNum.performClick();
+            ((EditText) screen.popup.findViewById(R.id.et_total_num)).setText("15");
+            screen.popup.findViewById(R.id.submit_add_num).performClick();
+            assertEquals("请输入调整后的总数量", ShadowToast.getTextOfLatestToast());
+            screen.popup.dismiss();
+            screen.tvAddPrice.performClick();
+            ((EditText) screen.popup.findViewById(R.id.et_final_price)).setText("1.5");
+            screen.popup.findViewById(R.id.submit_add_price).performClick();
+            assertEquals("请输入调整后的单价", ShadowToast.getTextOfLatestToast());
+        });
     }
 
     // J37: into the quick-review zone and out again.

@@ -118,6 +118,24 @@ public class WorkerJobsTest {
         assertEquals("https://app.example/download", shadowOf(detail).getNextStartedActivity().getStringExtra("url"));
     }
 
+    /** J19, J23: a detail that cannot load and a sign-up that cannot be sent leave no spinner. */
+    @Test
+    public void aDetailOrSignUpThatFailsLeavesNoSpinner() throws Exception {
+        JsonObject task = task("下载注册");
+        AppDriver.withBackendDown(() -> {
+            TaskDetailActivity offline = Robolectric.buildActivity(TaskDetailActivity.class,
+                    new Intent(App.instance, TaskDetailActivity.class).putExtra("id", task.get("id").getAsString())).setup().get();
+            AppDriver.waitForFailure();
+            assertFalse(offline.loadingDialog.isShowing());
+        });
+        TaskDetailActivity detail = detail(task);
+        AppDriver.withBackendDown(() -> {
+            detail.tvSubmit.performClick();
+            AppDriver.waitForFailure();
+            assertFalse(detail.loadingDialog.isShowing());
+        });
+    }
+
     /** J23: the backend refuses a task without copies left or one not active; a visitor must log in. */
     @Test
     public void takingIsRefusedWithoutCopiesOrWhenPausedAndAsksVisitorsToLogIn() throws Exception {
