@@ -110,11 +110,7 @@ public class MessageJobsTest {
         assertTrue(chat.tipsView.getText().toString().contains("\n"));
 
         AppDriver.withBackendDown(() -> {
-            try {
-                pullDown(chat.refreshLayoutWork);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
+            pullDown(chat.refreshLayoutWork);
             AppDriver.waitForFailure();
         });
         pullDown(chat.refreshLayoutWork);
@@ -382,10 +378,14 @@ public class MessageJobsTest {
     }
 
     /** Pulls the list down as a finger would (the layout calls its refresh listener). */
-    private static void pullDown(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    private static void pullDown(SwipeRefreshLayout layout) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The row on screen at a position, once the list has laid out. */
