@@ -197,7 +197,7 @@ public class VolleyHelper {
         if (!TextUtils.isEmpty(devicetoken)) {
             parmas.put("device_token", devicetoken);
         }
-        String token = App.instance.getToken2();
+        String token = App.instance.getToken();
         if (!TextUtils.isEmpty(token)) {
             parmas.put("token", token);
         }

@@ -89,11 +89,11 @@ public class App extends Application {
         return (String) SpUtil.get(this, "uid", "");
     }
 
-    public String getToken2() {
+    public String getToken() {
         return (String) SpUtil.get(this, "token", "");
     }
 
-    public String getUsername2() {
+    public String getUsername() {
         return (String) SpUtil.get(this, "username", "");
     }
 

@@ -101,7 +101,7 @@ public class AccountJobsTest {
 
         waitUntil("the log-in", () -> App.instance.isLoggedIn());
         assertEquals(user.get("id").getAsString(), App.instance.getUserId());
-        assertEquals(user.get("token").getAsString(), App.instance.getToken2());
+        assertEquals(user.get("token").getAsString(), App.instance.getToken());
         assertEquals("mobile", SpUtil.get(login, "type", ""));
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(login.isFinishing());

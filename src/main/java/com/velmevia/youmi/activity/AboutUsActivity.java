@@ -21,7 +21,7 @@ public class AboutUsActivity extends BaseActivity {
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         rlBack = findViewById(R.id.rl_back);
         tvVersion = findViewById(R.id.tv_version);
         tvVersion.setText("版本 " + App.instance.getVersionName());

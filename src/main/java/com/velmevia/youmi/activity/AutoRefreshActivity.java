@@ -91,7 +91,7 @@ public class AutoRefreshActivity extends BaseActivity implements OnRefreshListen
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         if (loadingDialog == null)
             loadingDialog = Utils.showLoadingDialog(context);
         rid = getIntent().getStringExtra("rid");

@@ -121,7 +121,7 @@ public class AutoRefreshDetailActivity extends BaseActivity implements RadioGrou
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         refreshId = getIntent().getStringExtra("rid");
         selectedData = (AutoRefreshBean.DataBean) getIntent().getSerializableExtra("dataBean");
         if (selectedData != null) {

@@ -67,7 +67,7 @@ public class AutoRefreshlogActivity extends BaseActivity implements OnRefreshLis
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         if (null == loadingDialog) {
             loadingDialog = Utils.showLoadingDialog(context);
         }

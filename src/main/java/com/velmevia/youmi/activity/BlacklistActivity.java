@@ -66,7 +66,7 @@ public class BlacklistActivity extends BaseActivity {
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         layoutManager = new LinearLayoutManager(this);
         adapter = new BlackListAdapter(this);
         rvMsgList.setLayoutManager(layoutManager);

@@ -60,7 +60,7 @@ public class BuyRecommendTaskActivity extends BaseActivity {
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         layoutManager = new LinearLayoutManager(this);
         adapter = new BuyRecommendTaskListAdapter(this);
         rvMsgList.setLayoutManager(layoutManager);

@@ -65,7 +65,7 @@ public class BuyRecommendTopActivity extends BaseActivity {
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         position = getIntent().getStringExtra("postion");
         price = getIntent().getStringExtra("price");
         content = getIntent().getStringExtra("content");

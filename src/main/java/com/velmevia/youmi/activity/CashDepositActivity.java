@@ -38,7 +38,7 @@ public class CashDepositActivity extends BaseActivity {
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         rlBack = findViewById(R.id.rl_back);
         tvContent = findViewById(R.id.tv_content);
         btnSubmit = findViewById(R.id.btn_submit);

@@ -105,7 +105,7 @@ public class ChatActivity extends BaseActivity {
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         layoutManager = new SakuraLinearLayoutManager(context);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         rvChatMsgList.setLayoutManager(layoutManager);

@@ -37,7 +37,7 @@ public class ChatMemberActivity extends BaseActivity {
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         layoutManager = new SakuraLinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvMsgListList.setLayoutManager(layoutManager);

@@ -220,7 +220,7 @@ public class EditTaskDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);//线性展示
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -132,7 +132,7 @@ public class FAQListActivity extends BaseActivity {
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         //设置为垂直布局，这也是默认的
         cjwtLayoutManager = new SakuraLinearLayoutManager(context);
         cjwtLayoutManager.setOrientation(SakuraLinearLayoutManager.VERTICAL);

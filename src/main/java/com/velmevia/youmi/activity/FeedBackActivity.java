@@ -89,7 +89,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         themeId = R.style.picture_default_style;
         FullyGridLayoutManager manager = new FullyGridLayoutManager(FeedBackActivity.this, 4,
                 GridLayoutManager.VERTICAL, false);

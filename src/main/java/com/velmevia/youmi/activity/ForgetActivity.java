@@ -106,7 +106,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
     }
 
     @Override

@@ -51,7 +51,7 @@ public class FriendListActivity extends BaseActivity implements OnTabSelectListe
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         for (int i = 0; i < titles.length; i++) {
             tabEntities.add(new TabEntity(titles[i], 0, 0));
         }

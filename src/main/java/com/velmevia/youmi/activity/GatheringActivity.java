@@ -171,7 +171,7 @@ public class GatheringActivity extends BaseActivity {
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
 
     }
 

@@ -67,7 +67,7 @@ public class GoodPayActivity extends BaseActivity implements View.OnClickListene
 
     }
     @Override
-    public void initView2() {
+    public void initView() {
         backButton = findViewById(R.id.rl_back);
         badPayLayout = findViewById(R.id.ll_badPay);
         goodPayLayout = findViewById(R.id.ll_goodPay);

@@ -262,7 +262,7 @@ public class GouMaiHYActivity extends BaseActivity {
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         tvTitle.setText("开通会员");
 
     }

@@ -65,7 +65,7 @@ public class H5Activity extends BaseActivity {
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         addTabNames();
         type = getIntent().getIntExtra("type", 0);
         url = getIntent().getStringExtra("url");

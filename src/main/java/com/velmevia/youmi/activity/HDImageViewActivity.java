@@ -53,7 +53,7 @@ public class HDImageViewActivity extends BaseActivity {
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Override
-    public void initView2() {
+    public void initView() {
         if (Utils.isConnected(context)) {
             final String imgUrl = getIntent().getStringExtra("url");
             LogUtil.e("HDImageViewActivity " + imgUrl);

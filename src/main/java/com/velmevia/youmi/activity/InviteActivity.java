@@ -84,7 +84,7 @@ public class InviteActivity extends BaseActivity {
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
 
     }
 
@@ -233,7 +233,7 @@ public class InviteActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // The keys "invite" and "shareurl" must match those read in
-                // InviteImageActivity.initView2. Null values there mean no QR code is drawn.
+                // InviteImageActivity.initView. Null values there mean no QR code is drawn.
                 startActivity(new Intent(context, InviteImageActivity.class).putExtra("invite", invite).putExtra("shareurl", shareUrl));
             }
         });

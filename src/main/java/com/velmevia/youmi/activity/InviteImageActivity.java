@@ -86,12 +86,12 @@ public class InviteImageActivity extends BaseActivity {
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         // May be null when InviteActivity had not loaded yet.
         invite = getIntent().getStringExtra("invite");
         shareUrl = getIntent().getStringExtra("shareurl");
         sdvUserImage.setImageURI(ApiConfig.resolveUrl(App.instance.getHeadPic()));
-        tvUserName.setText(App.instance.getUsername2());
+        tvUserName.setText(App.instance.getUsername());
         tvInviteCode.setText(invite);
         //生成二维码
         showInviteQrCode(shareUrl);
@@ -100,7 +100,7 @@ public class InviteImageActivity extends BaseActivity {
             public void onClick(View v) {
                 // Runs 100 ms later, so imagePath is checked when the runnable runs, not at the
                 // moment of the click.
-                appHelper.postDelayed(new Runnable() {
+                mainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (TextUtils.isEmpty(imagePath)) {
@@ -115,7 +115,7 @@ public class InviteImageActivity extends BaseActivity {
         tvShareImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                appHelper.postDelayed(new Runnable() {
+                mainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Sharing saves a snapshot first if none exists, then always shares

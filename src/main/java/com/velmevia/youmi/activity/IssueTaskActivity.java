@@ -208,7 +208,7 @@ public class IssueTaskActivity extends TaskBaseActivity {
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         LinearLayoutManager linearLayoutManager = new GridLayoutManager(context, 4);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         rvClassid.setLayoutManager(linearLayoutManager);
@@ -542,7 +542,7 @@ public class IssueTaskActivity extends TaskBaseActivity {
             }
         });
         //定时按单价、数量和费率计算合计金额
-        appHelper.postDelayed(new Runnable() {
+        mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (isEditMode()) {
@@ -564,7 +564,7 @@ public class IssueTaskActivity extends TaskBaseActivity {
                     }
                 }
                 if (running) {
-                    appHelper.postDelayed(this, 500);
+                    mainHandler.postDelayed(this, 500);
                 }
             }
         }, 6000);

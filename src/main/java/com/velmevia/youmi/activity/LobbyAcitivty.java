@@ -39,7 +39,7 @@ public class LobbyAcitivty extends BaseActivity {
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
 
     }
 

@@ -307,7 +307,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         afterSetup();
     }
 

@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity {
   }
 
   @Override
-  public void initView2() {
+  public void initView() {
     loadingDialog = Utils.showLoadingDialog(context);
     for (int i = 0; i < tabTitles.length; i++) {
       tabEntities.add(new TabEntity(tabTitles[i], selectedIcons[i], unselectedIcons[i]));

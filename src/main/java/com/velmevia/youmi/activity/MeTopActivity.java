@@ -92,7 +92,7 @@ public class MeTopActivity extends BaseActivity {
   }
 
   @Override
-  public void initView2() {
+  public void initView() {
     layoutManager = new GridLayoutManager(this, 2);
     recyclerView.setLayoutManager(layoutManager);
     if (recyclerView.getItemDecorationCount() == 0) {

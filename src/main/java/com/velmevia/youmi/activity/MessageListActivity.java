@@ -45,7 +45,7 @@ public class MessageListActivity extends BaseActivity {
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         rlBack = findViewById(R.id.rl_back);
         tvTitle = findViewById(R.id.tv_title);
         rvMessageList = findViewById(R.id.rv_message_list);

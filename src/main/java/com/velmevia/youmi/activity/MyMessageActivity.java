@@ -98,7 +98,7 @@ public class MyMessageActivity extends BaseActivity {
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
 
     }
 

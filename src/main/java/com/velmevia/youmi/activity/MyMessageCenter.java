@@ -48,7 +48,7 @@ public class MyMessageCenter extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
 
     }
 

@@ -60,7 +60,7 @@ public class MyMessageListActivity extends BaseActivity {
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         messageType = getIntent().getStringExtra("type");
         layoutManager = new SakuraLinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

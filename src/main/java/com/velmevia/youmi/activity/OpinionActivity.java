@@ -59,7 +59,7 @@ public class OpinionActivity extends BaseActivity {
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
 
     }
 

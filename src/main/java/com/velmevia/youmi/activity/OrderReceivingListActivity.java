@@ -77,7 +77,7 @@ public class OrderReceivingListActivity extends BaseActivity {
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         layoutManager = new SakuraLinearLayoutManager(context);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         rvMsgListList.setLayoutManager(layoutManager);

@@ -47,7 +47,7 @@ public class OtherTaskActivity extends BaseActivity {
      */
     public int pageIndex = 0, pageSize = 50;
     /**
-     * Replaced in initView2 by the "type" extra, which is null when that extra is absent.
+     * Replaced in initView by the "type" extra, which is null when that extra is absent.
      */
     public String assistType = "0";
     public String title = "任务列表";
@@ -209,7 +209,7 @@ public class OtherTaskActivity extends BaseActivity {
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         assistType = getIntent().getStringExtra("type");
         title = getIntent().getStringExtra("name");
 

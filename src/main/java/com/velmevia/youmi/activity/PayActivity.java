@@ -184,7 +184,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener{
 
 
     @Override
-    public void initView2() {
+    public void initView() {
         if(!EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().register(this);
         }

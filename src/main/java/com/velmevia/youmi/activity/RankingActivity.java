@@ -55,7 +55,7 @@ public class RankingActivity extends BaseActivity {
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         titles.clear();
         types.clear();
         titles.add("接单");

@@ -194,7 +194,7 @@ public class RecommendTaskListActivity extends BaseActivity {
   }
 
   @Override
-  public void initView2() {
+  public void initView() {
     layoutManager = new SakuraLinearLayoutManager(context);
     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     rvMsgListList.setLayoutManager(layoutManager);

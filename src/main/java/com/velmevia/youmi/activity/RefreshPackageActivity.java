@@ -62,7 +62,7 @@ public class RefreshPackageActivity extends BaseActivity {
   }
 
   @Override
-  public void initView2() {
+  public void initView() {
     // With two columns, the four packages fill two rows.
     layoutManager = new GridLayoutManager(context, 2);
     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -166,7 +166,7 @@ public class RegisterBindActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         openId = getIntent().getStringExtra("open_id");
         unionId = getIntent().getStringExtra("union_id");
         userImage = getIntent().getStringExtra("user_image");

@@ -80,7 +80,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         themeId = R.style.picture_default_style;
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);

@@ -268,7 +268,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         for (int i = 0; i < statusNames.length; i++) {
             tabEntities.add(new TabEntity(statusNames[i], 0, 0));
         }

@@ -196,7 +196,7 @@ public class RewardDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         this.taskId = getIntent().getStringExtra("id");
         this.refreshLayoutWork.setJRefreshListener(new JRefreshLayout.JRefreshListener() {
             @Override

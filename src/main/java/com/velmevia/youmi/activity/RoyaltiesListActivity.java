@@ -126,7 +126,7 @@ public class RoyaltiesListActivity extends BaseActivity {
     }
 
     @Override // com.velmevia.youmi.base.BaseActivity
-    public void initView2() {
+    public void initView() {
         this.mmanager = new SakuraLinearLayoutManager(this.context);
         this.mmanager.setOrientation(1);
         this.rvMsgListList.setLayoutManager(this.mmanager);

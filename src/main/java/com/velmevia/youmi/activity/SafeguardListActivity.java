@@ -62,7 +62,7 @@ public class SafeguardListActivity extends BaseActivity {
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         layoutManger = new SakuraLinearLayoutManager(context);
         layoutManger.setOrientation(LinearLayoutManager.VERTICAL);
         rvMsgListList.setLayoutManager(layoutManger);

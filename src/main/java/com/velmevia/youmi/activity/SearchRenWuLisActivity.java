@@ -258,7 +258,7 @@ public class SearchRenWuLisActivity extends BaseActivity {
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         layoutManager = new SakuraLinearLayoutManager(context);
         layoutManager.setOrientation(SakuraLinearLayoutManager.VERTICAL);
         rvRenwu.setLayoutManager(layoutManager);

@@ -158,7 +158,7 @@ public class SplashActivity extends BaseActivity {
     private void jumpToMain() {
         // After 2000 ms, index 1 is set before MainActivity starts. shouldSkipSplash checks this
         // index on a later bring-to-front.
-        appHelper.postDelayed(new Runnable() {
+        mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // 切换到主页
@@ -176,7 +176,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
 
 
     }

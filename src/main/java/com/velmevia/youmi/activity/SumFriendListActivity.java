@@ -116,7 +116,7 @@ public class SumFriendListActivity extends BaseActivity {
             });
       }
 
-      @Override public void initView2() {
+      @Override public void initView() {
             layoutManager = new SakuraLinearLayoutManager(context);
             layoutManager.setOrientation(RecyclerView.VERTICAL);
             rvMsgListList.setLayoutManager(layoutManager);

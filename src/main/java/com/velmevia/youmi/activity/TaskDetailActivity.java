@@ -169,7 +169,7 @@ public class TaskDetailActivity extends TaskBaseActivity implements View.OnLongC
      * 初始化布局下的控件
      */
     @Override
-    public void initView2() {
+    public void initView() {
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context) {
             @Override

@@ -251,7 +251,7 @@ public class TaskPagerDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         // The caller must pass "ids". "index" picks the page shown first and defaults to 0.
         startIndex = getIntent().getIntExtra("index", 0);
         taskIds = getIntent().getStringArrayListExtra("ids");

@@ -82,7 +82,7 @@ public class TaskPreviewActivity extends TaskBaseActivity {
     public TaskDetailListAdapter listAdapter;
 
     @Override
-    public void initView2() {
+    public void initView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context) {
             @Override
             public boolean canScrollVertically() {

@@ -156,7 +156,7 @@ public class UserDetailActivity extends BaseActivity implements OnTabSelectListe
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
 
         for (int i = 0; i < tabTitles.length; i++) {
             tabEntities.add(new TabEntity(tabTitles[i], 0, 0));

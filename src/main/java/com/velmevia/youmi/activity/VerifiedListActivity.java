@@ -179,7 +179,7 @@ public class VerifiedListActivity extends BaseActivity {
   }
 
   @Override
-  public void initView2() {
+  public void initView() {
     recordId = getIntent().getStringExtra("id");
     state = getIntent().getStringExtra("state");
     if ("1".equals(state)) {

@@ -24,7 +24,7 @@ public class VideoPlayActivity extends BaseActivity {
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         rlBack = findViewById(R.id.rl_back);
         videoView = findViewById(R.id.video_view);
         videoView.setMediaController(new MediaController(this));

@@ -71,7 +71,7 @@ public class WithdrawDepositActivity extends BaseActivity {
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         txType = getIntent().getStringExtra("txtype");
         if ("2".equals(txType)) {
             llYeczTips.setVisibility(View.GONE);

@@ -61,7 +61,7 @@ public class WithdrawDepositListActivity extends BaseActivity {
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         layoutManager = new SakuraLinearLayoutManager(context);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         rvTxjlList.setLayoutManager(layoutManager);

@@ -236,10 +236,10 @@ public class EditRenWuDetailListAdapter extends RecyclerView.Adapter<EditRenWuDe
      * @param scrollView scrollView：需要截图的控件
      */
     private void captureView(final View scrollView) {
-        // The drawing cache is built now and read 100 ms later on activity.appHelper.
+        // The drawing cache is built now and read 100 ms later on activity.mainHandler.
         scrollView.setDrawingCacheEnabled(true);
         scrollView.buildDrawingCache();
-        activity.appHelper.postDelayed(new Runnable() {
+        activity.mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Bitmap bitmap = scrollView.getDrawingCache();

@@ -58,7 +58,7 @@ import java.io.IOException;
  * end of the file.
  */
 public abstract class BaseActivity extends AppCompatActivity implements BGASwipeBackHelper.Delegate {
-    public Handler appHelper;
+    public Handler mainHandler;
     public Context context;
     public String tag = getClass().getSimpleName();
 
@@ -98,7 +98,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BGASwipe
     /**
      * 初始化View
      */
-    public abstract void initView2();
+    public abstract void initView();
 
     /**
      * 初始化监听
@@ -149,11 +149,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BGASwipe
         beforeContentView();        //在界面未初始化之前调用的初始化窗口
         setContentView(getLayoutId());
         ButterKnife.bind(this);
-        // context is assigned only after layout and view binding. initView2, initListener and
+        // context is assigned only after layout and view binding. initView, initListener and
         // initData can rely on it and on bound views; initData runs last.
         context = this;
-        appHelper = new Handler(Looper.getMainLooper());
-        initView2();
+        mainHandler = new Handler(Looper.getMainLooper());
+        initView();
         initListener();
         initData();
         PushAgent.getInstance(context).onAppStart();//友盟推送统计
