@@ -100,8 +100,8 @@ public class AutoRefreshActivity extends BaseActivity implements OnRefreshListen
         //设置空视图
         View emptyView = LayoutInflater.from(this).inflate(R.layout.item_full_empty_data, (ViewGroup) recyclerView.getParent(), false);
         emptyView.setVisibility(View.VISIBLE);
-        TextView tvEmarry = emptyView.findViewById(R.id.view_item_empty_message);
-        tvEmarry.setText("还没有刷新记录~");
+        TextView tvEmptyMessage = emptyView.findViewById(R.id.view_item_empty_message);
+        tvEmptyMessage.setText("还没有刷新记录~");
         adapter = new AutoRefreshAdapter();
         adapter.setEmptyView(emptyView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -2,6 +2,7 @@ package com.velmevia.youmi.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -41,6 +42,7 @@ import com.bigkoo.pickerview.view.TimePickerView;
 import com.google.gson.Gson;
 import app.net.ApiConfig;
 import app.net.BaseApiCallback;
+import app.net.VolleyHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -161,12 +163,12 @@ public class AutoRefreshDetailActivity extends BaseActivity implements RadioGrou
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         startTime = "";
         endTime = "";
         tvRefreshStart.setText("");
         tvRefreshEnd.setText(endTime);
-        switch (i) {
+        switch (checkedId) {
             case R.id.rb_refresh:
                 repeatType = 1;
                 break;
@@ -262,7 +264,7 @@ public class AutoRefreshDetailActivity extends BaseActivity implements RadioGrou
         map.put("endtime", endTime);
         map.put("interval", interval + "");
         map.put("state", "0");
-        app.net.VolleyHelper.sendPost(AutoRefreshDetailActivity.this, ApiConfig.APP_URL + "refreshadd", "refreshadd", map, new BaseApiCallback(this) {
+        VolleyHelper.sendPost(this, ApiConfig.APP_URL + "refreshadd", "refreshadd", map, new BaseApiCallback(this) {
 
             @Override
             public void onSuccess(String response) {
@@ -303,7 +305,7 @@ public class AutoRefreshDetailActivity extends BaseActivity implements RadioGrou
         map.put("endtime", endTime);
         map.put("interval", interval + "");
         map.put("state", "0");
-        app.net.VolleyHelper.sendPost(AutoRefreshDetailActivity.this, ApiConfig.APP_URL + "refreshedit", "refreshedit", map, new BaseApiCallback(this) {
+        VolleyHelper.sendPost(this, ApiConfig.APP_URL + "refreshedit", "refreshedit", map, new BaseApiCallback(this) {
 
             @Override
             public void onSuccess(String response) {
@@ -343,9 +345,9 @@ public class AutoRefreshDetailActivity extends BaseActivity implements RadioGrou
         frequencyOptions.add(new String[]{"86400", formatInterval(86400)});// 1天
     }
 
-    private String formatInterval(int i) {
+    private String formatInterval(int seconds) {
         String itemText;
-        int min = i / 60;
+        int min = seconds / 60;
         int hour = min / 60;
         int day = hour / 24;
         // 按优先级判断显示格式
@@ -402,7 +404,7 @@ public class AutoRefreshDetailActivity extends BaseActivity implements RadioGrou
                 .setSubmitColor(getResources().getColor(R.color.text333))
                 .setCancelColor(getResources().getColor(R.color.text333))
                 .setTitleBgColor(getResources().getColor(R.color.white))
-                .setBgColor(0xFFFFFFFF)
+                .setBgColor(Color.WHITE)
                 .setDividerColor(getResources().getColor(R.color.colorAccent))
                 .setLineSpacingMultiplier(3.0F)
                 .setDate(selectedDate)
@@ -471,7 +473,7 @@ public class AutoRefreshDetailActivity extends BaseActivity implements RadioGrou
                 .setSubmitColor(getResources().getColor(R.color.text333))
                 .setCancelColor(getResources().getColor(R.color.text333))
                 .setTitleBgColor(getResources().getColor(R.color.white))
-                .setBgColor(0xFFFFFFFF)
+                .setBgColor(Color.WHITE)
                 .setDividerColor(getResources().getColor(R.color.colorAccent))
                 .setLineSpacingMultiplier(3.0F)
                 .setDate(selectedDate)
@@ -511,8 +513,8 @@ public class AutoRefreshDetailActivity extends BaseActivity implements RadioGrou
     private void showListDialog(String title, List<String[]> datas, final OnFrequencySelectListener listener) {
         hideKeyboard();
         final View view = View.inflate(context, R.layout.time_chosse_dialog, null);
-        final TextView tv_text = (TextView) view.findViewById(R.id.text_time);
-        RecyclerView recycler_time = (RecyclerView) view.findViewById(R.id.recycler_time);
+        final TextView tv_text = view.findViewById(R.id.text_time);
+        RecyclerView recycler_time = view.findViewById(R.id.recycler_time);
         final Dialog dialog = new Dialog(context, R.style.dialog);
         dialog.setContentView(view);
         //获得dialog的window窗口

@@ -52,7 +52,7 @@ public class AutoRefreshlogActivity extends BaseActivity implements OnRefreshLis
     SmartRefreshLayout refreshLayout;
 
     private AutoRefreshLogAdapter adapter;
-    private String logId;
+    private String refreshId;
     private Dialog loadingDialog;
 
     @Override
@@ -71,7 +71,7 @@ public class AutoRefreshlogActivity extends BaseActivity implements OnRefreshLis
         if (null == loadingDialog) {
             loadingDialog = Utils.showLoadingDialog(context);
         }
-        logId = getIntent().getStringExtra("id");
+        refreshId = getIntent().getStringExtra("id");
         refreshLayout.setOnRefreshListener(this);
         View emptyView = LayoutInflater.from(this).inflate(R.layout.item_full_empty_data, (ViewGroup) recyclerView.getParent(), false);
         emptyView.setVisibility(View.VISIBLE);
@@ -120,13 +120,13 @@ public class AutoRefreshlogActivity extends BaseActivity implements OnRefreshLis
     }
     private void loadRefreshLog() {
         long timestamp = System.currentTimeMillis() / 100;
-        String p = App.instance.getUserId() + timestamp + "SIGN_SALT_PLACEHOLDER";
+        String signData = App.instance.getUserId() + timestamp + "SIGN_SALT_PLACEHOLDER";
         HashMap<String, String> map = new HashMap<>(2);
         map.put("uid", App.instance.getUserId());
         map.put("timestamp", String.valueOf(timestamp));
-        map.put("sign", Utils.md5(p));
-        map.put("id", logId);
-        VolleyHelper.sendPost(AutoRefreshlogActivity.this, ApiConfig.APP_URL + "refreshlog", "refreshlog", map, new BaseApiCallback(AutoRefreshlogActivity.this) {
+        map.put("sign", Utils.md5(signData));
+        map.put("id", refreshId);
+        VolleyHelper.sendPost(this, ApiConfig.APP_URL + "refreshlog", "refreshlog", map, new BaseApiCallback(this) {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -134,11 +134,10 @@ public class AutoRefreshlogActivity extends BaseActivity implements OnRefreshLis
                     refreshLayout.finishRefresh(true);
                     Gson parser = new Gson();
                     AutoRefreshLogBean requestBean = parser.fromJson(result, AutoRefreshLogBean.class);
-                    String code = String.valueOf(requestBean.getCode());
-                    if ("0".equals(code)) {
+                    if ("0".equals(String.valueOf(requestBean.getCode()))) {
                         adapter.setNewData(requestBean.getData());
                     } else {
-                        EasyToast.showShort(AutoRefreshlogActivity.this.context,
+                        EasyToast.showShort(context,
                                 requestBean.getMsg());
                     }
                 } catch (Exception e) {
@@ -150,8 +149,8 @@ public class AutoRefreshlogActivity extends BaseActivity implements OnRefreshLis
             public void onError(VolleyError volleyError) {
                 loadingDialog.dismiss();
                 refreshLayout.finishRefresh(false);
-                EasyToast.showShort(AutoRefreshlogActivity.this.context,
-                        AutoRefreshlogActivity.this.getResources().getString(R.string.internal_error));
+                EasyToast.showShort(context,
+                        getResources().getString(R.string.internal_error));
                 volleyError.printStackTrace();
             }
         });

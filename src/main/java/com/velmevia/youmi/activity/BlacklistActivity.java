@@ -113,7 +113,7 @@ public class BlacklistActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        loadingDialog = Utils.showLoadingDialog(BlacklistActivity.this.context);
+        loadingDialog = Utils.showLoadingDialog(context);
         loadingDialog.show();
         loadPunishList();
     }
@@ -127,9 +127,9 @@ public class BlacklistActivity extends BaseActivity {
         int pageSize = 10;
         params.put("pagesize", String.valueOf(pageSize));
 
-        VolleyHelper.sendPost(BlacklistActivity.this.context,
+        VolleyHelper.sendPost(context,
                 ApiConfig.APP_URL + ApiPaths.PUNISH,
-                "punish", params, new BaseApiCallback(BlacklistActivity.this.context) {
+                ApiPaths.PUNISH, params, new BaseApiCallback(context) {
                     @Override
                     public void onSuccess(String result) {
                         try {
@@ -138,8 +138,7 @@ public class BlacklistActivity extends BaseActivity {
                             rvMsgList.clearFootViewStatus();
                             Gson parser = new Gson();
                             BlackListBean requestBean = parser.fromJson(result, BlackListBean.class);
-                            String code = String.valueOf(requestBean.getCode());
-                            if ("0".equals(code)) {
+                            if ("0".equals(String.valueOf(requestBean.getCode()))) {
                                 int totalCount = 0;
                                 if (requestBean.getData() == null) {
                                     totalCount = 0;
@@ -158,7 +157,7 @@ public class BlacklistActivity extends BaseActivity {
                                 rvMsgList.setFooterViewStatus(pageIndex, totalCount,
                                         "暂无数据", pageSize);
                             } else {
-                                EasyToast.showShort(BlacklistActivity.this.context,
+                                EasyToast.showShort(context,
                                         requestBean.getMsg());
                             }
                         } catch (Exception e) {
@@ -175,8 +174,8 @@ public class BlacklistActivity extends BaseActivity {
                             pageIndex--;
                         }
                         rvMsgList.clearFootViewStatus();
-                        EasyToast.showShort(BlacklistActivity.this.context,
-                                BlacklistActivity.this.getResources().getString(R.string.internal_error));
+                        EasyToast.showShort(context,
+                                getResources().getString(R.string.internal_error));
                         volleyError.printStackTrace();
                     }
                 });

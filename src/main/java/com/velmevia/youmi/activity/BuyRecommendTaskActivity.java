@@ -127,7 +127,7 @@ public class BuyRecommendTaskActivity extends BaseActivity {
         params.put("type", "1");
         params.put("recommend", "2");
         params.put("uid", App.instance.getUserId());
-        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.MY_PUBLISHED, "myfabu", params, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.MY_PUBLISHED, ApiPaths.MY_PUBLISHED, params, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String json) {
                 try {
@@ -135,8 +135,7 @@ public class BuyRecommendTaskActivity extends BaseActivity {
                     refreshLayout.refreshComplete(true);
                     rvMsgList.clearFootViewStatus();
                     MyIssueBean bean = new Gson().fromJson(json, MyIssueBean.class);
-                    String code = String.valueOf(bean.getCode());
-                    if ("0".equals(code)) {
+                    if ("0".equals(String.valueOf(bean.getCode()))) {
                         int numEventThisPage = 0;
                         if (bean.getData() != null) {
                             numEventThisPage = bean.getData().size();
@@ -149,11 +148,11 @@ public class BuyRecommendTaskActivity extends BaseActivity {
                         rvMsgList.setFooterViewStatus(pageIndex, numEventThisPage, "你还没有相关任务", 10);
                         rvMsgList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
-                            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                                if (adapter.getData().size() != 0 && i < adapter.getData().size()) {
+                            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                                if (adapter.getData().size() != 0 && position < adapter.getData().size()) {
                                     Intent intent = new Intent();
-                                    intent.putExtra("taskName", adapter.getData().get(i).getTitle());
-                                    intent.putExtra("taskId", adapter.getData().get(i).getId());
+                                    intent.putExtra("taskName", adapter.getData().get(position).getTitle());
+                                    intent.putExtra("taskId", adapter.getData().get(position).getId());
                                     setResult(RESULT_OK, intent);
                                     finish();
                                 }

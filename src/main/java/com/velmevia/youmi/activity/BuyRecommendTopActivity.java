@@ -132,7 +132,7 @@ public class BuyRecommendTopActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RichText.clear((Object) this);
+        RichText.clear(this);
     }
 
     private void purchase() {
@@ -195,7 +195,7 @@ public class BuyRecommendTopActivity extends BaseActivity {
                         }))
                 .show();
         try {
-            TextView moneySx = (TextView) popup.findViewById(R.id.tv_money_sx);
+            TextView moneySx = popup.findViewById(R.id.tv_money_sx);
             moneySx.setText(this.price);
         } catch (Exception e) {
         }

@@ -169,7 +169,7 @@ public class ChatActivity extends BaseActivity {
         flBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                initSwipeBack();
+                finishWithResult();
             }
         });
         flChatMember.setOnClickListener(new View.OnClickListener() {
@@ -277,8 +277,7 @@ public class ChatActivity extends BaseActivity {
                     AppUpLoadBean bean = new Gson().fromJson(result, AppUpLoadBean.class);
                     if (bean.getCode().equals("0")) {
                         EasyToast.showShort(context, bean.getMsg());
-                        String url = bean.getData();
-                        sendMessage(url, "2");
+                        sendMessage(bean.getData(), "2");
                     }
                 } catch (Exception e) {
                     loadingDialog.dismiss();
@@ -317,7 +316,7 @@ public class ChatActivity extends BaseActivity {
         if ("2".equals(type)) {
             params.put("image", content);
         }
-        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.SEND_CHAT_MSG, "sendchatmsg", params, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.SEND_CHAT_MSG, ApiPaths.SEND_CHAT_MSG, params, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -327,8 +326,7 @@ public class ChatActivity extends BaseActivity {
                         if (bean.getData() != null) {
                             List<GetChatMsgBean.DataBean.MsgBean> msg = bean.getData().getMsg();
                             if (msg != null && msg.size() > 0) {
-                                String id = msg.get(0).getId();
-                                lastMsgId = id;
+                                lastMsgId = msg.get(0).getId();
                                 Collections.reverse(msg);
                             }
                             adapter.addMessages(bean.getData().getMsg());
@@ -367,7 +365,7 @@ public class ChatActivity extends BaseActivity {
         params.put("timestamp", String.valueOf(timestamp));
         params.put("sign", Utils.md5(signParam));
         params.put("lastmsgid", lastMsgId);
-        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.REPORT_CANCEL, "jubaocancel", params, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.REPORT_CANCEL, ApiPaths.REPORT_CANCEL, params, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -424,7 +422,7 @@ public class ChatActivity extends BaseActivity {
         params.put("uid", App.instance.getUserId());
         params.put("timestamp", String.valueOf(timestamp));
         params.put("sign", Utils.md5(signParam));
-        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.GET_CHAT_MSG, "getchatmsg", params, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.GET_CHAT_MSG, ApiPaths.GET_CHAT_MSG, params, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -468,10 +466,8 @@ public class ChatActivity extends BaseActivity {
                             if (count > 0) {
                                 adapter.prependMessages((ArrayList<GetChatMsgBean.DataBean.MsgBean>) bean.getData().getMsg());
                                 adapter.notifyDataSetChanged();
-                                int first = ((LinearLayoutManager) rvChatMsgList.getLayoutManager()).findFirstVisibleItemPosition();
                                 int last = ((LinearLayoutManager) rvChatMsgList.getLayoutManager()).findLastVisibleItemPosition();
-                                int p = count + last - 2;
-                                rvChatMsgList.scrollToPosition(p);
+                                rvChatMsgList.scrollToPosition(count + last - 2);
                             }
                         }
                         rvChatMsgList.setCanloadMore(false);
@@ -504,8 +500,8 @@ public class ChatActivity extends BaseActivity {
         refreshLayoutWork.refreshComplete(true);
     }
 
-    private void initSwipeBack() {
-        hideKeyboard2();
+    private void finishWithResult() {
+        hideSoftInput();
         if (!TextUtils.isEmpty(position)) {
             Intent data = new Intent();
             data.putExtra("pos", position);
@@ -517,7 +513,7 @@ public class ChatActivity extends BaseActivity {
     /**
      * 隐藏键盘
      */
-    private void hideKeyboard2() {
+    private void hideSoftInput() {
         View view = this.getWindow().peekDecorView();
         if (view != null) {
             InputMethodManager inputmanger = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -527,6 +523,6 @@ public class ChatActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        initSwipeBack();
+        finishWithResult();
     }
 }

@@ -27,6 +27,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.android.volley.VolleyError;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.velmevia.youmi.App;
 import com.velmevia.youmi.R;
@@ -115,16 +116,16 @@ public class EditTaskDetailActivity extends BaseActivity {
 
         loadingDialog = Utils.showLoadingDialog(context);
         loadingDialog.show();
-        initSwipeBack();
+        loadTaskDetail();
     }
 
 
-    private void initSwipeBack() {
+    private void loadTaskDetail() {
         HashMap<String, String> map = new HashMap<>(1);
         map.put("rid", getIntent().getStringExtra("id"));
         map.put("uid", App.instance.getUserId());
 
-        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.TASK, "renwu",
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.TASK, ApiPaths.TASK,
                 map, new BaseApiCallback(context) {
 
                     @Override
@@ -230,7 +231,7 @@ public class EditTaskDetailActivity extends BaseActivity {
     }
 
 
-    public List<String> picPaths = new ArrayList<>();
+    public List<String> fileKeys = new ArrayList<>();
     public List<File> picFiles = new ArrayList<>();
     public List<LocalMedia> selectedMedia = new ArrayList<>();
 
@@ -239,16 +240,16 @@ public class EditTaskDetailActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
-                    picPaths.clear();
+                    fileKeys.clear();
                     picFiles.clear();
                     for (LocalMedia m : selectedMedia) {
-                        picPaths.add("pic");
+                        fileKeys.add("pic");
                         picFiles.add(new File(m.getCompressPath()));
                     }
                     if (!picFiles.isEmpty()) {
-                        uploadPictures(picPaths, picFiles);
+                        uploadPictures(fileKeys, picFiles);
                     }
             }
         }
@@ -259,12 +260,11 @@ public class EditTaskDetailActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        String main = ApiConfig.BASE_URL + "index.php/index/index/getart?type=9";
+        String url = ApiConfig.BASE_URL + "index.php/index/index/getart?type=9";
         forumContext.getSettings().setDomStorageEnabled(true);
         forumContext.getSettings().setJavaScriptEnabled(true);
         forumContext.getSettings().setAppCacheEnabled(true);
-        forumContext.getSettings().setAppCacheEnabled(true);
-        forumContext.loadUrl(main);
+        forumContext.loadUrl(url);
     }
 
     @Override
@@ -326,7 +326,7 @@ public class EditTaskDetailActivity extends BaseActivity {
                                     public void onClick(View v) {
 
                                         startActivity(new Intent(context,
-                                                com.velmevia.youmi.activity.H5Activity.class)
+                                                H5Activity.class)
                                                 .putExtra("url", ApiConfig.BASE_URL + "index.php/index/index/getart?type=9")
                                                 .putExtra("title", "接单规则"));
                                         popup.dismiss();
@@ -337,7 +337,7 @@ public class EditTaskDetailActivity extends BaseActivity {
                                     public void onClick(View v) {
 
                                         startActivity(new Intent(context,
-                                                com.velmevia.youmi.activity.H5Activity.class)
+                                                H5Activity.class)
                                                 .putExtra("url", ApiConfig.BASE_URL + "index.php/index/index/getart?type=10")
                                                 .putExtra("title", "免责声明"));
                                         popup.dismiss();
@@ -355,7 +355,7 @@ public class EditTaskDetailActivity extends BaseActivity {
         });
     }
 
-    private void uploadPictures(final List<String> pictures, final List<File> file) {
+    private void uploadPictures(final List<String> fileKeys, final List<File> files) {
         loadingDialog.show();
         long timeStamp = System.currentTimeMillis() / 100;
         String key = "YOUR_SIGN_SECRET";
@@ -366,8 +366,8 @@ public class EditTaskDetailActivity extends BaseActivity {
         map.put("sign", Utils.md5(sign));
         map.put("type", "1");
         VolleyHelper.sendMultipart(context, ApiConfig.APP_URL + ApiPaths.APP_UPLOAD,
-                pictures,
-                file,
+                fileKeys,
+                files,
                 map,
                 new BaseApiCallback(context) {
                     @Override
@@ -412,7 +412,7 @@ public class EditTaskDetailActivity extends BaseActivity {
             map.put("state", "2");
             map.put("detail", new Gson().toJson(adapter.getBuzhouList()));//提交的详情
         }
-        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.USER_AUTH, "userjd",
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.USER_AUTH, ApiPaths.USER_AUTH,
                 map, new BaseApiCallback(context) {
 
                     @Override

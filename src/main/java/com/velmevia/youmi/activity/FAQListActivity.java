@@ -48,7 +48,7 @@ public class FAQListActivity extends BaseActivity {
     public ChangJianWenTiListAdapter changJianWenTiAdapter;
     public FAQListAdapter faqAdapter;
 
-    private void initSwipeBack() {
+    private void loadQuestions() {
         HashMap<String, String> params = new HashMap<>(1);
 
         VolleyHelper.sendSignedPost(context, ApiConfig.APP_URL + ApiPaths.QUESTION, params, new BaseApiCallback(context) {
@@ -63,17 +63,15 @@ public class FAQListActivity extends BaseActivity {
             public void onSuccess(String response) {
                 try {
                     progressDialog.dismiss();
-                    Gson jp = new Gson();
 
-                    QuestionBean element = jp.fromJson(response, QuestionBean.class);
-                    String Code = String.valueOf(element.getCode());
-                    if ("0".equals(Code)) {
+                    QuestionBean bean = new Gson().fromJson(response, QuestionBean.class);
+                    if ("0".equals(String.valueOf(bean.getCode()))) {
                         LLEmpty.setVisibility(View.GONE);
-                        changJianWenTiAdapter = new ChangJianWenTiListAdapter(element.getData().getChangjin(), context);
+                        changJianWenTiAdapter = new ChangJianWenTiListAdapter(bean.getData().getChangjin(), context);
                         rvCjwtList.setAdapter(changJianWenTiAdapter);
 
 
-                        faqAdapter = new FAQListAdapter(element.getData().getShenhe(), context);
+                        faqAdapter = new FAQListAdapter(bean.getData().getShenhe(), context);
                         rvShwtList.setAdapter(faqAdapter);
 
                     } else {
@@ -98,7 +96,7 @@ public class FAQListActivity extends BaseActivity {
         }
         if (Utils.isConnected(context)) {
             progressDialog.show();
-            initSwipeBack();
+            loadQuestions();
         } else {
             EasyToast.showShort(context, R.string.Networkexception);
         }
@@ -126,7 +124,7 @@ public class FAQListActivity extends BaseActivity {
         rlBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FAQListActivity.this.finish();
+                finish();
             }
         });
     }

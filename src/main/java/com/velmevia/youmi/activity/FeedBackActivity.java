@@ -117,7 +117,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                         default:
                             // 预览图片
                             if (uploadBean != null) {
-                                ((BaseActivity) context).showImageDialog(uploadBean.getData());
+                                showImageDialog(uploadBean.getData());
                             }
                             break;
                     }
@@ -182,12 +182,10 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 try {
                     loadingDialog.dismiss();
 
-                    Gson jp = new Gson();
-
-                    CodeBean element = jp.fromJson(response, CodeBean.class);
-                    EasyToast.showShort(context, element.getMsg());
-                    if (element.getCode().equals("0")) {
-                        FeedBackActivity.this.finish();
+                    CodeBean bean = new Gson().fromJson(response, CodeBean.class);
+                    EasyToast.showShort(context, bean.getMsg());
+                    if (bean.getCode().equals("0")) {
+                        finish();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -217,10 +215,10 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             switch (requestCode) {
                 case PictureConfig.CHOOSE_REQUEST:
                     selectList = PictureSelector.obtainMultipleResult(data);
-                    picPaths.clear();
+                    fileKeys.clear();
                     picFiles.clear();
                     for (LocalMedia media : selectList) {
-                        picPaths.add("pic");
+                        fileKeys.add("pic");
                         picFiles.add(new File(media.getCompressPath()));
                         LogUtil.e("JiuDianDetailActivity 压缩---->" + media.getCompressPath());
                         LogUtil.e("JiuDianDetailActivity 原图---->" + media.getPath());
@@ -231,17 +229,17 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                     if (picFiles.isEmpty()) {
                         EasyToast.showShort(context, "请选择意见反馈的图片");
                     } else {
-                        uploadImages(picPaths, picFiles);
+                        uploadImages(fileKeys, picFiles);
                     }
                     break;
             }
         }
     }
 
-    public List<String> picPaths = new ArrayList<>();
+    public List<String> fileKeys = new ArrayList<>();
     public List<File> picFiles = new ArrayList<>();
 
-    private void uploadImages(List<String> picPaths, List<File> picFiles) {
+    private void uploadImages(List<String> fileKeys, List<File> picFiles) {
         long timeStamp = System.currentTimeMillis() / 100L;
         String sign = App.instance.getUserId() + timeStamp + "YOUR_SIGN_SALT";
 
@@ -251,7 +249,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         params.put("sign", Utils.md5(sign));
         params.put("type", "1");
 
-        VolleyHelper.sendMultipart(context, ApiConfig.APP_URL + ApiPaths.APP_UPLOAD, picPaths, picFiles, params,
+        VolleyHelper.sendMultipart(context, ApiConfig.APP_URL + ApiPaths.APP_UPLOAD, fileKeys, picFiles, params,
                 new BaseApiCallback(context) {
                     @Override
                     public void onError(VolleyError error) {
@@ -264,8 +262,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                     public void onSuccess(String response) {
                         loadingDialog.dismiss();
                         try {
-                            Gson jp = new Gson();
-                            uploadBean = jp.fromJson(response, AppUpLoadBean.class);
+                            uploadBean = new Gson().fromJson(response, AppUpLoadBean.class);
 
                             if (uploadBean.getCode().equals("0")) {
                                 EasyToast.showShort(context, uploadBean.getMsg());

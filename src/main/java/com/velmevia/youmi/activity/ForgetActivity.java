@@ -1,6 +1,5 @@
 package com.velmevia.youmi.activity;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -152,14 +151,14 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
                     EasyToast.show(context, "请输入正确手机号");
                     return;
                 }
-                String code2 = etCode.getText().toString().trim();
-                if (TextUtils.isEmpty(code2)) {
+                String enteredCode = etCode.getText().toString().trim();
+                if (TextUtils.isEmpty(enteredCode)) {
                     EasyToast.show(context,"请输入图形验证码");
                     return;
                 }
                 // The comparison is exact and case-sensitive against the code of the last drawn
                 // image.
-                if(!code2.equals(code)){
+                if(!enteredCode.equals(code)){
                     EasyToast.show(context, "请输入正确图形验证码");
                     return;
                 }
@@ -171,7 +170,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 
             case R.id.btn_ForGet://确认
 
-                initSwipeBack();
+                validateAndResetPassword();
                 break;
             case R.id.image:
                 // Tapping the image draws a fresh code, and from then on only the new code passes
@@ -207,12 +206,11 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
         // only be changed there. Starting from 100, the button shows 99 down to 0. On the 101st
         // tick the value is -1, so the timer is cancelled, the label is restored and countdown
         // goes back to 100.
-        final Activity acty = ForgetActivity.this;
         timer = new Timer();
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                acty.runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         --countdown;
@@ -294,7 +292,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
     /**
      * 校验输入后重置密码
      */
-    private void initSwipeBack() {
+    private void validateAndResetPassword() {
         //获取控件中信息，进行判断
        account = etAccount.getText().toString().trim();
         // Checks run in this order: account, password, confirmation, SMS code, match, length. Only
@@ -315,8 +313,8 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
             EasyToast.show(context, "请再次输入密码");
             return;
         }
-        String phone=etPhonecode.getText().toString().trim();
-        if (TextUtils.isEmpty(phone)) {
+        String smsCode=etPhonecode.getText().toString().trim();
+        if (TextUtils.isEmpty(smsCode)) {
             EasyToast.show(context, "请输入手机验证码");
             return;
         }
