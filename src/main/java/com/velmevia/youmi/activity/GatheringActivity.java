@@ -115,7 +115,7 @@ public class GatheringActivity extends BaseActivity {
                 wechatPlatform.removeAccount(true);
                 wechatPlatform.setPlatformActionListener(new PlatformActionListener() {
                     @Override
-                    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+                    public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
                         platformData = platform.getDb().exportData();
                         WXBean wxBean = new Gson().fromJson(platformData, WXBean.class);
                         runOnUiThread(new Runnable() {
@@ -136,7 +136,7 @@ public class GatheringActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(Platform platform, int i, Throwable throwable) {
+                    public void onError(Platform platform, int action, Throwable throwable) {
                         throwable.printStackTrace();
                         runOnUiThread(new Runnable() {
                             @Override
@@ -147,7 +147,7 @@ public class GatheringActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onCancel(Platform platform, int i) {
+                    public void onCancel(Platform platform, int action) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -166,7 +166,7 @@ public class GatheringActivity extends BaseActivity {
             EasyToast.showShort(context, R.string.Networkexception);
         } else {
             loadingDialog.show();
-            initSwipeBack();
+            loadUserInfo();
         }
     }
 
@@ -178,11 +178,11 @@ public class GatheringActivity extends BaseActivity {
     /**
      * 获取用户信息
      */
-    private void initSwipeBack() {
+    private void loadUserInfo() {
         HashMap<String, String> map = new HashMap<>(1);
         map.put("uid", App.instance.getUserId());
 
-        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.USER_INFO, "userinfo", map, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.USER_INFO, ApiPaths.USER_INFO, map, new BaseApiCallback(context) {
             @Override
             public void onError(VolleyError volley) {
                 loadingDialog.dismiss();

@@ -44,7 +44,7 @@ public class GoodPayActivity extends BaseActivity implements View.OnClickListene
 
     }
 
-    private void initSwipeBack() {
+    private void cancelOrder() {
         if (payType.equals("bad")&&!TextUtils.isEmpty(orderNum)) {
             long timestamp = System.currentTimeMillis()/100;
             String sign = App.instance.getUserId() + timestamp + "SIGN_SALT_PLACEHOLDER";
@@ -74,8 +74,6 @@ public class GoodPayActivity extends BaseActivity implements View.OnClickListene
         contentText = findViewById(R.id.tv_content);
         backButton.setOnClickListener(this);
         payType = getIntent().getStringExtra("type");
-        getIntent().getStringExtra("room");
-        TextUtils.isEmpty(getIntent().getStringExtra("msg"));
         orderNum=getIntent().getStringExtra("ordernum");
 
         if (TextUtils.isEmpty(payType))
@@ -91,7 +89,7 @@ public class GoodPayActivity extends BaseActivity implements View.OnClickListene
             }
         }
 
-        initSwipeBack();
+        cancelOrder();
 
     }
 

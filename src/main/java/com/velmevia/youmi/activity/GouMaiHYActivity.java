@@ -95,10 +95,10 @@ public class GouMaiHYActivity extends BaseActivity {
      */
     @Override
     public void initData() {
-        initSwipeBack();
+        loadMemberPlans();
     }
 
-    private void initSwipeBack() {
+    private void loadMemberPlans() {
         // The request carries a single parameter, the current user id.
         HashMap<String, String> postParams = new HashMap<>(1);
         postParams.put("uid", App.instance.getUserId());

@@ -107,7 +107,6 @@ public class H5Activity extends BaseActivity {
         }
         forumContext.getSettings().setJavaScriptEnabled(true);
         forumContext.getSettings().setAppCacheEnabled(true);
-        forumContext.getSettings().setAppCacheEnabled(true);
         forumContext.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
@@ -115,9 +114,9 @@ public class H5Activity extends BaseActivity {
             }
 
             @Override
-            public void onPageStarted(WebView view, String url2, Bitmap favicon) {
-                super.onPageStarted(view, url2, favicon);
-                pageUrl = url2;
+            public void onPageStarted(WebView view, String startedUrl, Bitmap favicon) {
+                super.onPageStarted(view, startedUrl, favicon);
+                pageUrl = startedUrl;
             }
 
             //处理网页链接请求，WebViewClient类
@@ -148,18 +147,18 @@ public class H5Activity extends BaseActivity {
 
         forumContext.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onReceivedTitle(WebView view, String title2) {
-                super.onReceivedTitle(view, title2);
+            public void onReceivedTitle(WebView view, String receivedTitle) {
+                super.onReceivedTitle(view, receivedTitle);
                 if (url.startsWith(ApiConfig.BASE_URL)) {
                     return;
                 }
                 if (type != 1 && type != 2) {
-                    if (tabNames.contains(title2)) {
+                    if (tabNames.contains(receivedTitle)) {
                         tvTitle.setText(title);
                     } else {
-                        if (!TextUtils.isEmpty(title2)) {
-                            if (!title2.startsWith("http")) {
-                                tvTitle.setText(title2);
+                        if (!TextUtils.isEmpty(receivedTitle)) {
+                            if (!receivedTitle.startsWith("http")) {
+                                tvTitle.setText(receivedTitle);
                             }
                         }
                     }
@@ -168,11 +167,11 @@ public class H5Activity extends BaseActivity {
         });
         forumContext.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 try {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
-                    Uri content_url = Uri.parse(s);
+                    intent.setAction(Intent.ACTION_VIEW);
+                    Uri content_url = Uri.parse(url);
                     intent.setData(content_url);
                     startActivity(intent);
                 } catch (Exception e) {
@@ -180,7 +179,7 @@ public class H5Activity extends BaseActivity {
                 }
             }
         });
-        initSwipeBack();
+        addPartyMethodJsInterface();
         addAndroidJsInterface();
         pageUrl = url;
         forumContext.loadUrl(url, headers);
@@ -251,7 +250,7 @@ public class H5Activity extends BaseActivity {
         return page != null && TextUtils.equals(Uri.parse(page).getHost(), Uri.parse(url).getHost());
     }
 
-    private void initSwipeBack() {
+    private void addPartyMethodJsInterface() {
         forumContext.addJavascriptInterface(new Object() {
             @JavascriptInterface
             public void download(String url) {
@@ -300,13 +299,13 @@ public class H5Activity extends BaseActivity {
             }
 
             @JavascriptInterface
-            public void InstallAPP(String str) {
+            public void InstallAPP(String url) {
                 if (!isOpenedHost()) {
                     return;
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                Uri content_url = Uri.parse(str);
+                Uri content_url = Uri.parse(url);
                 intent.setData(content_url);
                 startActivity(intent);
             }

@@ -71,7 +71,7 @@ public class HDImageViewActivity extends BaseActivity {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             EasyToast.showShort(context, "图片加载失败");
-                            HDImageViewActivity.this.finish();
+                            finish();
                         }
                     });
             App.getRequestQueue().add(imgRequest);

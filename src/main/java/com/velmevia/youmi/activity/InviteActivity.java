@@ -116,8 +116,7 @@ public class InviteActivity extends BaseActivity {
                             // The dialog is dismissed first, inside the try. A failed parse or a
                             // non-"0" code therefore still closes it.
                             loadingDialog.dismiss();
-                            Gson jsonParser = new Gson();
-                            TuiGuangBean tuiGuangBean = jsonParser.fromJson(response, TuiGuangBean.class);
+                            TuiGuangBean tuiGuangBean = new Gson().fromJson(response, TuiGuangBean.class);
                             // Only code "0" fills the views. Any other code leaves the layout's
                             // text in place and keeps invite and shareUrl null.
                             if (tuiGuangBean.getCode().equals("0")) {
@@ -169,7 +168,7 @@ public class InviteActivity extends BaseActivity {
     /**
      * Description  分享APP
      */
-    private void initSwipeBack() {
+    private void shareApp() {
         // Shares shareUrl as last loaded. Before a successful load, both the title link and the
         // link are null.
         OnekeyShare oks = new OnekeyShare();
@@ -226,7 +225,7 @@ public class InviteActivity extends BaseActivity {
         tvInviteShareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                initSwipeBack();
+                shareApp();
             }
         });
         tvInviteImageButton.setOnClickListener(new View.OnClickListener() {

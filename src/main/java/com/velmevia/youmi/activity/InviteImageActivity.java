@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -104,7 +105,7 @@ public class InviteImageActivity extends BaseActivity {
                     @Override
                     public void run() {
                         if (TextUtils.isEmpty(imagePath)) {
-                            initSwipeBack();
+                            saveInviteImage();
                         } else {
                             EasyToast.showShort(context, "请不要重复保存");
                         }
@@ -121,7 +122,7 @@ public class InviteImageActivity extends BaseActivity {
                         // Sharing saves a snapshot first if none exists, then always shares
                         // imagePath.
                         if (TextUtils.isEmpty(imagePath)) {
-                            initSwipeBack();
+                            saveInviteImage();
                         }
                         OnekeyShare oks = new OnekeyShare();
                         oks.setImagePath(imagePath);
@@ -135,17 +136,17 @@ public class InviteImageActivity extends BaseActivity {
     /**
      * Description  保存图片
      */
-    private void initSwipeBack() {
+    private void saveInviteImage() {
         // Captures the layout as currently drawn, QR image included. The cache is destroyed
         // afterwards so the next capture reflects current content.
         llInviteImageView.setDrawingCacheEnabled(true);
         llInviteImageView.buildDrawingCache();
         Bitmap bmpCache = llInviteImageView.getDrawingCache();
         File fileRoot = new File(Environment.getExternalStorageDirectory(), "youmi");
-        String pictureDate = System.currentTimeMillis() + ".png";
+        String fileName = System.currentTimeMillis() + ".png";
         // imagePath is set before saveBitmap runs, e.g. <storage>/youmi/<millis>.png.
-        imagePath = fileRoot.getAbsolutePath() + "/" + pictureDate;
-        saveBitmap(bmpCache, pictureDate);
+        imagePath = fileRoot.getAbsolutePath() + "/" + fileName;
+        saveBitmap(bmpCache, fileName);
         llInviteImageView.destroyDrawingCache();
     }
 
@@ -205,9 +206,9 @@ public class InviteImageActivity extends BaseActivity {
                 for (int x = 0; x < widthPix; x++) {
                     if (bitMatrix.get(x, y)) {
                         // Opaque black for set modules, opaque white otherwise.
-                        pixels[y * widthPix + x] = 0xff000000;
+                        pixels[y * widthPix + x] = Color.BLACK;
                     } else {
-                        pixels[y * widthPix + x] = 0xffffffff;
+                        pixels[y * widthPix + x] = Color.WHITE;
                     }
                 }
             }

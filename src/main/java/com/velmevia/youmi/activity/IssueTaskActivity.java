@@ -163,13 +163,13 @@ public class IssueTaskActivity extends TaskBaseActivity {
     public String jiedanType = "";//接单限时
     public String shenheType = "";//审核限时
     public String repeatType = "";//接单次数
-    public String taskType2 = "";//做单次数
+    public String frequencyType = "";//做单次数
     public String deviceType = ""; //支持设备
     public String classId = "";
     public String className = "";
 
-    public List<String[]> repeatOptions;//限定时间的选项
-    public List<String[]> timeOptions;//做单频率的选项
+    public List<String[]> timeOptions;//限定时间的选项
+    public List<String[]> repeatOptions;//做单频率的选项
 
     public boolean running = true;
     public boolean submitted = false;
@@ -209,42 +209,42 @@ public class IssueTaskActivity extends TaskBaseActivity {
 
     @Override
     public void initView() {
-        LinearLayoutManager linearLayoutManager = new GridLayoutManager(context, 4);
-        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
-        rvClassid.setLayoutManager(linearLayoutManager);
+        LinearLayoutManager classLayoutManager = new GridLayoutManager(context, 4);
+        classLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        rvClassid.setLayoutManager(classLayoutManager);
         rvClassid.setItemAnimator(new DefaultItemAnimator());
 
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(context) {
+        LinearLayoutManager stepLayoutManager = new LinearLayoutManager(context) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
-        linearLayoutManager1.setOrientation(RecyclerView.VERTICAL);
-        rvRenwu.setLayoutManager(linearLayoutManager1);
+        stepLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        rvRenwu.setLayoutManager(stepLayoutManager);
         rvRenwu.setItemAnimator(new DefaultItemAnimator());
 
         detailAdapter = new TaskDetailListAdapter(buzhouList, "99999", this);
         rvRenwu.setAdapter(detailAdapter);
 
         //接单时间
-        repeatOptions = new ArrayList<>();
-        repeatOptions.add(new String[]{"1", formatDuration("1")});
-        repeatOptions.add(new String[]{"6", formatDuration("6")});
-        repeatOptions.add(new String[]{"24", formatDuration("24")});
-        repeatOptions.add(new String[]{"48", formatDuration("48")});
-        repeatOptions.add(new String[]{"72", formatDuration("72")});
-        repeatOptions.add(new String[]{"120", formatDuration("120")});
+        timeOptions = new ArrayList<>();
+        timeOptions.add(new String[]{"1", formatDuration("1")});
+        timeOptions.add(new String[]{"6", formatDuration("6")});
+        timeOptions.add(new String[]{"24", formatDuration("24")});
+        timeOptions.add(new String[]{"48", formatDuration("48")});
+        timeOptions.add(new String[]{"72", formatDuration("72")});
+        timeOptions.add(new String[]{"120", formatDuration("120")});
 
         //重复做单次数
-        timeOptions = new ArrayList<>();
-        timeOptions.add(new String[]{"2", "2"});
-        timeOptions.add(new String[]{"3", "3"});
-        timeOptions.add(new String[]{"5", "5"});
-        timeOptions.add(new String[]{"7", "7"});
-        timeOptions.add(new String[]{"9", "9"});
-        timeOptions.add(new String[]{"10", "10"});
-        timeOptions.add(new String[]{"0", "不限次数"});
+        repeatOptions = new ArrayList<>();
+        repeatOptions.add(new String[]{"2", "2"});
+        repeatOptions.add(new String[]{"3", "3"});
+        repeatOptions.add(new String[]{"5", "5"});
+        repeatOptions.add(new String[]{"7", "7"});
+        repeatOptions.add(new String[]{"9", "9"});
+        repeatOptions.add(new String[]{"10", "10"});
+        repeatOptions.add(new String[]{"0", "不限次数"});
     }
 
     @Override
@@ -268,8 +268,8 @@ public class IssueTaskActivity extends TaskBaseActivity {
         //选择支持设备
         cbAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     cbAndroid.setChecked(false);
                     cbIos.setChecked(false);
                 }
@@ -277,8 +277,8 @@ public class IssueTaskActivity extends TaskBaseActivity {
         });
         cbAndroid.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     cbAll.setChecked(false);
                     cbIos.setChecked(false);
                 }
@@ -286,8 +286,8 @@ public class IssueTaskActivity extends TaskBaseActivity {
         });
         cbIos.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     cbAll.setChecked(false);
                     cbAndroid.setChecked(false);
                 }
@@ -297,8 +297,8 @@ public class IssueTaskActivity extends TaskBaseActivity {
         //选择做单次数
         cbOnly.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     cbDay.setChecked(false);
                     cbMulti.setChecked(false);
                     et_repeat_layout.setVisibility(View.GONE);
@@ -307,8 +307,8 @@ public class IssueTaskActivity extends TaskBaseActivity {
         });
         cbDay.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     cbOnly.setChecked(false);
                     cbMulti.setChecked(false);
                     et_repeat_layout.setVisibility(View.VISIBLE);
@@ -317,8 +317,8 @@ public class IssueTaskActivity extends TaskBaseActivity {
         });
         cbMulti.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     cbDay.setChecked(false);
                     cbOnly.setChecked(false);
                     et_repeat_layout.setVisibility(View.VISIBLE);
@@ -330,11 +330,11 @@ public class IssueTaskActivity extends TaskBaseActivity {
         etJiedanTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showTimePicker("接单限时", repeatOptions, new OnTimeSelectListener() {
+                showTimePicker("接单限时", timeOptions, new OnTimeSelectListener() {
                     @Override
                     public void onTimeSelected(BaseQuickAdapter adapter, int position, String customTime) {
-                        etJiedanTime.setText(repeatOptions.get(position)[1]);
-                        jiedanType = repeatOptions.get(position)[0];
+                        etJiedanTime.setText(timeOptions.get(position)[1]);
+                        jiedanType = timeOptions.get(position)[0];
                     }
                 }, false);
             }
@@ -345,11 +345,11 @@ public class IssueTaskActivity extends TaskBaseActivity {
         etShenheTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showTimePicker("审核限时", repeatOptions, new OnTimeSelectListener() {
+                showTimePicker("审核限时", timeOptions, new OnTimeSelectListener() {
                     @Override
                     public void onTimeSelected(BaseQuickAdapter adapter, int position, String customTime) {
-                        etShenheTime.setText(repeatOptions.get(position)[1]);
-                        shenheType = repeatOptions.get(position)[0];
+                        etShenheTime.setText(timeOptions.get(position)[1]);
+                        shenheType = timeOptions.get(position)[0];
                     }
                 }, false);
             }
@@ -359,11 +359,11 @@ public class IssueTaskActivity extends TaskBaseActivity {
         etRepeatTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showTimePicker("做单次数", timeOptions, new OnTimeSelectListener() {
+                showTimePicker("做单次数", repeatOptions, new OnTimeSelectListener() {
                     @Override
                     public void onTimeSelected(BaseQuickAdapter adapter, int position, String customTime) {
-                        etRepeatTime.setText(timeOptions.get(position)[1]);
-                        repeatType = timeOptions.get(position)[0];
+                        etRepeatTime.setText(repeatOptions.get(position)[1]);
+                        repeatType = repeatOptions.get(position)[0];
                     }
                 }, false);
             }
@@ -386,18 +386,18 @@ public class IssueTaskActivity extends TaskBaseActivity {
                 if (!isFormValid()) {
                     return;
                 }
-                String content2 = new Gson().toJson(buzhouList);
-                LogUtil.e("FaBuRenWuActivity " + content2);
+                String buzhouJson = new Gson().toJson(buzhouList);
+                LogUtil.e("FaBuRenWuActivity " + buzhouJson);
                 startActivity(new Intent(context, TaskPreviewActivity.class).
                         putExtra("xiangmu", etName.getText().toString().trim()).
                         putExtra("title", etNameDetail.getText().toString().trim()).
                         putExtra("shuoming", etShuoming.getText().toString().trim()).
                         putExtra("jiedan", jiedanType).
                         putExtra("shenhe", shenheType).
-                        putExtra("type", taskType2).
+                        putExtra("type", frequencyType).
                         putExtra("price", etPrice.getText().toString().trim()).
                         putExtra("num", etShuliang.getText().toString().trim()).
-                        putExtra("buzhou", content2).
+                        putExtra("buzhou", buzhouJson).
                         putExtra("classid", classId).
                         putExtra("shebei", deviceType).
                         putExtra("classname", className));
@@ -412,8 +412,7 @@ public class IssueTaskActivity extends TaskBaseActivity {
                     return;
                 }
                 loadingDialog.show();
-                String content2 = new Gson().toJson(buzhouList);
-                uploadTask(content2);
+                uploadTask(new Gson().toJson(buzhouList));
             }
         });
 
@@ -553,13 +552,10 @@ public class IssueTaskActivity extends TaskBaseActivity {
                     String amount = etShuliang.getText().toString().trim();
                     if (!TextUtils.isEmpty(amount)) {
                         if (feiLvBean != null) {
-                            BigDecimal bd1 = new BigDecimal(price);
-                            BigDecimal bd2 = new BigDecimal(amount);
-                            BigDecimal bd3 = bd1.multiply(bd2);
-                            BigDecimal bd4 = bd3.multiply(new BigDecimal(feiLvBean.getData().getCurrentrate()));
-                            BigDecimal bd5 = bd3.add(bd4);
-                            String heji = bd5.stripTrailingZeros().toPlainString();
-                            tvHeji.setText(heji);
+                            BigDecimal subtotal = new BigDecimal(price).multiply(new BigDecimal(amount));
+                            BigDecimal fee = subtotal.multiply(new BigDecimal(feiLvBean.getData().getCurrentrate()));
+                            BigDecimal total = subtotal.add(fee);
+                            tvHeji.setText(total.stripTrailingZeros().toPlainString());
                         }
                     }
                 }
@@ -631,7 +627,7 @@ public class IssueTaskActivity extends TaskBaseActivity {
             EasyToast.showShort(context, "请选择审核时间");
             return false;
         }
-        if (TextUtils.isEmpty(taskType2)) {
+        if (TextUtils.isEmpty(frequencyType)) {
             EasyToast.showShort(context, "请选择做单次数");
             return false;
         }
@@ -652,16 +648,16 @@ public class IssueTaskActivity extends TaskBaseActivity {
             return false;
         }
 
-        boolean boo = false;
+        boolean hasScreenshotStep = false;
         for (TaskBean.DataBean.BuzhouBean data : buzhouList) {
             if ("5".equals(data.getItemType())) {
-                boo = true;
+                hasScreenshotStep = true;
             }
             if ("6".equals(data.getItemType())) {
-                boo = true;
+                hasScreenshotStep = true;
             }
         }
-        if (!boo) {
+        if (!hasScreenshotStep) {
             EasyToast.showShort(context, "至少需要一个「收集截图」任务步骤");
             return false;
         }
@@ -771,8 +767,8 @@ public class IssueTaskActivity extends TaskBaseActivity {
         data.setNum((String) SpUtil.get(context, "RenWunum", ""));
         data.setRepeatnum((String) SpUtil.get(context, "RenWuRepeatTimes", ""));
 
-        String content2 = (String) SpUtil.get(context, "RenWuContent2", "");
-        List<TaskBean.DataBean.BuzhouBean> buzhou = parseBuzhouList(content2);
+        String buzhouJson = (String) SpUtil.get(context, "RenWuContent2", "");
+        List<TaskBean.DataBean.BuzhouBean> buzhou = parseBuzhouList(buzhouJson);
         if (buzhou != null && !buzhou.isEmpty()) {
             data.setBuzhou(buzhou);
         }
@@ -789,7 +785,7 @@ public class IssueTaskActivity extends TaskBaseActivity {
         params.put("uid", App.instance.getUserId());
 
         VolleyHelper.sendPost(context,
-                ApiConfig.APP_URL + ApiPaths.TASK, "renwu", params, new BaseApiCallback(context) {
+                ApiConfig.APP_URL + ApiPaths.TASK, ApiPaths.TASK, params, new BaseApiCallback(context) {
                     @Override
                     public void onSuccess(String response) {
                         try {
@@ -879,7 +875,7 @@ public class IssueTaskActivity extends TaskBaseActivity {
             String text = "0".equals(data.getRepeatnum()) ? "不限次数" : repeatType;
             etRepeatTime.setText(text);
         }
-        taskType2 = data.getType();
+        frequencyType = data.getType();
 
         //单价/数量
         if (!TextUtils.isEmpty(data.getPrice())) {
@@ -922,7 +918,7 @@ public class IssueTaskActivity extends TaskBaseActivity {
         SpUtil.putAndApply(context, "RenWushuoming", etShuoming.getText().toString().trim());
         SpUtil.putAndApply(context, "RenWujiedan", jiedanType);
         SpUtil.putAndApply(context, "RenWushenhe", shenheType);
-        SpUtil.putAndApply(context, "RenWutype", taskType2);
+        SpUtil.putAndApply(context, "RenWutype", frequencyType);
         SpUtil.putAndApply(context, "RenWuprice", etPrice.getText().toString().trim());
         SpUtil.putAndApply(context, "RenWunum", etShuliang.getText().toString().trim());
         SpUtil.putAndApply(context, "RenWuContent2", new Gson().toJson(buzhouList));
@@ -970,13 +966,13 @@ public class IssueTaskActivity extends TaskBaseActivity {
             deviceType = "3";
         }
         if (cbOnly.isChecked()) {
-            taskType2 = "1";
+            frequencyType = "1";
         }
         if (cbDay.isChecked()) {
-            taskType2 = "2";
+            frequencyType = "2";
         }
         if (cbMulti.isChecked()) {
-            taskType2 = "3";
+            frequencyType = "3";
         }
     }
 
@@ -1210,7 +1206,7 @@ public class IssueTaskActivity extends TaskBaseActivity {
         stepDialog.show();
     }
 
-    private void uploadTask(String content2) {
+    private void uploadTask(String buzhouJson) {
         HashMap<String, String> params = new HashMap<>(1);
         params.put("uid", App.instance.getUserId());
         long time = System.currentTimeMillis() / 100;
@@ -1227,11 +1223,11 @@ public class IssueTaskActivity extends TaskBaseActivity {
         params.put("shuoming", etShuoming.getText().toString().trim());
         params.put("jiedan", jiedanType);
         params.put("shenhe", shenheType);
-        params.put("type", taskType2);
+        params.put("type", frequencyType);
         params.put("repeatnum", repeatType);
         params.put("price", etPrice.getText().toString().trim());
         params.put("num", etShuliang.getText().toString().trim());
-        params.put("buzhou", content2);
+        params.put("buzhou", buzhouJson);
         params.put("classid", classId);
         params.put("shebei", deviceType);
 
@@ -1318,8 +1314,8 @@ public class IssueTaskActivity extends TaskBaseActivity {
             customTimeAble) {
         hideKeyboard();
         View contentView = View.inflate(context, R.layout.time_chosse_dialog, null);
-        TextView text_time = (TextView) contentView.findViewById(R.id.text_time);
-        RecyclerView recycler_time = (RecyclerView) contentView.findViewById(R.id.recycler_time);
+        TextView text_time = contentView.findViewById(R.id.text_time);
+        RecyclerView recycler_time = contentView.findViewById(R.id.recycler_time);
 
         final Dialog dialog = new Dialog(context, R.style.dialog);
         dialog.setContentView(contentView);
@@ -1332,8 +1328,8 @@ public class IssueTaskActivity extends TaskBaseActivity {
         text_time.setText(title);
 
         View footer = View.inflate(context, R.layout.item_time_footer, null);
-        final EditText time_edit = (EditText) footer.findViewById(R.id.time_edit);
-        Button time_edit_submit = (Button) footer.findViewById(R.id.time_edit_submit);
+        final EditText time_edit = footer.findViewById(R.id.time_edit);
+        Button time_edit_submit = footer.findViewById(R.id.time_edit_submit);
         time_edit.setHint("请输入" + title + "(不能超过48小时)");
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);

@@ -207,7 +207,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         wechat.removeAccount(true);
         wechat.setPlatformActionListener(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
                 // 将授权数据储存下来
                 wxAuthData = platform.getDb().exportData();
                 // 将数据解析出来然后传给后台
@@ -226,7 +226,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
 
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 // 处理授权错误情况
                 runOnUiThread(new Runnable() {
                     @Override
@@ -240,7 +240,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
                 // 处理授权取消情况
                 runOnUiThread(new Runnable() {
                     @Override
@@ -308,7 +308,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void initView() {
-        afterSetup();
+
     }
 
     @Override
@@ -420,22 +420,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             }
 
                         } catch (Exception e) {
-                            EasyToast.showShort(context, LoginActivity.this.getResources().getString(R.string.internal_error));
+                            EasyToast.showShort(context, getResources().getString(R.string.internal_error));
                             e.printStackTrace();
                         }
                     }
 
                     @Override
                     public void onError(VolleyError error) {
-                        EasyToast.showShort(context, LoginActivity.this.getResources().getString(R.string.internal_error));
+                        EasyToast.showShort(context, getResources().getString(R.string.internal_error));
                         error.printStackTrace();
                         loadingDialog.dismiss();
                     }
                 });
-    }
-
-    private void afterSetup() {
-
     }
 
 }
