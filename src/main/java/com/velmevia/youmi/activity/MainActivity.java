@@ -166,7 +166,7 @@ public class MainActivity extends BaseActivity {
     viewpager.setOffscreenPageLimit(5);
     currentTab = 0;
     showPrivacyDialog();
-    initSwipeBack();
+    requestRuntimePermissions();
   }
 
   private Fragment findOrCreateFragment(ViewPager2 viewPager, int position, Fragment newFragment) {
@@ -212,7 +212,7 @@ public class MainActivity extends BaseActivity {
   }
 
   // 请求运行时权限（首次启动时等隐私弹窗关闭后再请求）
-  private void initSwipeBack() {
+  private void requestRuntimePermissions() {
     if (isFirstStart()) {
       return;
     }
@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity {
                     .setShowNotification(true)
                     .setSeparateCache(true)
                     .setBackgroundDownload(true)
-                    .setForcedUpgrade(updateBean.getData().getIs_required() == 0 ? false : true);
+                    .setForcedUpgrade(updateBean.getData().getIs_required() != 0);
                 DownloadManager.getInstance(MainActivity.this)
                     .setApkName("youmijz_" + updateBean.getData().getApp_version_code() + ".apk")//文件名
                     .setApkUrl(updateBean.getData().getApp_link()) //文件地址
@@ -284,7 +284,7 @@ public class MainActivity extends BaseActivity {
   public boolean isUpdating = false;
 
   private boolean isFirstStart() {
-    return "".equals((String) SpUtil.get(context, "firstStartApp", ""));
+    return "".equals(SpUtil.get(context, "firstStartApp", ""));
   }
 
   private void showPrivacyDialog() {
@@ -297,7 +297,7 @@ public class MainActivity extends BaseActivity {
     mPrivacyDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
       @Override
       public void onDismiss(DialogInterface dialog) {
-        initSwipeBack();
+        requestRuntimePermissions();
       }
     });
     mPrivacyDialog.show();

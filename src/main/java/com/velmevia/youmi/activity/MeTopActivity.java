@@ -70,13 +70,13 @@ public class MeTopActivity extends BaseActivity {
       loadingDialog.dismiss();
     }
     loadingDialog = null;
-    RichText.clear((Object) this);
+    RichText.clear(this);
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    initSwipeBack();
+    loadOrderedAdvs();
   }
 
   @Override
@@ -88,7 +88,7 @@ public class MeTopActivity extends BaseActivity {
   public void initData() {
     loadingDialog = Utils.showLoadingDialog(context);
     loadingDialog.show();
-    initSwipeBack();
+    loadOrderedAdvs();
   }
 
   @Override
@@ -121,22 +121,22 @@ public class MeTopActivity extends BaseActivity {
     refreshLayout.setJRefreshListener(new JRefreshLayout.JRefreshListener() {
       @Override
       public void onRefresh(JRefreshLayout refreshLayout) {
-        initSwipeBack();
+        loadOrderedAdvs();
       }
     });
   }
 
   // 加载置顶规则、广告效果和排期数据
-  private void initSwipeBack() {
+  private void loadOrderedAdvs() {
     HashMap<String, String> map = new HashMap<>(1);
-    VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.GET_ORDERED_ADVS, "getorderedadvs", map, new BaseApiCallback(context) {
+    VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.GET_ORDERED_ADVS, ApiPaths.GET_ORDERED_ADVS, map, new BaseApiCallback(context) {
       @Override
       public void onSuccess(String result) {
         try {
           loadingDialog.dismiss();
           refreshLayout.refreshComplete(true);
           MeRecommendTopBean meRecommendTopBean = new Gson().fromJson(result, MeRecommendTopBean.class);
-          if ("0".equals(String.valueOf(meRecommendTopBean.getCode()))) {
+          if ("0".equals(meRecommendTopBean.getCode())) {
             RichText.initCacheDir(context);
             if (!TextUtils.isEmpty(meRecommendTopBean.getData().getContent())) {
               RichText.fromHtml(meRecommendTopBean.getData().getContent())

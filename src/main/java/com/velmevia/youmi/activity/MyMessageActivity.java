@@ -21,6 +21,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.android.volley.VolleyError;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.velmevia.youmi.App;
@@ -107,7 +108,7 @@ public class MyMessageActivity extends BaseActivity {
         loadingDialog = Utils.showLoadingDialog(context);
         if (Utils.isConnected(context)) {
             loadingDialog.show();
-            initSwipeBack();
+            loadUserInfo();
         } else {
             EasyToast.showShort(context, R.string.Networkexception);
         }
@@ -118,7 +119,7 @@ public class MyMessageActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     picTypeList.clear();
@@ -282,7 +283,7 @@ public class MyMessageActivity extends BaseActivity {
                         .openGallery(PictureMimeType.ofImage())
                         .imageEngine(PictureImageEngine.get())
                         .compress(true)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         });
 
@@ -303,7 +304,7 @@ public class MyMessageActivity extends BaseActivity {
                 wechat.removeAccount(true);
                 wechat.setPlatformActionListener(new PlatformActionListener() {
                     @Override
-                    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+                    public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
                         String userDb = platform.getDb().exportData();
                         Gson parser = new Gson();
                         final WXBean wx = parser.fromJson(userDb, WXBean.class);
@@ -316,7 +317,7 @@ public class MyMessageActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(Platform platform, int i, Throwable throwable) {
+                    public void onError(Platform platform, int action, Throwable throwable) {
                         throwable.printStackTrace();
                         runOnUiThread(new Runnable() {
                             @Override
@@ -329,7 +330,7 @@ public class MyMessageActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onCancel(Platform platform, int i) {
+                    public void onCancel(Platform platform, int action) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -348,10 +349,10 @@ public class MyMessageActivity extends BaseActivity {
     }
 
 
-    private void initSwipeBack() {
+    private void loadUserInfo() {
         HashMap<String, String> params = new HashMap<>(1);
         params.put("uid", App.instance.getUserId());
-        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.USER_INFO, "userinfo", params, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.USER_INFO, ApiPaths.USER_INFO, params, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String response) {
                 try {

@@ -67,10 +67,10 @@ public class MyMessageCenter extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initData() {
-        initSwipeBack();
+        loadNewMessageFlags();
     }
 
-    private void initSwipeBack() {
+    private void loadNewMessageFlags() {
         HashMap<String, String> params = new HashMap<>(1);
         long timeStamp = System.currentTimeMillis() / 100;
         // request signature: md5 of uid + timestamp + salt
@@ -116,7 +116,7 @@ public class MyMessageCenter extends BaseActivity implements View.OnClickListene
     public void onResume() {
         super.onResume();
         if (Utils.isConnected(context)) {
-            initSwipeBack();
+            loadNewMessageFlags();
         } else {
             EasyToast.showShort(context, getResources().getString(R.string.Networkexception));
         }

@@ -81,7 +81,7 @@ public class MyMessageListActivity extends BaseActivity {
             @Override
             public void onRefresh(JRefreshLayout jRefreshLayout) {
                 pageIndex = 0;
-                initSwipeBack();
+                loadChatGroups();
             }
         });
         rvMsgListList.setOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -105,7 +105,7 @@ public class MyMessageListActivity extends BaseActivity {
             @Override
             public void onLoadMore() {
                 ++pageIndex;
-                initSwipeBack();
+                loadChatGroups();
             }
         });
     }
@@ -128,13 +128,13 @@ public class MyMessageListActivity extends BaseActivity {
 
         if (Utils.isConnected(context)) {
             loadingDialog.show();
-            initSwipeBack();
+            loadChatGroups();
         } else {
             EasyToast.showShort(context, R.string.Networkexception);
         }
     }
 
-    private void initSwipeBack() {
+    private void loadChatGroups() {
         HashMap<String, String> params = new HashMap<>(1);
         long timeStamp = System.currentTimeMillis() / 100;
         // request signature: md5 of uid + timestamp + salt
@@ -154,7 +154,7 @@ public class MyMessageListActivity extends BaseActivity {
                     rvMsgListList.clearFootViewStatus();
 
                     GetChatGroupBean msgListBean = new Gson().fromJson(response, GetChatGroupBean.class);
-                    if ("0".equals(String.valueOf(msgListBean.getCode()))) {
+                    if ("0".equals(msgListBean.getCode())) {
                         int size = msgListBean.getData() == null ? 0 : msgListBean.getData().size();
 
                         if (pageIndex == 0) {

@@ -102,7 +102,7 @@ public class OpinionActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>(1);
         params.put("uid", App.instance.getUserId());
         params.put("jid", getIntent().getStringExtra("jid"));
-        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.HANDLE_OPINION, "chuliyijian", params, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.HANDLE_OPINION, ApiPaths.HANDLE_OPINION, params, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String response) {
                 try {

@@ -218,7 +218,7 @@ public class OrderReceivingListActivity extends BaseActivity {
                     rvMsgListList.clearFootViewStatus();
                     LogUtil.i(response);
                     MyRenWuBean bean = new Gson().fromJson(response, MyRenWuBean.class);
-                    if ("0".equals(String.valueOf(bean.getCode()))) {
+                    if ("0".equals(bean.getCode())) {
                         int size = bean.getData() == null ? 0 : bean.getData().size();
                         if (size > 0) {
                             if (pageIndex == 0) {

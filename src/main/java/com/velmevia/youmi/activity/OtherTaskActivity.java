@@ -165,29 +165,29 @@ public class OtherTaskActivity extends BaseActivity {
                                 // click time, so rows from later pages open too.
                                 mRecyclerView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
-                                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                         // Ignores clicks on positions past the loaded data, such
                                         // as footer rows.
-                                        if (adapter.getData().size() != 0 && i < adapter.getData().size()) {
+                                        if (adapter.getData().size() != 0 && position < adapter.getData().size()) {
                                             List<String> strings = new ArrayList<>();
                                             for (IndexDataBean.DataBean.RenwuBean bean : adapter.getData()) {
                                                 strings.add(bean.getId());
                                             }
                                             // Only the tapped task's id is passed on, under "id".
-                                            startActivity(new Intent(OtherTaskActivity.this.context, TaskDetailActivity.class)
-                                                    .putExtra("id", adapter.getData().get(i).getId()));
+                                            startActivity(new Intent(context, TaskDetailActivity.class)
+                                                    .putExtra("id", adapter.getData().get(position).getId()));
                                         }
                                     }
                                 });
                             } else {
-                                EasyToast.showShort(OtherTaskActivity.this.context, bean.getMsg());
+                                EasyToast.showShort(context, bean.getMsg());
                             }
 
                         } catch (Exception e) {
                             if (refreshLayout != null) {
                                 refreshLayout.refreshComplete(false);
                             }
-                            EasyToast.showShort(OtherTaskActivity.this.context, R.string.internal_error);
+                            EasyToast.showShort(context, R.string.internal_error);
                             e.printStackTrace();
                         }
                     }
@@ -202,7 +202,7 @@ public class OtherTaskActivity extends BaseActivity {
                             pageIndex--;
                         }
                         mRecyclerView.clearFootViewStatus();
-                        EasyToast.showShort(OtherTaskActivity.this.context, getResources().getString(R.string.internal_error));
+                        EasyToast.showShort(context, getResources().getString(R.string.internal_error));
                         error.printStackTrace();
                     }
                 });

@@ -77,13 +77,13 @@ public class RecommendTaskListActivity extends BaseActivity {
     if (Utils.isConnected(context)) {
       loadingDialog.show();
       pageIndex = 0;
-      initSwipeBack();
+      loadRecommendedTasks();
     } else {
       EasyToast.showShort(context, R.string.Networkexception);
     }
   }
 
-  private void initSwipeBack() {
+  private void loadRecommendedTasks() {
     final HashMap<String, String> maps = new HashMap<>(1);
     maps.put("pageindex", String.valueOf(pageIndex));
     // The "< 10" checks below rely on this page size, so change them together.
@@ -142,7 +142,7 @@ public class RecommendTaskListActivity extends BaseActivity {
               @Override
               public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
                 if (adapter.getData().size() != 0 && position < adapter.getData().size()) {
-                  startActivity(new Intent(RecommendTaskListActivity.this.context, TaskDetailActivity.class)
+                  startActivity(new Intent(context, TaskDetailActivity.class)
                           .putExtra("id", adapter.getData().get(position).getId()));
                 }
               }
@@ -152,7 +152,7 @@ public class RecommendTaskListActivity extends BaseActivity {
             // at the last page that loaded. A failure on page 0 shows the empty view instead.
             if (pageIndex != 0) {
               pageIndex = pageIndex - 1;
-              EasyToast.show(RecommendTaskListActivity.this.context, "没有更多了");
+              EasyToast.show(context, "没有更多了");
             } else {
               LLEmpty.setVisibility(View.VISIBLE);
             }
@@ -177,7 +177,7 @@ public class RecommendTaskListActivity extends BaseActivity {
           pageIndex = pageIndex - 1;
         }
         rvMsgListList.loadMoreComplete();
-        EasyToast.showShort(RecommendTaskListActivity.this.context, getResources().getString(R.string.internal_error));
+        EasyToast.showShort(context, getResources().getString(R.string.internal_error));
         error.printStackTrace();
       }
     });
@@ -212,7 +212,7 @@ public class RecommendTaskListActivity extends BaseActivity {
         // The index moves forward before the request; a failed page moves it back.
         pageIndex++;
         loadingDialog.show();
-        initSwipeBack();
+        loadRecommendedTasks();
       }
     });
     // Shown as the footer once loadMoreEnd has been called.

@@ -103,7 +103,7 @@ public class RefreshPackageActivity extends BaseActivity {
 
     adapter = new RefreshPackageAdapter(listA, context);
     rvMsgList.setAdapter(adapter);
-    rvMsgList.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+    rvMsgList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Clicks outside the list are ignored. Otherwise only the clicked item is marked active,

@@ -88,7 +88,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     }
 
-    private void initSwipeBack() {
+    private void initCaptchaAndListeners() {
         codeUtils = CodeUtils.getInstance();
         bitmap = codeUtils.createBitmap();
         code = codeUtils.getCode();
@@ -230,8 +230,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 .statusBarColor(R.color.white)
                 .titleBar(ll_title)
                 .init();
-        context = RegisterActivity.this;
-        initSwipeBack();
+        context = this;
+        initCaptchaAndListeners();
         initData();
         PushAgent.getInstance(context).onAppStart();
     }
@@ -274,7 +274,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 try {
                     CodeBean baseBean = new Gson().fromJson(response, CodeBean.class);
                     EasyToast.show(context, baseBean.getMsg());
-                    if (!"0".equals(String.valueOf(baseBean.getCode()))) {
+                    if (!"0".equals(baseBean.getCode())) {
                         countdown = 0;//回调失败时，重新获取数据
                     }
                 } catch (Exception e) {

@@ -126,11 +126,11 @@ public class RegisterBindActivity extends BaseActivity implements View.OnClickLi
             public void onClick(View v) {
                 String phoneNumber = etMobileNumber.getText().toString().trim();
                 if (TextUtils.isEmpty(phoneNumber)) {
-                    EasyToast.show(RegisterBindActivity.this.context, "请输入手机号");
+                    EasyToast.show(context, "请输入手机号");
                     return;
                 }
                 if (!Utils.isCellphone(phoneNumber)) {
-                    EasyToast.show(RegisterBindActivity.this.context, "请输入正确手机号");
+                    EasyToast.show(context, "请输入正确手机号");
                     return;
                 }
                 if (countdown == 100) {
@@ -144,19 +144,19 @@ public class RegisterBindActivity extends BaseActivity implements View.OnClickLi
                 String phoneNumber = etMobileNumber.getText().toString().trim();
                 String code = etPhoneCode.getText().toString().trim();
                 if (TextUtils.isEmpty(phoneNumber)) {
-                    EasyToast.show(RegisterBindActivity.this.context, "请输入手机号");
+                    EasyToast.show(context, "请输入手机号");
                     return;
                 }
                 if (!Utils.isCellphone(phoneNumber)) {
-                    EasyToast.show(RegisterBindActivity.this.context, "请输入正确手机号");
+                    EasyToast.show(context, "请输入正确手机号");
                     return;
                 }
                 if (TextUtils.isEmpty(code)) {
-                    EasyToast.show(RegisterBindActivity.this.context, "请输入短信验证码");
+                    EasyToast.show(context, "请输入短信验证码");
                     return;
                 }
                 if (!cbCheck.isChecked()) {
-                    EasyToast.show(RegisterBindActivity.this.context, "请先勾选同意注册协议和隐私政策");
+                    EasyToast.show(context, "请先勾选同意注册协议和隐私政策");
                     return;
                 }
                 register(phoneNumber, userName, userImage, openId, unionId, code);
@@ -239,11 +239,11 @@ public class RegisterBindActivity extends BaseActivity implements View.OnClickLi
                 try {
                     Gson jsonParser = new Gson();
                     CodeBean codeBean = jsonParser.fromJson(data, CodeBean.class);
-                    EasyToast.show(RegisterBindActivity.this.context, codeBean.getMsg());
-                    if (!"0".equals(String.valueOf(codeBean.getCode())))
+                    EasyToast.show(context, codeBean.getMsg());
+                    if (!"0".equals(codeBean.getCode()))
                         countdown = 0;
                 } catch (Exception e) {
-                    EasyToast.show(RegisterBindActivity.this.context, "发送失败，请稍后再试");
+                    EasyToast.show(context, "发送失败，请稍后再试");
                     e.printStackTrace();
                     countdown = 0;
                 }
@@ -251,7 +251,7 @@ public class RegisterBindActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(VolleyError error) {
-                EasyToast.show(RegisterBindActivity.this.context, "发送失败，请稍后再试");
+                EasyToast.show(context, "发送失败，请稍后再试");
                 error.printStackTrace();
                 countdown = 0;
             }
@@ -281,7 +281,7 @@ public class RegisterBindActivity extends BaseActivity implements View.OnClickLi
                     Gson jsonParser = new Gson();
                     LoginBean loginBean = jsonParser.fromJson(data, LoginBean.class);
                     if (loginBean.getCode().equals("0")) {
-                        EasyToast.show(RegisterBindActivity.this.context, "注册成功");
+                        EasyToast.show(context, "注册成功");
                         Intent intent = new Intent();
                         intent.putExtra("uid", loginBean.getData().getId());
                         intent.putExtra("username", loginBean.getData().getUsername());
@@ -291,9 +291,9 @@ public class RegisterBindActivity extends BaseActivity implements View.OnClickLi
                         setResult(RESULT_OK, intent);
                         finish();
                     } else
-                        EasyToast.show(RegisterBindActivity.this.context, loginBean.getMsg());
+                        EasyToast.show(context, loginBean.getMsg());
                 } catch (Exception e) {
-                    EasyToast.show(RegisterBindActivity.this.context, e.getMessage());
+                    EasyToast.show(context, e.getMessage());
                     e.printStackTrace();
                 }
             }
@@ -301,7 +301,7 @@ public class RegisterBindActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(VolleyError error) {
                 loadingDialog.dismiss();
-                EasyToast.show(RegisterBindActivity.this.context, getResources().getString(R.string.internal_error));
+                EasyToast.show(context, getResources().getString(R.string.internal_error));
                 countdown = 0;
                 error.printStackTrace();
             }

@@ -96,10 +96,10 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                     String pictureType = media.getMimeType();
                     int mimeType = PictureMimeType.getMimeType(pictureType);
                     switch (mimeType) {
-                        case 2:
+                        case PictureConfig.TYPE_VIDEO:
                             PictureSelector.create(ReportActivity.this).externalPictureVideo(media.getPath());
                             break;
-                        case 3:
+                        case PictureConfig.TYPE_AUDIO:
                             PictureSelector.create(ReportActivity.this).externalPictureAudio(media.getPath());
                             break;
                         default:
@@ -193,19 +193,19 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     /**
      * 上传图片到服务器返回路径
      *
-     * @param mIs 图片参数名
-     * @param mFs 图片文件
+     * @param fileKeys 图片参数名
+     * @param files    图片文件
      */
-    private void uploadImages(List<String> mIs, List<File> mFs) {
+    private void uploadImages(List<String> fileKeys, List<File> files) {
         //时效性
         long timestamp = System.currentTimeMillis() / 100;
-        String s = App.instance.getUserId() + timestamp + "SIGN_SALT_PLACEHOLDER";
+        String sign = App.instance.getUserId() + timestamp + "SIGN_SALT_PLACEHOLDER";
         HashMap<String, String> params = new HashMap<>(2);
         params.put("uid", App.instance.getUserId());
         params.put("timestamp", String.valueOf(timestamp)); // 添加时效性
-        params.put("sign", Utils.md5(s));
+        params.put("sign", Utils.md5(sign));
         params.put("type", "1");
-        VolleyHelper.sendMultipart(context, ApiConfig.APP_URL + ApiPaths.APP_UPLOAD, mIs, mFs, params, new BaseApiCallback(context) {
+        VolleyHelper.sendMultipart(context, ApiConfig.APP_URL + ApiPaths.APP_UPLOAD, fileKeys, files, params, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String response) {
                 loadingDialog.dismiss();
@@ -235,11 +235,11 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     private void submitPicReport(String pic) {
         //时效性
         long timestamp = System.currentTimeMillis() / 100;
-        String s = App.instance.getUserId() + timestamp + "SIGN_SALT_PLACEHOLDER";
+        String sign = App.instance.getUserId() + timestamp + "SIGN_SALT_PLACEHOLDER";
         HashMap<String, String> params = new HashMap<>(2);
         params.put("uid", App.instance.getUserId());
         params.put("timestamp", String.valueOf(timestamp)); // 添加时效性
-        params.put("sign", Utils.md5(s));
+        params.put("sign", Utils.md5(sign));
         params.put("miaoshu", etContent.getText().toString().trim());
         PicBean picBean = new PicBean();
         picBean.setPic(pic);
@@ -280,10 +280,10 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     private void submitReport(String pic) {
         //时效性
         long timestamp = System.currentTimeMillis() / 100;
-        String s = App.instance.getUserId() + timestamp + "SIGN_SALT_PLACEHOLDER";
+        String sign = App.instance.getUserId() + timestamp + "SIGN_SALT_PLACEHOLDER";
         HashMap<String, String> params = new HashMap<>(2);
         params.put("timestamp", String.valueOf(timestamp)); // 添加时效性
-        params.put("sign", Utils.md5(s));
+        params.put("sign", Utils.md5(sign));
         params.put("text", etContent.getText().toString().trim());
         params.put("image", pic);
         params.put("buid", getIntent().getStringExtra("fuid"));

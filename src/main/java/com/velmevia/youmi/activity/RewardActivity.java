@@ -220,7 +220,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
         HashMap<String, String> params = new HashMap<>(1);
         params.put("uid", App.instance.getUserId());
 
-        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.USER_INFO, "userinfo", params, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.USER_INFO, ApiPaths.USER_INFO, params, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -394,7 +394,6 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (rewardFragment != null) {
             rewardFragment.onActivityResult(requestCode, resultCode, data);
         }
