@@ -165,7 +165,7 @@ public class RewardDetailActivity extends BaseActivity {
         loadingDialog.show();
         loadTaskDetail();
 
-        initSwipeBack();
+        loadFeeRates();
     }
 
     @Override
@@ -176,7 +176,6 @@ public class RewardDetailActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_EDIT_TASK) {
                 String id = data.getStringExtra("task_id");
-                String pos = data.getStringExtra("task_pos");
                 if (id != null){
                     state = "0";
                 }
@@ -447,7 +446,7 @@ public class RewardDetailActivity extends BaseActivity {
         HashMap<String,String> params = new HashMap<>(1);
         params.put("uid", App.instance.getUserId());
         params.put("rid", taskId);
-        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.MY_PUBLISHED, "myfabu", params, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.MY_PUBLISHED, ApiPaths.MY_PUBLISHED, params, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String rt) {
                 try {
@@ -549,10 +548,10 @@ public class RewardDetailActivity extends BaseActivity {
                         }).withClick(R.id.submit_add_num, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        TextView tvCurrentNum = (TextView) popup.findViewById(R.id.tv_current_num);
-                        EditText etNum = (EditText) popup.findViewById(R.id.et_total_num);
+                        TextView tvCurrentNum = popup.findViewById(R.id.tv_current_num);
+                        EditText etNum = popup.findViewById(R.id.et_total_num);
                         if (TextUtils.isEmpty(etNum.getText().toString())) {
-                            EasyToast.showShort(context, ((EditText) etNum).getHint().toString());
+                            EasyToast.showShort(context, etNum.getHint().toString());
                             return;
                         }
                         int targetNum, currentNum;
@@ -574,11 +573,11 @@ public class RewardDetailActivity extends BaseActivity {
                     }
                 })).show();
         try {
-            final TextView tvCurrentNum = (TextView) popup.findViewById(R.id.tv_current_num),
-                    tvCurrentPrice = (TextView) popup.findViewById(R.id.tv_current_price),
-                    tvAddNum = (TextView) popup.findViewById(R.id.tv_adjust_num);
-            final EditText etNum = (EditText) popup.findViewById(R.id.et_total_num);
-            final TextView tvMoneyAddNum = (TextView) popup.findViewById(R.id.tv_money_add_num);
+            final TextView tvCurrentNum = popup.findViewById(R.id.tv_current_num),
+                    tvCurrentPrice = popup.findViewById(R.id.tv_current_price),
+                    tvAddNum = popup.findViewById(R.id.tv_adjust_num);
+            final EditText etNum = popup.findViewById(R.id.et_total_num);
+            final TextView tvMoneyAddNum = popup.findViewById(R.id.tv_money_add_num);
             tvCurrentNum.setText(taskNum);
             tvCurrentPrice.setText(tvTaskPrice.getText().toString());
             etNum.addTextChangedListener(new TextWatcher() {
@@ -594,23 +593,23 @@ public class RewardDetailActivity extends BaseActivity {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    String currentNumText = s.toString();
-                    if (TextUtils.isEmpty(currentNumText)) {
+                    String totalNumText = s.toString();
+                    if (TextUtils.isEmpty(totalNumText)) {
                         return;
                     }
-                    long adjustNum, currentNum;
+                    long currentNum, totalNum;
                     BigDecimal price;
                     try {
-                        adjustNum = Long.valueOf(tvCurrentNum.getText().toString());
+                        currentNum = Long.valueOf(tvCurrentNum.getText().toString());
                         price = new BigDecimal(tvCurrentPrice.getText().toString());
-                        currentNum = Long.valueOf(currentNumText);
+                        totalNum = Long.valueOf(totalNumText);
                     } catch (NumberFormatException e) {
                         // Nothing to work out from: the task did not load, or the total is too
                         // large to be a count.
                         return;
                     }
-                    if (currentNum > adjustNum) {
-                        String addNumStr = String.valueOf(currentNum - adjustNum);
+                    if (totalNum > currentNum) {
+                        String addNumStr = String.valueOf(totalNum - currentNum);
                         BigDecimal addMoney = price.multiply(new BigDecimal(addNumStr));
                         BigDecimal serviceMoney = null;
                         if (feeRates != null) {
@@ -644,10 +643,10 @@ public class RewardDetailActivity extends BaseActivity {
                         }).withClick(R.id.submit_add_price, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        TextView tvCurrentPrice = (TextView) popup.findViewById(R.id.tv_current_price);
-                        EditText etPrice = (EditText) popup.findViewById(R.id.et_final_price);
+                        TextView tvCurrentPrice = popup.findViewById(R.id.tv_current_price);
+                        EditText etPrice = popup.findViewById(R.id.et_final_price);
                         if (TextUtils.isEmpty(etPrice.getText().toString())) {
-                            EasyToast.showShort(context, ((EditText) etPrice).getHint());
+                            EasyToast.showShort(context, etPrice.getHint());
                             return;
                         }
                         BigDecimal totalPrice, currentPrice;
@@ -668,11 +667,11 @@ public class RewardDetailActivity extends BaseActivity {
                     }
                 })).show();
         try {
-            final TextView tvCurrentNum = (TextView) pop.findViewById(R.id.tv_current_num),
-                    tvCurrentPrice = (TextView) pop.findViewById(R.id.tv_current_price),
-                    tvAddPrice = (TextView) pop.findViewById(R.id.tv_adjust_price);
-            final EditText finalPrice = (EditText) pop.findViewById(R.id.et_final_price);
-            final TextView tvMoneyAddPrice = (TextView) pop.findViewById(R.id.tv_money_add_price);
+            final TextView tvCurrentNum = pop.findViewById(R.id.tv_current_num),
+                    tvCurrentPrice = pop.findViewById(R.id.tv_current_price),
+                    tvAddPrice = pop.findViewById(R.id.tv_adjust_price);
+            final EditText finalPrice = pop.findViewById(R.id.et_final_price);
+            final TextView tvMoneyAddPrice = pop.findViewById(R.id.tv_money_add_price);
             int getNum = Integer.valueOf(tvTaskGetNum.getText().toString()),
                     totalNum = Integer.valueOf(taskNum);
             tvCurrentPrice.setText(tvTaskPrice.getText().toString());
@@ -757,7 +756,7 @@ public class RewardDetailActivity extends BaseActivity {
                     }
                 })).show();
         try {
-            final TextView tvMoneyEditFee = (TextView) popup.findViewById(R.id.tv_money_fee);
+            final TextView tvMoneyEditFee = popup.findViewById(R.id.tv_money_fee);
             tvMoneyEditFee.setText(editFee);
         } catch (Exception e) {
 
@@ -825,7 +824,7 @@ public class RewardDetailActivity extends BaseActivity {
                 });
     }
 
-    private void initSwipeBack() {
+    private void loadFeeRates() {
         HashMap<String,String> params = new HashMap<>(1);
         params.put("uid", App.instance.getUserId());
         long currentTime = (System.currentTimeMillis()) / 100;

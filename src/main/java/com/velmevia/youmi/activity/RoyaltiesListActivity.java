@@ -46,41 +46,39 @@ public class RoyaltiesListActivity extends BaseActivity {
     @BindView(R.id.rv_msg_list_list)
     public SakuraRecycleView rvMsgListList;
 
-    private void initSwipeBack() {
+    private void loadRoyalties() {
         HashMap hashMap = new HashMap(1);
         hashMap.put("uid", App.instance.getUserId());
         LogUtil.e("ticheng params:" + hashMap);
-        VolleyHelper.sendPost(this.context, ApiConfig.APP_URL + ApiPaths.COMMISSION, "ticheng", hashMap, new BaseApiCallback(this.context) {
+        VolleyHelper.sendPost(this.context, ApiConfig.APP_URL + ApiPaths.COMMISSION, ApiPaths.COMMISSION, hashMap, new BaseApiCallback(this.context) {
             @Override // app.net.BaseApiCallback
-            public void onSuccess(String str) {
+            public void onSuccess(String response) {
                 try {
                     // Dismissed before parsing so the dialog closes even if parsing throws; any
                     // exception is only printed and the list is left unchanged.
-                    RoyaltiesListActivity.this.loadingDialog.dismiss();
-                    TiChengBean tiChengBean = new Gson().fromJson(str, TiChengBean.class);
+                    loadingDialog.dismiss();
+                    TiChengBean tiChengBean = new Gson().fromJson(response, TiChengBean.class);
                     // Compared as text so the check works whether the code is a number or a
                     // string; a null code counts as failure.
                     if ("0".equals(String.valueOf(tiChengBean.getCode()))) {
-                        // 8 is View.GONE, hiding the empty placeholder while data is shown.
-                        RoyaltiesListActivity.this.LLEmpty.setVisibility(8);
-                        if (RoyaltiesListActivity.this.rvMsgListList != null) {
-                            RoyaltiesListActivity.this.rvMsgListList.setEnabled(true);
-                            RoyaltiesListActivity.this.rvMsgListList.loadMoreComplete();
-                            RoyaltiesListActivity.this.rvMsgListList.setCanloadMore(true);
+                        // Hides the empty placeholder while data is shown.
+                        LLEmpty.setVisibility(View.GONE);
+                        if (rvMsgListList != null) {
+                            rvMsgListList.setEnabled(true);
+                            rvMsgListList.loadMoreComplete();
+                            rvMsgListList.setCanloadMore(true);
                         }
-                        RoyaltiesListActivity royaltiesListActivity = RoyaltiesListActivity.this;
                         // A new adapter replaces any earlier one on each successful load.
-                        royaltiesListActivity.adapter = new RoyaltiesListAdapter(tiChengBean.getData(), royaltiesListActivity.context);
-                        RoyaltiesListActivity.this.rvMsgListList.setAdapter(RoyaltiesListActivity.this.adapter);
+                        adapter = new RoyaltiesListAdapter(tiChengBean.getData(), context);
+                        rvMsgListList.setAdapter(adapter);
                         return;
                     }
                     // Any non-zero code is treated as "nothing more": the empty placeholder is
                     // shown and load-more is switched off.
-                    EasyToast.show(RoyaltiesListActivity.this.context, "没有更多了");
-                    // 0 is View.VISIBLE.
-                    RoyaltiesListActivity.this.LLEmpty.setVisibility(0);
-                    RoyaltiesListActivity.this.rvMsgListList.setCanloadMore(false);
-                    RoyaltiesListActivity.this.rvMsgListList.loadMoreEnd();
+                    EasyToast.show(context, "没有更多了");
+                    LLEmpty.setVisibility(View.VISIBLE);
+                    rvMsgListList.setCanloadMore(false);
+                    rvMsgListList.loadMoreEnd();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -88,8 +86,8 @@ public class RoyaltiesListActivity extends BaseActivity {
 
             @Override // app.net.BaseApiCallback
             public void onError(VolleyError volleyError) {
-                RoyaltiesListActivity.this.loadingDialog.dismiss();
-                EasyToast.showShort(RoyaltiesListActivity.this.context, RoyaltiesListActivity.this.getResources().getString(R.string.internal_error));
+                loadingDialog.dismiss();
+                EasyToast.showShort(context, getResources().getString(R.string.internal_error));
                 volleyError.printStackTrace();
             }
         });
@@ -112,7 +110,7 @@ public class RoyaltiesListActivity extends BaseActivity {
             return;
         }
         this.loadingDialog.show();
-        initSwipeBack();
+        loadRoyalties();
     }
 
     @Override // com.velmevia.youmi.base.BaseActivity
@@ -120,7 +118,7 @@ public class RoyaltiesListActivity extends BaseActivity {
         this.rlBack.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                RoyaltiesListActivity.this.finish();
+                finish();
             }
         });
     }
@@ -128,7 +126,7 @@ public class RoyaltiesListActivity extends BaseActivity {
     @Override // com.velmevia.youmi.base.BaseActivity
     public void initView() {
         this.mmanager = new SakuraLinearLayoutManager(this.context);
-        this.mmanager.setOrientation(1);
+        this.mmanager.setOrientation(SakuraLinearLayoutManager.VERTICAL);
         this.rvMsgListList.setLayoutManager(this.mmanager);
         this.rvMsgListList.setItemAnimator(new DefaultItemAnimator());
     }

@@ -106,7 +106,7 @@ public class SearchRenWuLisActivity extends BaseActivity {
      * Empties the history in memory and in stored preferences. Only reached after the delete
      * dialog is confirmed.
      */
-    private void initSwipeBack() {
+    private void clearHistory() {
         searchHistory.clear();
         saveHistory();
         mAdapter.notifyDataSetChanged();
@@ -127,8 +127,7 @@ public class SearchRenWuLisActivity extends BaseActivity {
     }
 
     private void saveHistory() {
-        String s = new Gson().toJson(searchHistory);
-        SpUtil.putAndApply(context, "SearchRenwuKeywords", s);
+        SpUtil.putAndApply(context, "SearchRenwuKeywords", new Gson().toJson(searchHistory));
     }
 
     /**
@@ -204,7 +203,7 @@ public class SearchRenWuLisActivity extends BaseActivity {
                         rvRenwu.setFooterViewStatus(pageIndex, size, "没有找到相关任务", 10);
                         // The listener is set again on every success. It reads the adapter data at
                         // click time, so it always sees the current list.
-                        rvRenwu.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+                        rvRenwu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                                            @Override
                                                            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                                                // Ignores clicks at positions at or beyond the data
@@ -318,7 +317,7 @@ public class SearchRenWuLisActivity extends BaseActivity {
                         // Both branches dismiss the dialog, but only confirm clears the history.
                         if (confirm) {
                             dialog.dismiss();
-                            initSwipeBack();
+                            clearHistory();
                         } else {
                             dialog.dismiss();
                         }

@@ -25,6 +25,7 @@ import app.net.ApiConfig;
 import app.net.BaseApiCallback;
 import app.net.VolleyHelper;
 import app.state.SelectionState;
+import app.state.StateFlags;
 
 import java.util.HashMap;
 
@@ -98,7 +99,7 @@ public class SplashActivity extends BaseActivity {
         LogUtil.e("===========application:" + (uiReadyTime - startTime));
     }
 
-    private void initSwipeBack() {
+    private void finishIfBroughtToFront() {
         if (shouldSkipSplash()) {
             return;
         }
@@ -106,9 +107,9 @@ public class SplashActivity extends BaseActivity {
 
     private boolean shouldSkipSplash() {
         // Closes only when launched with FLAG_ACTIVITY_BROUGHT_TO_FRONT and the selection index is
-        // not -1. Returning true makes initData skip the animation and the request.
+        // not UNSET. Returning true makes initData skip the animation and the request.
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
-            if (SelectionState.getInstance().getSelectedIndex() != -1) {
+            if (SelectionState.getInstance().getSelectedIndex() != StateFlags.UNSET) {
                 // 直接关闭当前Activity，让系统恢复之前的Activity
                 finish();
                 return true;
@@ -156,13 +157,13 @@ public class SplashActivity extends BaseActivity {
 
 
     private void jumpToMain() {
-        // After 2000 ms, index 1 is set before MainActivity starts. shouldSkipSplash checks this
+        // After 2000 ms, the index is SET before MainActivity starts. shouldSkipSplash checks this
         // index on a later bring-to-front.
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // 切换到主页
-                SelectionState.getInstance().setSelectedIndex(1);
+                SelectionState.getInstance().setSelectedIndex(StateFlags.SET);
                 startActivity(new Intent(context, MainActivity.class));
                 finish();
             }

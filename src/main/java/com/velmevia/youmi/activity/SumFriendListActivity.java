@@ -122,7 +122,7 @@ public class SumFriendListActivity extends BaseActivity {
             rvMsgListList.setLayoutManager(layoutManager);
             rvMsgListList.setItemAnimator(new DefaultItemAnimator());
             refreshLayoutWork.setJRefreshListener(new JRefreshLayout.JRefreshListener() {
-                  @Override public void onRefresh(JRefreshLayout sakuraRefreshLayout) {
+                  @Override public void onRefresh(JRefreshLayout refreshLayout) {
                         pageIndex = 0;
                         loadFriends();
                   }
@@ -173,9 +173,9 @@ public class SumFriendListActivity extends BaseActivity {
                               // String.valueOf lets "0" match whether getCode returns a number or
                               // a string.
                               if ("0".equals(String.valueOf(bean.getCode()))) {
-                                    int maxIndex;
+                                    int itemCount;
                                     // Null data counts as 0 items.
-                                    maxIndex = bean.getData() == null ? 0 : bean.getData().size();
+                                    itemCount = bean.getData() == null ? 0 : bean.getData().size();
 
                                     // Page 0 creates a new adapter. Later pages append to the
                                     // existing one.
@@ -188,7 +188,7 @@ public class SumFriendListActivity extends BaseActivity {
                                           adapter.appendList((ArrayList) bean.getData());
                                     }
                                     //设置滑到最底部时的footView状态
-                                    rvMsgListList.setFooterViewStatus(pageIndex, maxIndex, "1".equals(friendLevel) ? "没有一级好友" : "没有二级好友", 10);
+                                    rvMsgListList.setFooterViewStatus(pageIndex, itemCount, "1".equals(friendLevel) ? "没有一级好友" : "没有二级好友", 10);
                               } else {
                                     EasyToast.showShort(context, bean.getMsg());
                               }

@@ -27,6 +27,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.android.volley.VolleyError;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.velmevia.youmi.App;
 import com.velmevia.youmi.R;
@@ -122,7 +123,7 @@ public class TaskDetailActivity extends TaskBaseActivity implements View.OnLongC
     public void initData() {
         loadingDialog = Utils.showLoadingDialog(context);//加载对话框
         loadingDialog.show();
-        initSwipeBack();
+        loadTaskDetail();
 
     }
 
@@ -131,7 +132,7 @@ public class TaskDetailActivity extends TaskBaseActivity implements View.OnLongC
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
                     picTypes.clear();
@@ -282,7 +283,7 @@ public class TaskDetailActivity extends TaskBaseActivity implements View.OnLongC
                             commomDialog.setPositiveButton("确认提交");
                             commomDialog.setNegativeButton("我再想想");
                             commomDialog.setContentTextSize(16.0F);
-                            commomDialog.setContentTextAlign(2);
+                            commomDialog.setContentTextAlign(View.TEXT_ALIGNMENT_TEXT_START);
                             commomDialog.setTitle("温馨提示");
                             commomDialog.show();
                         }
@@ -370,7 +371,7 @@ public class TaskDetailActivity extends TaskBaseActivity implements View.OnLongC
     /**
      * 初始化网络数据
      */
-    private void initSwipeBack() {
+    private void loadTaskDetail() {
 
         String uid = App.instance.getUserId();
 
@@ -378,7 +379,7 @@ public class TaskDetailActivity extends TaskBaseActivity implements View.OnLongC
         params.put("rid", getRid());
         params.put("uid", uid);
 
-        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.TASK, "renwu", params, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.TASK, ApiPaths.TASK, params, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -491,15 +492,13 @@ public class TaskDetailActivity extends TaskBaseActivity implements View.OnLongC
                         tvMiaoshu.setText(taskBean.getData().getShuoming());//申请要求
                         tvSysl.setText(taskBean.getData().getLastnum());//剩余任务份数
                         tvWcsl.setText(taskBean.getData().getGetnum());//完成任务的份数
-                        String jiedantime = taskBean.getData().getJiedantime();
-                        tvZdsj.setText(formatDuration(jiedantime));//最多领取任务时间
+                        tvZdsj.setText(formatDuration(taskBean.getData().getJiedantime()));//最多领取任务时间
 
                         if ("1".equals(taskBean.getData().getAssisttype())) {
                             tvShsj.setText("30分钟");//审核时间
 
                         } else {
-                            String shenhe = taskBean.getData().getShenhe();
-                            tvShsj.setText(formatDuration(shenhe));//审核时间
+                            tvShsj.setText(formatDuration(taskBean.getData().getShenhe()));//审核时间
                         }
 
                         if ("1".equals(taskBean.getData().getLevel())) { //是超级会员
@@ -562,7 +561,7 @@ public class TaskDetailActivity extends TaskBaseActivity implements View.OnLongC
             params.put("detail", new Gson().toJson(adapter.getSteps()));
         }
 
-        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.USER_AUTH, "userjd", params, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.USER_AUTH, ApiPaths.USER_AUTH, params, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -634,8 +633,7 @@ public class TaskDetailActivity extends TaskBaseActivity implements View.OnLongC
 
     @Override
     public boolean onLongClick(View v) {
-        String extraInfo = ((TextView) v).getText().toString();
-        copyToClipboard(extraInfo);
+        copyToClipboard(((TextView) v).getText().toString());
         return true;
     }
 
@@ -643,7 +641,7 @@ public class TaskDetailActivity extends TaskBaseActivity implements View.OnLongC
         try {
             String detail = taskBean.getData().getJiedan().getDetail();
             if (!TextUtils.isEmpty(detail)) { // 详情不为空
-                List<TaskBean.DataBean.BuzhouBean> sqJdDetailBean = (List<TaskBean.DataBean.BuzhouBean>) new Gson().fromJson(detail, new TypeToken<ArrayList<TaskBean.DataBean.BuzhouBean>>() {
+                List<TaskBean.DataBean.BuzhouBean> sqJdDetailBean = new Gson().fromJson(detail, new TypeToken<ArrayList<TaskBean.DataBean.BuzhouBean>>() {
                 }.getType());//报名时填入的
                 //和task详情的步骤按顺序对应起来
                 for (int i = 0; i < sqJdDetailBean.size(); i++) { //和taskbean进行匹配填充

@@ -1,6 +1,5 @@
 package com.velmevia.youmi.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -55,7 +54,7 @@ public class TaskPagerDetailActivity extends BaseActivity {
 
     /**
      * Holds whichever popup was built last. Both the step reminder and the more menu assign it,
-     * and the click handlers read it through getPopup at click time.
+     * and the click handlers read it at click time.
      */
     public QuickPopup popup;
 
@@ -70,7 +69,6 @@ public class TaskPagerDetailActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         // Results reach only the fragment of the selected page; other pages never see them.
         if (detailFragment != null){
             detailFragment.onActivityResult(requestCode,resultCode,data);
@@ -112,7 +110,7 @@ public class TaskPagerDetailActivity extends BaseActivity {
                             .withClick(R.id.btn_jiedan_rule, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    startActivity(new Intent(getRuleContext(TaskPagerDetailActivity.this), H5Activity.class)
+                                    startActivity(new Intent(context, H5Activity.class)
                                             .putExtra("url", ApiConfig.BASE_URL + "index.php/index/index/getart?type=9")
                                             .putExtra("title", "接单规则"));
                                 }
@@ -122,10 +120,10 @@ public class TaskPagerDetailActivity extends BaseActivity {
                                     // Submitting without the box ticked closes nothing
                                     // permanently: nothing is stored, so the reminder returns next
                                     // launch.
-                                    if (((CheckBox) getPopup(TaskPagerDetailActivity.this).findViewById(R.id.cb_bztx)).isChecked()) {
-                                        SpUtil.putAndApply(getSpContext(TaskPagerDetailActivity.this), "bztx", "1");
+                                    if (((CheckBox) popup.findViewById(R.id.cb_bztx)).isChecked()) {
+                                        SpUtil.putAndApply(context, "bztx", "1");
                                     }
-                                    getPopup(TaskPagerDetailActivity.this).dismiss();
+                                    popup.dismiss();
                                 }
                             }))
                     .show();
@@ -135,42 +133,42 @@ public class TaskPagerDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 // A fresh menu is built on each tap and replaces popup, including a step reminder
                 // still held there.
-                popup = QuickPopupBuilder.with(getPopupContext(TaskPagerDetailActivity.this))
+                popup = QuickPopupBuilder.with(context)
                         .contentView(R.layout.renwu_fabu_content)
                         .config(new QuickPopupConfig()
                                 .gravity(Gravity.BOTTOM | Gravity.RIGHT)
                                 .withClick(R.id.tv_JDGZ, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        startActivity(new Intent(getMoreRuleContext(TaskPagerDetailActivity.this), H5Activity.class)
+                                        startActivity(new Intent(context, H5Activity.class)
                                                 .putExtra("url", ApiConfig.BASE_URL + "index.php/index/index/getart?type=9")
                                                 .putExtra("title", "接单规则"));
-                                        getPopup(TaskPagerDetailActivity.this).dismiss();
+                                        popup.dismiss();
                                     }
                                 })
                                 .withClick(R.id.tv_MZSM, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        startActivity(new Intent(getDisclaimerContext(TaskPagerDetailActivity.this), H5Activity.class)
+                                        startActivity(new Intent(context, H5Activity.class)
                                                 .putExtra("url", ApiConfig.BASE_URL + "index.php/index/index/getart?type=10")
                                                 .putExtra("title", "免责声明"));
-                                        getPopup(TaskPagerDetailActivity.this).dismiss();
+                                        popup.dismiss();
                                     }
                                 })
                                 .withClick(R.id.tv_YSZC, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        startActivity(new Intent(getPrivacyContext(TaskPagerDetailActivity.this), H5Activity.class)
+                                        startActivity(new Intent(context, H5Activity.class)
                                                 .putExtra("url", ApiConfig.BASE_URL + "index.php/index/index/getart?type=3")
                                                 .putExtra("title", "隐私政策"));
-                                        getPopup(TaskPagerDetailActivity.this).dismiss();
+                                        popup.dismiss();
                                     }
                                 })
                                 .withClick(R.id.tv_FXWX, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        shareTask(TaskPagerDetailActivity.this);
-                                        getPopup(TaskPagerDetailActivity.this).dismiss();
+                                        shareToWechat();
+                                        popup.dismiss();
                                     }
                                 })
                         )
@@ -211,38 +209,6 @@ public class TaskPagerDetailActivity extends BaseActivity {
                 EasyToast.showShort(context, "分享失败");
             }
         }
-    }
-
-    private static Context getRuleContext(TaskPagerDetailActivity activity) {
-        return activity.context;
-    }
-
-    private static Context getSpContext(TaskPagerDetailActivity activity) {
-        return activity.context;
-    }
-
-    private static Context getPopupContext(TaskPagerDetailActivity activity) {
-        return activity.context;
-    }
-
-    private static Context getMoreRuleContext(TaskPagerDetailActivity activity) {
-        return activity.context;
-    }
-
-    private static Context getDisclaimerContext(TaskPagerDetailActivity activity) {
-        return activity.context;
-    }
-
-    private static Context getPrivacyContext(TaskPagerDetailActivity activity) {
-        return activity.context;
-    }
-
-    private static QuickPopup getPopup(TaskPagerDetailActivity activity) {
-        return activity.popup;
-    }
-
-    private static void shareTask(TaskPagerDetailActivity activity) {
-        activity.shareToWechat();
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.velmevia.youmi.activity;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -110,17 +109,15 @@ public class TaskPreviewActivity extends TaskBaseActivity {
         String shuoming = getIntent().getStringExtra("shuoming");
         String jiedan = getIntent().getStringExtra("jiedan");
         String shenhe = getIntent().getStringExtra("shenhe");
-        getIntent().getStringExtra("type");
         String price = getIntent().getStringExtra("price");
         String num = getIntent().getStringExtra("num");
         String buzhou = getIntent().getStringExtra("buzhou");
-        getIntent().getStringExtra("classid");
         String shebei = getIntent().getStringExtra("shebei");
-        String type = getIntent().getStringExtra("classname");
+        String className = getIntent().getStringExtra("classname");
 
         tvTitle.setText(title);
-        tvType.setText(type + " | " + xiangmu);
-        // This ￥ prefix is what initSwipeBack strips with substring(1).
+        tvType.setText(className + " | " + xiangmu);
+        // This ￥ prefix is what shareInviteLink strips with substring(1).
         tvPrice.setText("￥" + price);
         // "shebei" is required; a missing extra throws here. "1" means both platforms, "2" Android
         // only, "3" Apple only. Any other value leaves the label as laid out.
@@ -141,7 +138,7 @@ public class TaskPreviewActivity extends TaskBaseActivity {
         // erasure would drop from a plain class literal. "buzhou" must parse as that list.
         Type mType = new TypeToken<ArrayList<TaskBean.DataBean.BuzhouBean>>() {
         }.getType();
-        List<TaskBean.DataBean.BuzhouBean> buzhouList = (List<TaskBean.DataBean.BuzhouBean>) new Gson().fromJson(buzhou, mType);
+        List<TaskBean.DataBean.BuzhouBean> buzhouList = new Gson().fromJson(buzhou, mType);
 
         listAdapter = new TaskDetailListAdapter(buzhouList, "0", this);
         rvRenwu.setAdapter(listAdapter);
@@ -166,33 +163,33 @@ public class TaskPreviewActivity extends TaskBaseActivity {
             public void onClick(View v) {
                 // A new menu is built per tap and stored in morePopup, where the item handlers
                 // reach it.
-                morePopup = QuickPopupBuilder.with(getPopupContext(TaskPreviewActivity.this))
+                morePopup = QuickPopupBuilder.with(context)
                         .contentView(R.layout.renwu_fabu_content)
                         .config(new QuickPopupConfig()
                                 .gravity(Gravity.BOTTOM | Gravity.RIGHT)
                                 .withClick(R.id.tv_JDGZ, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        startActivity(new Intent(getJdgzContext(TaskPreviewActivity.this), H5Activity.class)
+                                        startActivity(new Intent(context, H5Activity.class)
                                                 .putExtra("url", ApiConfig.BASE_URL + "index.php/index/index/getart?type=9")
                                                 .putExtra("title", "接单规则"));
-                                        getMorePopup(TaskPreviewActivity.this).dismiss();
+                                        morePopup.dismiss();
                                     }
                                 })
                                 .withClick(R.id.tv_MZSM, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        startActivity(new Intent(getMzsmContext(TaskPreviewActivity.this), H5Activity.class)
+                                        startActivity(new Intent(context, H5Activity.class)
                                                 .putExtra("url", ApiConfig.BASE_URL + "index.php/index/index/getart?type=10")
                                                 .putExtra("title", "免责声明"));
-                                        getMorePopup(TaskPreviewActivity.this).dismiss();
+                                        morePopup.dismiss();
                                     }
                                 })
                                 .withClick(R.id.tv_FXWX, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        shareTask(TaskPreviewActivity.this);
-                                        getMorePopup(TaskPreviewActivity.this).dismiss();
+                                        shareInviteLink();
+                                        morePopup.dismiss();
                                     }
                                 })
                         )
@@ -202,7 +199,7 @@ public class TaskPreviewActivity extends TaskBaseActivity {
     }
 
     // 分享邀请注册链接
-    private void initSwipeBack() {
+    private void shareInviteLink() {
         OnekeyShare oks = new OnekeyShare();
         // tvPrice always starts with "￥", so substring(1) leaves the entered price: "￥5" gives
         // "5元悬赏任务…". A null price still yields text, "null".
@@ -217,26 +214,6 @@ public class TaskPreviewActivity extends TaskBaseActivity {
         oks.setUrl(ApiConfig.BASE_URL + "index.php/index/index/register?uid=" +
                 App.instance.getUserId());
         oks.show(this);
-    }
-
-    private static Context getMzsmContext(TaskPreviewActivity activity) {
-        return activity.context;
-    }
-
-    private static Context getJdgzContext(TaskPreviewActivity activity) {
-        return activity.context;
-    }
-
-    private static Context getPopupContext(TaskPreviewActivity activity) {
-        return activity.context;
-    }
-
-    private static void shareTask(TaskPreviewActivity activity) {
-        activity.initSwipeBack();
-    }
-
-    private static QuickPopup getMorePopup(TaskPreviewActivity activity) {
-        return activity.morePopup;
     }
 
     @Override

@@ -110,7 +110,7 @@ public class UserDetailActivity extends BaseActivity implements OnTabSelectListe
             EasyToast.showShort(context,R.string.Networkexception);
         } else {
             loadingDialog.show();
-            initSwipeBack();
+            loadUserInfo();
         }
 
     }
@@ -214,7 +214,7 @@ public class UserDetailActivity extends BaseActivity implements OnTabSelectListe
     /**
      * 请求用户信息及关注状态
      */
-    private void initSwipeBack() {
+    private void loadUserInfo() {
         long timestamps = System.currentTimeMillis() / 100;
         String sign = App.instance.getUserId() + timestamps + "YOUR_SIGN_SALT";
         HashMap<String, String> params = new HashMap<>(1);

@@ -159,7 +159,7 @@ public class VerifiedDetailActivity extends BaseActivity {
 
         int pos = getIntent().getIntExtra("pos", 0);
         if (pos > 0) {
-            this.pageIndex = (int) (pos / pageSize);
+            this.pageIndex = pos / pageSize;
             this.position = pos % pageSize;
         }
 
@@ -424,7 +424,7 @@ public class VerifiedDetailActivity extends BaseActivity {
                     @Override
                     public void onError(VolleyError error) {
                         loadingDialog.dismiss();
-                        EasyToast.showShort(context, VerifiedDetailActivity.this.getResources().getString(R.string.internal_error));
+                        EasyToast.showShort(context, getResources().getString(R.string.internal_error));
                         error.printStackTrace();
                     }
                 });
@@ -486,7 +486,7 @@ public class VerifiedDetailActivity extends BaseActivity {
                                 position = items.size() - 1;
                             }
                         }
-                        EasyToast.showShort(context, VerifiedDetailActivity.this.getResources().getString(R.string.internal_error));
+                        EasyToast.showShort(context, getResources().getString(R.string.internal_error));
                         error.printStackTrace();
                     }
                 });

@@ -67,7 +67,7 @@ public class VerifiedListActivity extends BaseActivity {
     }
     if (Utils.isConnected(context)) {
       loadingDialog.show();
-      initSwipeBack();
+      loadPage();
     } else {
       EasyToast.showShort(context, R.string.Networkexception);
     }
@@ -82,7 +82,7 @@ public class VerifiedListActivity extends BaseActivity {
   /**
    * Requests one page of task orders for the current record and state.
    */
-  private void initSwipeBack() {
+  private void loadPage() {
     String pageSize = String.valueOf(10);
     HashMap<String, String> params = new HashMap<>(1);
     long timestamp = System.currentTimeMillis() / 100;
@@ -101,13 +101,12 @@ public class VerifiedListActivity extends BaseActivity {
     VolleyHelper.sendPost(context, ApiConfig.APP_URL + "getjiedan", "getjiedan", params,
         new BaseApiCallback(context) {
           @Override
-          public void onSuccess(String msg) {
+          public void onSuccess(String response) {
             try {
               loadingDialog.dismiss();
               refreshLayoutWork.refreshComplete(true);
               rvMsgListList.clearFootViewStatus();
-              Gson parser = new Gson();
-              VerifiedDetailBean bean = parser.fromJson(msg, VerifiedDetailBean.class);
+              VerifiedDetailBean bean = new Gson().fromJson(response, VerifiedDetailBean.class);
               if ("0".equals(String.valueOf(bean.getCode()))) {
                 int size = 0;
                 if (bean.getData() != null && bean.getData().getJiedan() != null) {
@@ -119,7 +118,7 @@ public class VerifiedListActivity extends BaseActivity {
                 }
                 if (pageIndex == 0) {
                   adapter = new VerifiedListAdapter(newsList, recordId, state,
-                      VerifiedListActivity.this.context);
+                      context);
                   rvMsgListList.setAdapter(adapter);
                 } else {
                   adapter.addData((ArrayList<VerifiedDetailBean.DataBean.JieDanBean>) newsList);
@@ -133,13 +132,13 @@ public class VerifiedListActivity extends BaseActivity {
                     }
 
                     if ("3".equals(state) || "4".equals(state)) {
-                      VerifiedListActivity.this.context.startActivity(new Intent(VerifiedListActivity.this.context, VerifiedDetailActivity.class)
+                      context.startActivity(new Intent(context, VerifiedDetailActivity.class)
                           .putExtra("id", recordId)
                           .putExtra("state", state)
                           .putExtra("jid", String.valueOf(adapter.getData().get(position).getId())));
                     }
                     if ("1".equals(state)) {
-                      VerifiedListActivity.this.context.startActivity(new Intent(VerifiedListActivity.this.context, ChatActivity.class)
+                      context.startActivity(new Intent(context, ChatActivity.class)
                           .putExtra("fid", recordId)
                           .putExtra("jid", String.valueOf(adapter.getData().get(position).getId()))
                           .putExtra("type", "0")
@@ -148,22 +147,21 @@ public class VerifiedListActivity extends BaseActivity {
                   }
                 });
               } else {
-                EasyToast.showShort(VerifiedListActivity.this.context, bean.getMsg());
+                EasyToast.showShort(context, bean.getMsg());
               }
             } catch (Exception e) {
-              EasyToast.showShort(VerifiedListActivity.this.context, R.string.internal_error);
+              EasyToast.showShort(context, R.string.internal_error);
               e.printStackTrace();
             }
           }
 
           @Override
-          public void onError(VolleyError msg) {
+          public void onError(VolleyError error) {
             loadingDialog.dismiss();
             refreshLayoutWork.refreshComplete(false);
 
-            String stringRes = VerifiedListActivity.this.getResources().getString(R.string.internal_error);
-            EasyToast.showShort(VerifiedListActivity.this.context, stringRes);
-            msg.printStackTrace();
+            EasyToast.showShort(context, getResources().getString(R.string.internal_error));
+            error.printStackTrace();
           }
         });
   }
@@ -173,7 +171,7 @@ public class VerifiedListActivity extends BaseActivity {
     rlBack.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        VerifiedListActivity.this.onBackPressed();
+        onBackPressed();
       }
     });
   }
@@ -202,7 +200,7 @@ public class VerifiedListActivity extends BaseActivity {
       @Override
       public void onLoadMore() {
         pageIndex++;
-        initSwipeBack();
+        loadPage();
       }
     });
 
@@ -210,7 +208,7 @@ public class VerifiedListActivity extends BaseActivity {
       @Override
       public void onRefresh(JRefreshLayout view) {
         pageIndex = 0;
-        initSwipeBack();
+        loadPage();
       }
     });
 

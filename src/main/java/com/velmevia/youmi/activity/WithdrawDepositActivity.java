@@ -227,7 +227,7 @@ public class WithdrawDepositActivity extends BaseActivity {
     private void loadUserInfo() {
         HashMap<String, String> parmas = new HashMap<>(1);
         parmas.put("uid", App.instance.getUserId());
-        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.USER_INFO, "userinfo", parmas, new BaseApiCallback(context) {
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.USER_INFO, ApiPaths.USER_INFO, parmas, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String data) {
                 try {

@@ -71,7 +71,7 @@ public class WithdrawDepositListActivity extends BaseActivity {
             public void onRefresh(JRefreshLayout jRefreshLayout) {
                 // 下拉刷新首页数据
                 pageIndex = 0;
-                WithdrawDepositListActivity.this.initData();
+                initData();
             }
         });
         type = getIntent().getStringExtra("type");
@@ -92,9 +92,9 @@ public class WithdrawDepositListActivity extends BaseActivity {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int firstVisibleItem = recyclerView != null && recyclerView.getChildCount() != 0
+                int firstChildTop = recyclerView != null && recyclerView.getChildCount() != 0
                         ? recyclerView.getChildAt(0).getTop() : 0;
-                refreshLayoutWork.setEnabled(firstVisibleItem >= 0);
+                refreshLayoutWork.setEnabled(firstChildTop >= 0);
             }
         });
         rvTxjlList.setLoadMoreListener(new LoadMoreListener() {
@@ -102,7 +102,7 @@ public class WithdrawDepositListActivity extends BaseActivity {
             public void onLoadMore() {
                 // 加载下一页数据
                 pageIndex++;
-                loadNextPage();
+                loadPage();
             }
         });
     }
@@ -124,7 +124,7 @@ public class WithdrawDepositListActivity extends BaseActivity {
         }
         if (Utils.isConnected(context)) {
             loadingDialog.show();
-            loadNextPage();
+            loadPage();
         } else {
             EasyToast.showShort(context, R.string.Networkexception);
         }
@@ -139,7 +139,7 @@ public class WithdrawDepositListActivity extends BaseActivity {
     /**
      * 加载某一个页面数据
      */
-    private void loadNextPage() {
+    private void loadPage() {
         long timestamp = System.currentTimeMillis() / 100;
         String sign = App.instance.getUserId() + timestamp + "SIGN_SALT_PLACEHOLDER";
         HashMap<String, String> parmas = new HashMap<>(1);
@@ -156,21 +156,21 @@ public class WithdrawDepositListActivity extends BaseActivity {
                     loadingDialog.dismiss();
                     refreshLayoutWork.refreshComplete(true);
                     rvTxjlList.clearFootViewStatus();
-                    WithdrawRecordBean jobDetailBean = new Gson().fromJson(data, WithdrawRecordBean.class);
-                    if ("0".equals(String.valueOf(jobDetailBean.getCode()))) {
+                    WithdrawRecordBean recordBean = new Gson().fromJson(data, WithdrawRecordBean.class);
+                    if ("0".equals(String.valueOf(recordBean.getCode()))) {
                         int dataSize = 0;
-                        if (jobDetailBean.getData() != null && jobDetailBean.getData().getMlist() != null) {
-                            dataSize = jobDetailBean.getData().getMlist().size();
+                        if (recordBean.getData() != null && recordBean.getData().getMlist() != null) {
+                            dataSize = recordBean.getData().getMlist().size();
                         }
                         if (pageIndex == 0) {
-                            adapter = new WithdrawDepositListAdapter(jobDetailBean.getData().getMlist(), context);
+                            adapter = new WithdrawDepositListAdapter(recordBean.getData().getMlist(), context);
                             rvTxjlList.setAdapter(adapter);
                         } else {
-                            adapter.addData((ArrayList) jobDetailBean.getData().getMlist());
+                            adapter.addData((ArrayList) recordBean.getData().getMlist());
                         }
                         rvTxjlList.setFooterViewStatus(pageIndex, dataSize, "", 10);
                     } else {
-                        EasyToast.showShort(context, jobDetailBean.getMsg());
+                        EasyToast.showShort(context, recordBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
