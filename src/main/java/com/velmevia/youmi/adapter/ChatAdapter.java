@@ -126,8 +126,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
             @Override
             public void onClick(View v) {
                 // Reads the image at click time for the position captured during binding.
-                String image = messages.get(position).getImage();
-                ((BaseActivity) context).showImageDialog(image);
+                ((BaseActivity) context).showImageDialog(messages.get(position).getImage());
             }
         });
 
@@ -135,8 +134,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
         holder.tvChatItemContentText.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                TextView text = (TextView) v;
-                ((BaseActivity) context).copyToClipboard(text.getText().toString());
+                ((BaseActivity) context).copyToClipboard(((TextView) v).getText().toString());
                 // Returning true marks the long press as handled.
                 return true;
             }

@@ -16,9 +16,9 @@ public class DiscardClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    CommomDialog dialog = new CommomDialog(MyOrderListAdapter.dialogContext(adapter), R.style.dialog,
-        "您确定放弃此任务吗？", new DiscardConfirmListener(this));
-    dialog.setTitle("提示")
+    new CommomDialog(MyOrderListAdapter.dialogContext(adapter), R.style.dialog,
+        "您确定放弃此任务吗？", new DiscardConfirmListener(this))
+        .setTitle("提示")
         .show();
   }
 }

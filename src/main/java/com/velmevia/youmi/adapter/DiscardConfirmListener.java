@@ -5,10 +5,10 @@ import android.app.Dialog;
 import com.velmevia.youmi.view.CommomDialog;
 
 public class DiscardConfirmListener implements CommomDialog.OnCloseListener {
-  final DiscardClickListener outer;
+  final DiscardClickListener clickListener;
 
-  public DiscardConfirmListener(DiscardClickListener outer) {
-    this.outer = outer;
+  public DiscardConfirmListener(DiscardClickListener clickListener) {
+    this.clickListener = clickListener;
   }
 
   @Override
@@ -17,8 +17,8 @@ public class DiscardConfirmListener implements CommomDialog.OnCloseListener {
       dialog.dismiss();
     } else {
       dialog.dismiss(); //取消订单
-      outer.adapter.loadingDialog.show();
-      MyOrderListAdapter.cancelAt(outer.adapter, outer.holder.getAdapterPosition());
+      clickListener.adapter.loadingDialog.show();
+      MyOrderListAdapter.cancelAt(clickListener.adapter, clickListener.holder.getAdapterPosition());
     }
   }
 

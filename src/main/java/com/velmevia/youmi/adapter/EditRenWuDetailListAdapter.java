@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.velmevia.youmi.R;
 import com.velmevia.youmi.activity.EditTaskDetailActivity;
@@ -72,8 +73,7 @@ public class EditRenWuDetailListAdapter extends RecyclerView.Adapter<EditRenWuDe
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.item_renwu_detail, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     public ArrayList<TaskBean.DataBean.BuzhouBean> getBuzhouList() {
@@ -177,14 +177,14 @@ public class EditRenWuDetailListAdapter extends RecyclerView.Adapter<EditRenWuDe
                 public void onClick(View v) {
                     // The position is stored before the picker opens so the result can be tied to
                     // this step. The picker allows one compressed image, and its result returns to
-                    // the activity under request code 188.
+                    // the activity under request code PictureConfig.CHOOSE_REQUEST.
                     EditTaskDetailActivity.selectedIndex = position;
                         PictureSelector.create(activity)
                                 .openGallery(PictureMimeType.ofImage())
                                 .imageEngine(PictureImageEngine.get())
                                 .maxSelectNum(1)
                                 .compress(true)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                 }
             });
             // An empty back value leaves the upload picture as it is.
@@ -233,20 +233,19 @@ public class EditRenWuDetailListAdapter extends RecyclerView.Adapter<EditRenWuDe
     /**
      * 截屏
      *
-     * @param scrollView scrollView：需要截图的控件
+     * @param view 需要截图的控件
      */
-    private void captureView(final View scrollView) {
+    private void captureView(final View view) {
         // The drawing cache is built now and read 100 ms later on activity.mainHandler.
-        scrollView.setDrawingCacheEnabled(true);
-        scrollView.buildDrawingCache();
+        view.setDrawingCacheEnabled(true);
+        view.buildDrawingCache();
         activity.mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Bitmap bitmap = scrollView.getDrawingCache();
-                saveBitmap(bitmap, System.currentTimeMillis() + ".png");
+                saveBitmap(view.getDrawingCache(), System.currentTimeMillis() + ".png");
                 // The cache is destroyed only after saving, so the bitmap stays backed while it is
                 // compressed.
-                scrollView.destroyDrawingCache();
+                view.destroyDrawingCache();
             }
         }, 100L);
 

@@ -83,8 +83,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Vi
     @Override
     public FriendListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_friend, parent, false);
-        FriendListAdapter.ViewHolder holder = new FriendListAdapter.ViewHolder(view);
-        return holder;
+        return new FriendListAdapter.ViewHolder(view);
     }
 
     @Override

@@ -40,16 +40,15 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_message, viewGroup, false);
-        MessageListAdapter.ViewHolder viewHolder = new MessageListAdapter.ViewHolder(view);
-        return viewHolder;
+        return new MessageListAdapter.ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        viewHolder.tvTime.setText(messages.get(i).getAddtime());
-        String content = messages.get(i).getMsg();
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        viewHolder.tvTime.setText(messages.get(position).getAddtime());
+        String content = messages.get(position).getMsg();
         if (!TextUtils.isEmpty(content)) {
             // The text holds a literal backslash followed by n, which becomes a real line break.
             // Example: "a\\nb" shows as two lines.
@@ -59,20 +58,20 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
         }
         // A non-empty title is shown as it is. Otherwise the label comes from the type code "1" to
         // "5", and getType() must not be null.
-        if (TextUtils.isEmpty(messages.get(i).getTitle())) {
-            if (messages.get(i).getType().equals("1")) {
+        if (TextUtils.isEmpty(messages.get(position).getTitle())) {
+            if (messages.get(position).getType().equals("1")) {
                 viewHolder.tvTitle.setText("充值消息");
-            } else if (messages.get(i).getType().equals("2")) {
+            } else if (messages.get(position).getType().equals("2")) {
                 viewHolder.tvTitle.setText("提现消息");
-            } else if (messages.get(i).getType().equals("3")) {
+            } else if (messages.get(position).getType().equals("3")) {
                 viewHolder.tvTitle.setText("发布消息");
-            } else if (messages.get(i).getType().equals("4")) {
+            } else if (messages.get(position).getType().equals("4")) {
                 viewHolder.tvTitle.setText("接单消息");
-            } else if (messages.get(i).getType().equals("5")) {
+            } else if (messages.get(position).getType().equals("5")) {
                 viewHolder.tvTitle.setText("发布消息");
             }
         } else {
-            viewHolder.tvTitle.setText(messages.get(i).getTitle());
+            viewHolder.tvTitle.setText(messages.get(position).getTitle());
         }
     }
 

@@ -177,7 +177,7 @@ public class MyIssueListAdapter extends BaseQuickAdapter<MyIssueBean.DataBean, M
         holder.tvCXTJ.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((RewardActivity) mContext).startActivity(new Intent(mContext, IssueTaskActivity.class).putExtra("task_pos", String.valueOf(holder.getAdapterPosition()))
+                mContext.startActivity(new Intent(mContext, IssueTaskActivity.class).putExtra("task_pos", String.valueOf(holder.getAdapterPosition()))
                         .putExtra("task_type", "edit")
                         .putExtra("task_id", dataBean.getId()));
             }
@@ -187,7 +187,7 @@ public class MyIssueListAdapter extends BaseQuickAdapter<MyIssueBean.DataBean, M
             @Override
             public void onClick(View v) {
                 if("5".equals(dataBean.getState())) {
-                    ((RewardActivity) mContext).startActivity(new Intent(mContext, IssueTaskActivity.class).putExtra("task_pos", String.valueOf(holder.getAdapterPosition()))
+                    mContext.startActivity(new Intent(mContext, IssueTaskActivity.class).putExtra("task_pos", String.valueOf(holder.getAdapterPosition()))
                             .putExtra("task_type", "copy")
                             .putExtra("task_id", dataBean.getId()));
                 }
@@ -267,9 +267,9 @@ public class MyIssueListAdapter extends BaseQuickAdapter<MyIssueBean.DataBean, M
                                     @Override
                                     public void onClick(View v) {
                                         loadingDialog.show();
-                                        TextView tvTime = (TextView) quickPopup.findViewById(R.id.tv_time_zd);
-                                        TextView tvMoney = (TextView) quickPopup.findViewById(R.id.tv_money_zd);
-                                        requestTopSubmit(getData().get(position).getId(), "1", tvTime.getText().toString().trim(), tvMoney.getText().toString().trim().trim());
+                                        TextView tvTime = quickPopup.findViewById(R.id.tv_time_zd);
+                                        TextView tvMoney = quickPopup.findViewById(R.id.tv_money_zd);
+                                        requestTopSubmit(getData().get(position).getId(), "1", tvTime.getText().toString().trim(), tvMoney.getText().toString().trim());
                                     }
                                 })
                                 .withClick(R.id.ll_time_zd, new View.OnClickListener() {
@@ -278,9 +278,9 @@ public class MyIssueListAdapter extends BaseQuickAdapter<MyIssueBean.DataBean, M
                                         ((RewardActivity) mContext).showTimeChooseDialog("置顶时间", ((RewardActivity) mContext).timeOptions, new RewardActivity.OnTimeSelectListener() {
                                             @Override
                                             public void onTimeSelected(BaseQuickAdapter adapter, int pos, String name) {
-                                                final TextView tvTime = (TextView) quickPopup.findViewById(R.id.tv_time_zd);
-                                                final TextView tvTimeDisplay = (TextView) quickPopup.findViewById(R.id.tv_time_zd_display);
-                                                final TextView tvMoney = (TextView) quickPopup.findViewById(R.id.tv_money_zd);
+                                                final TextView tvTime = quickPopup.findViewById(R.id.tv_time_zd);
+                                                final TextView tvTimeDisplay = quickPopup.findViewById(R.id.tv_time_zd_display);
+                                                final TextView tvMoney = quickPopup.findViewById(R.id.tv_money_zd);
                                                 if (pos == -1) {
                                                     tvTime.setText(name);
                                                     tvTimeDisplay.setText(name + "小时");
@@ -288,11 +288,11 @@ public class MyIssueListAdapter extends BaseQuickAdapter<MyIssueBean.DataBean, M
                                                     BigDecimal totalMoney = data.multiply(new BigDecimal(name));
                                                     tvMoney.setText(totalMoney.stripTrailingZeros().toPlainString());
                                                 } else {
-                                                    final String finalName = ((RewardActivity) mContext).timeOptions.get(pos)[0];
-                                                    tvTime.setText(finalName);
+                                                    final String hours = ((RewardActivity) mContext).timeOptions.get(pos)[0];
+                                                    tvTime.setText(hours);
                                                     tvTimeDisplay.setText(((RewardActivity) mContext).timeOptions.get(pos)[1]);
                                                     BigDecimal data = new BigDecimal(zdSxTjBean.getData().getZhiding());
-                                                    BigDecimal totalMoney = data.multiply(new BigDecimal(finalName));
+                                                    BigDecimal totalMoney = data.multiply(new BigDecimal(hours));
                                                     tvMoney.setText(totalMoney.stripTrailingZeros().toPlainString());
                                                 }
                                             }
@@ -303,10 +303,10 @@ public class MyIssueListAdapter extends BaseQuickAdapter<MyIssueBean.DataBean, M
                 .show();
 
         try {
-            TextView tvTime = (TextView) quickPopup.findViewById(R.id.tv_time_zd);
-            TextView tvTimeDisplay = (TextView) quickPopup.findViewById(R.id.tv_time_zd_display);
-            TextView tvMoney = (TextView) quickPopup.findViewById(R.id.tv_money_zd);
-            TextView tvMoneyUnit = (TextView) quickPopup.findViewById(R.id.tv_money_zd_unit);
+            TextView tvTime = quickPopup.findViewById(R.id.tv_time_zd);
+            TextView tvTimeDisplay = quickPopup.findViewById(R.id.tv_time_zd_display);
+            TextView tvMoney = quickPopup.findViewById(R.id.tv_money_zd);
+            TextView tvMoneyUnit = quickPopup.findViewById(R.id.tv_money_zd_unit);
             tvTime.setText("1");
             tvTimeDisplay.setText("1小时");
             tvMoney.setText(zdSxTjBean.getData().getZhiding());
@@ -336,8 +336,8 @@ public class MyIssueListAdapter extends BaseQuickAdapter<MyIssueBean.DataBean, M
                                     @Override
                                     public void onClick(View v) {
                                         loadingDialog.show();
-                                        TextView tvTime = (TextView) quickPopup.findViewById(R.id.tv_time_tj);
-                                        TextView tvMoney = (TextView) quickPopup.findViewById(R.id.tv_money_tj);
+                                        TextView tvTime = quickPopup.findViewById(R.id.tv_time_tj);
+                                        TextView tvMoney = quickPopup.findViewById(R.id.tv_money_tj);
                                         requestTopSubmit(getData().get(position).getId(), "3", tvTime.getText().toString().trim(), tvMoney.getText().toString().trim());
                                     }
                                 })
@@ -347,9 +347,9 @@ public class MyIssueListAdapter extends BaseQuickAdapter<MyIssueBean.DataBean, M
                                         ((RewardActivity) mContext).showTimeChooseDialog("推荐时间", ((RewardActivity) mContext).timeOptions, new RewardActivity.OnTimeSelectListener() {
                                             @Override
                                             public void onTimeSelected(BaseQuickAdapter adapter, int pos, String name) {
-                                                final TextView tvTime = (TextView) quickPopup.findViewById(R.id.tv_time_tj);
-                                                final TextView tvTimeDisplay = (TextView) quickPopup.findViewById(R.id.tv_time_tj_display);
-                                                final TextView tvMoney = (TextView) quickPopup.findViewById(R.id.tv_money_tj);
+                                                final TextView tvTime = quickPopup.findViewById(R.id.tv_time_tj);
+                                                final TextView tvTimeDisplay = quickPopup.findViewById(R.id.tv_time_tj_display);
+                                                final TextView tvMoney = quickPopup.findViewById(R.id.tv_money_tj);
                                                 if (pos == -1) {
                                                     tvTime.setText(name);
                                                     tvTimeDisplay.setText(name + "小时");
@@ -357,11 +357,11 @@ public class MyIssueListAdapter extends BaseQuickAdapter<MyIssueBean.DataBean, M
                                                     BigDecimal totalMoney = data.multiply(new BigDecimal(name));
                                                     tvMoney.setText(totalMoney.stripTrailingZeros().toPlainString());
                                                 } else {
-                                                    final String finalName = ((RewardActivity) mContext).timeOptions.get(pos)[0];
-                                                    tvTime.setText(finalName);
+                                                    final String hours = ((RewardActivity) mContext).timeOptions.get(pos)[0];
+                                                    tvTime.setText(hours);
                                                     tvTimeDisplay.setText(((RewardActivity) mContext).timeOptions.get(pos)[1]);
                                                     BigDecimal data = new BigDecimal(zdSxTjBean.getData().getTuijian());
-                                                    BigDecimal totalMoney = data.multiply(new BigDecimal(finalName));
+                                                    BigDecimal totalMoney = data.multiply(new BigDecimal(hours));
                                                     tvMoney.setText(totalMoney.stripTrailingZeros().toPlainString());
                                                 }
                                             }
@@ -372,11 +372,11 @@ public class MyIssueListAdapter extends BaseQuickAdapter<MyIssueBean.DataBean, M
                 .show();
 
         try {
-            TextView tvTime = (TextView) quickPopup.findViewById(R.id.tv_time_tj);
-            TextView tvTimeDisplay = (TextView) quickPopup.findViewById(R.id.tv_time_tj_display);
-            TextView tvMoney = (TextView) quickPopup.findViewById(R.id.tv_money_tj);
-            TextView tvMoneyUnit = (TextView) quickPopup.findViewById(R.id.tv_money_tj_unit);
-            tvTime.setText(String.valueOf(1));
+            TextView tvTime = quickPopup.findViewById(R.id.tv_time_tj);
+            TextView tvTimeDisplay = quickPopup.findViewById(R.id.tv_time_tj_display);
+            TextView tvMoney = quickPopup.findViewById(R.id.tv_money_tj);
+            TextView tvMoneyUnit = quickPopup.findViewById(R.id.tv_money_tj_unit);
+            tvTime.setText("1");
             tvTimeDisplay.setText("1小时");
             tvMoney.setText(zdSxTjBean.getData().getTuijian());
             tvMoneyUnit.setText(zdSxTjBean.getData().getTuijian());
@@ -405,7 +405,7 @@ public class MyIssueListAdapter extends BaseQuickAdapter<MyIssueBean.DataBean, M
                                     @Override
                                     public void onClick(View v) {
                                         loadingDialog.show();
-                                        TextView tvMoney = (TextView) quickPopup.findViewById(R.id.tv_money_sx);
+                                        TextView tvMoney = quickPopup.findViewById(R.id.tv_money_sx);
                                         requestTopSubmit(getData().get(position).getId(), "2", "0", tvMoney.getText().toString().trim());
                                     }
                                 })
@@ -413,8 +413,8 @@ public class MyIssueListAdapter extends BaseQuickAdapter<MyIssueBean.DataBean, M
                 .show();
 
         try {
-            TextView tvMoney = (TextView) quickPopup.findViewById(R.id.tv_money_sx);
-            TextView tvShuoming = (TextView) quickPopup.findViewById(R.id.tv_shuoming_sx);
+            TextView tvMoney = quickPopup.findViewById(R.id.tv_money_sx);
+            TextView tvShuoming = quickPopup.findViewById(R.id.tv_shuoming_sx);
             tvMoney.setText(zdSxTjBean.getData().getShuaxin());
             tvShuoming.setText(zdSxTjBean.getData().getSxsm());
         } catch (Exception e) {
@@ -434,10 +434,10 @@ public class MyIssueListAdapter extends BaseQuickAdapter<MyIssueBean.DataBean, M
 
         @Override
         public void onClick(View v) {
-            CommomDialog dialog = new CommomDialog(mContext, R.style.dialog, "您确定下架此任务吗？",
+            new CommomDialog(mContext, R.style.dialog, "您确定下架此任务吗？",
                     new OffShelfConfirmListener(this))
-                    .setTitle("提示");
-            dialog.show();
+                    .setTitle("提示")
+                    .show();
 
         }
 
@@ -464,11 +464,11 @@ public class MyIssueListAdapter extends BaseQuickAdapter<MyIssueBean.DataBean, M
      * 取消发布
      */
     private void requestCancelIssue(String id, final int position) {
-        long time = System.currentTimeMillis() / (200L / 2L);
-        String string = App.instance.getUserId() + time + "YOUR_SIGN_SALT";
+        long time = System.currentTimeMillis() / 100;
+        String sign = App.instance.getUserId() + time + "YOUR_SIGN_SALT";
         HashMap<String, String> map = new HashMap<String, String>(1);
         map.put("uid", App.instance.getUserId());
-        map.put("sign", Utils.md5(string));
+        map.put("sign", Utils.md5(sign));
         map.put("timestamp", time + "");
         map.put("rid", id);
         VolleyHelper.sendPost(mContext, ApiConfig.APP_URL + "fabuquxiao", "fabuquxiao", map, new BaseApiCallback(mContext) {
@@ -476,9 +476,9 @@ public class MyIssueListAdapter extends BaseQuickAdapter<MyIssueBean.DataBean, M
             public void onSuccess(String result) {
                 try {
                     loadingDialog.dismiss();
-                    IssueBean registerBean = new Gson().fromJson(result, IssueBean.class);
-                    EasyToast.showShort(mContext, registerBean.getMsg());
-                    if ("0".equals(registerBean.getCode())) {
+                    IssueBean issueBean = new Gson().fromJson(result, IssueBean.class);
+                    EasyToast.showShort(mContext, issueBean.getMsg());
+                    if ("0".equals(issueBean.getCode())) {
                         removeItem(position);
                     }
                 } catch (Exception e) {
@@ -500,11 +500,11 @@ public class MyIssueListAdapter extends BaseQuickAdapter<MyIssueBean.DataBean, M
      * 置顶时间、推荐时间、刷新 提交
      */
     private void requestTopSubmit(String id, String type, String time, String money) {
-        long currentTimeMillis = System.currentTimeMillis() / (200L / 2L);
-        String string = App.instance.getUserId() + currentTimeMillis + "YOUR_SIGN_SALT";
+        long currentTimeMillis = System.currentTimeMillis() / 100;
+        String sign = App.instance.getUserId() + currentTimeMillis + "YOUR_SIGN_SALT";
         HashMap<String, String> map = new HashMap<String, String>(1);
         map.put("uid", App.instance.getUserId());
-        map.put("sign", Utils.md5(string));
+        map.put("sign", Utils.md5(sign));
         map.put("timestamp", currentTimeMillis + "");
         map.put("type", type);
         map.put("rid", id);
@@ -545,11 +545,11 @@ public class MyIssueListAdapter extends BaseQuickAdapter<MyIssueBean.DataBean, M
      * 提交审核
      */
     private void requestReview(String id, final int position) {
-        long currentTimeMillis = System.currentTimeMillis() / (200L / 2L);
-        String string = App.instance.getUserId() + currentTimeMillis + "YOUR_SIGN_SALT";
+        long currentTimeMillis = System.currentTimeMillis() / 100;
+        String sign = App.instance.getUserId() + currentTimeMillis + "YOUR_SIGN_SALT";
         HashMap<String, String> map = new HashMap<String, String>(1);
         map.put("uid", App.instance.getUserId());
-        map.put("sign", Utils.md5(string));
+        map.put("sign", Utils.md5(sign));
         map.put("timestamp", currentTimeMillis + "");
         map.put("rid", id);
         VolleyHelper.sendPost(mContext, ApiConfig.APP_URL + "tjshenhe", "tjshenhe", map, new BaseApiCallback(mContext) {

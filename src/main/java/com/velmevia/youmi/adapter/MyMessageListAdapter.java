@@ -46,34 +46,33 @@ public class MyMessageListAdapter extends RecyclerView.Adapter<MyMessageListAdap
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_group_message, viewGroup, false);
-        MyMessageListAdapter.ViewHolder viewHolder = new MyMessageListAdapter.ViewHolder(view);
-        return viewHolder;
+        return new MyMessageListAdapter.ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        String uid = chatGroups.get(i).getUid();
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        String uid = chatGroups.get(position).getUid();
         // App.instance.getUserId() must not be null here. A null session uid just takes the else
         // branch.
         if (App.instance.getUserId().equals(uid)) {
             //会话 uid 是当前用户时显示 b 开头的资料
-            viewHolder.sdvGroupImage.setImageURI(ApiConfig.resolveUrl(chatGroups.get(i).getBheadpic()));
-            viewHolder.tvGroupName.setText(chatGroups.get(i).getBusername());
-            viewHolder.tvGroupId.setText("UID：" + chatGroups.get(i).getBdisplayid());
+            viewHolder.sdvGroupImage.setImageURI(ApiConfig.resolveUrl(chatGroups.get(position).getBheadpic()));
+            viewHolder.tvGroupName.setText(chatGroups.get(position).getBusername());
+            viewHolder.tvGroupId.setText("UID：" + chatGroups.get(position).getBdisplayid());
         } else {
-            viewHolder.sdvGroupImage.setImageURI(ApiConfig.resolveUrl(chatGroups.get(i).getHeadpic()));
-            viewHolder.tvGroupName.setText(chatGroups.get(i).getUsername());
-            viewHolder.tvGroupId.setText("UID：" + chatGroups.get(i).getDisplayid());
+            viewHolder.sdvGroupImage.setImageURI(ApiConfig.resolveUrl(chatGroups.get(position).getHeadpic()));
+            viewHolder.tvGroupName.setText(chatGroups.get(position).getUsername());
+            viewHolder.tvGroupId.setText("UID：" + chatGroups.get(position).getDisplayid());
         }
-        viewHolder.tvLastTime.setText(chatGroups.get(i).getLasttime());
-        viewHolder.tvLastMessage.setText(chatGroups.get(i).getLastmsg());
+        viewHolder.tvLastTime.setText(chatGroups.get(position).getLasttime());
+        viewHolder.tvLastMessage.setText(chatGroups.get(position).getLastmsg());
         // Only state "0" reads as unhandled. Any other value, null included, shows as resolved,
         // and the constant-first equals never throws.
-        viewHolder.tvGroupStatus.setText("0".equals(chatGroups.get(i).getState()) ? "未处理" : "已解决");
+        viewHolder.tvGroupStatus.setText("0".equals(chatGroups.get(position).getState()) ? "未处理" : "已解决");
         // GONE, not INVISIBLE, so rows without new messages keep no blank space for the flag.
-        viewHolder.tvGroupNewMsgFlag.setVisibility(chatGroups.get(i).isHasnewmsg() ? View.VISIBLE : View.GONE);
+        viewHolder.tvGroupNewMsgFlag.setVisibility(chatGroups.get(position).isHasnewmsg() ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -194,8 +194,7 @@ public class MyOrderListAdapter extends BaseQuickAdapter<MyRenWuBean.DataBean,My
                     loadingDialog.dismiss();
                     MyOrderBean myOrderBean = new Gson().fromJson(jsonString, MyOrderBean.class);
                     EasyToast.showShort(mContext, myOrderBean.getMsg());
-                    String code = myOrderBean.getCode();
-                    if (code.equals("0")) {
+                    if (myOrderBean.getCode().equals("0")) {
                         getData().remove(position);
                         notifyDataSetChanged();
                     }

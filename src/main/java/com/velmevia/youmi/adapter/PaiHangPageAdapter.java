@@ -30,15 +30,12 @@ public class PaiHangPageAdapter extends FragmentPagerAdapter {
             Bundle args = new Bundle();
             args.putString("pageId", String.valueOf(pageIds.get(i)));
             newFragment.setArguments(args);
-            Fragment fragment = findOrCreateFragment(fm, viewPager, i, newFragment);
-            fragments.add(fragment);
+            fragments.add(findOrCreateFragment(fm, viewPager, i, newFragment));
         }
     }
 
     private Fragment findOrCreateFragment(FragmentManager fm, ViewPager viewPager, int index, Fragment createFragment) {
-        Fragment fragment;
-        String tag = "android:switcher:" + viewPager.getId() + ":" + index;
-        fragment = fm.findFragmentByTag(tag);
+        Fragment fragment = fm.findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + index);
         if (null == fragment) return createFragment;
         return fragment;
     }

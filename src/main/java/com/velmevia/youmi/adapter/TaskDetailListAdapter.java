@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.velmevia.youmi.R;
 import com.velmevia.youmi.activity.H5Activity;
@@ -141,7 +142,7 @@ public class TaskDetailListAdapter extends RecyclerView.Adapter<TaskDetailListAd
         holder.imgCloseCewm.setVisibility(View.GONE);
 
         //先全部移除有可能会引起数据错乱的东西
-        if ((holder.etEdit.getTag() instanceof TextWatcher)) {
+        if (holder.etEdit.getTag() instanceof TextWatcher) {
             holder.etEdit.removeTextChangedListener((TextWatcher) holder.etEdit.getTag());
         }
 
@@ -272,14 +273,14 @@ public class TaskDetailListAdapter extends RecyclerView.Adapter<TaskDetailListAd
                 public void onClick(View v) {
                     if (!checkOperable()) return;
                     // Stores the step index in both static fields before the picker opens. Whoever
-                    // handles request code 188 can then find which step gets the screenshot.
+                    // handles request code PictureConfig.CHOOSE_REQUEST can then find which step gets the screenshot.
                     TaskDetailFragment.selectedIndex = TaskDetailActivity.currentBuzhouIndex = position;
                     PictureSelector.create(activity)
                             .openGallery(PictureMimeType.ofImage())
                             .imageEngine(PictureImageEngine.get())
                             .maxSelectNum(1)
                             .compress(true)
-                            .forResult(188);
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                 }
             });
 
@@ -375,8 +376,7 @@ public class TaskDetailListAdapter extends RecyclerView.Adapter<TaskDetailListAd
         holder.tvRenwuContent.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                TextView textView = (TextView) v;
-                activity.copyToClipboard(textView.getText().toString());
+                activity.copyToClipboard(((TextView) v).getText().toString());
                 // Returning true consumes the long press, so no normal click follows it.
                 return true;
             }
@@ -395,7 +395,7 @@ public class TaskDetailListAdapter extends RecyclerView.Adapter<TaskDetailListAd
                                 // A full refresh renumbers every row and rebinds listeners with
                                 // their new positions after the removal.
                                 steps.remove(position);
-                                TaskDetailListAdapter.this.notifyDataSetChanged();
+                                notifyDataSetChanged();
                                 dialog.dismiss();
                             } else {
                                 dialog.dismiss();
@@ -410,17 +410,17 @@ public class TaskDetailListAdapter extends RecyclerView.Adapter<TaskDetailListAd
                     // Item types "2", "3" and "5" share one image dialog. The item type is passed
                     // along to tell them apart.
                     if (steps.get(position).getItemType().equals("1")) {//URL
-                        ((IssueTaskActivity) activity).showUrlStepDialog(steps.get(position));
+                        activity.showUrlStepDialog(steps.get(position));
                     } else if (steps.get(position).getItemType().equals("2")) {//图片
-                        ((IssueTaskActivity) activity).showImageStepDialog(steps.get(position), steps.get(position).getItemType());
+                        activity.showImageStepDialog(steps.get(position), steps.get(position).getItemType());
                     } else if (steps.get(position).getItemType().equals("3")) {//二维码
-                        ((IssueTaskActivity) activity).showImageStepDialog(steps.get(position), steps.get(position).getItemType());
+                        activity.showImageStepDialog(steps.get(position), steps.get(position).getItemType());
                     } else if (steps.get(position).getItemType().equals("4")) {//提供数据
-                        ((IssueTaskActivity) activity).showDataStepDialog(steps.get(position));
+                        activity.showDataStepDialog(steps.get(position));
                     } else if (steps.get(position).getItemType().equals("5")) {//上传截图
-                        ((IssueTaskActivity) activity).showImageStepDialog(steps.get(position), steps.get(position).getItemType());
+                        activity.showImageStepDialog(steps.get(position), steps.get(position).getItemType());
                     } else if (steps.get(position).getItemType().equals("6")) {//上传信息
-                        ((IssueTaskActivity) activity).showInfoStepDialog(steps.get(position));
+                        activity.showInfoStepDialog(steps.get(position));
                     }
                 }
             });

@@ -60,7 +60,7 @@ public class TaskPreviewListAdapter extends RecyclerView.Adapter<TaskPreviewList
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.item_renwu_detail, viewGroup, false);
         return new ViewHolder(view);
     }

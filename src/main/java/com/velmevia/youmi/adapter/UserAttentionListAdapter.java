@@ -1,6 +1,5 @@
 package com.velmevia.youmi.adapter;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -42,17 +41,16 @@ public class UserAttentionListAdapter extends BaseQuickAdapter<FriendsBean.DataB
         map.put("uid", App.instance.getUserId());
         map.put("fuid", fuid);
 
-        Context mContext = this.mContext;
         VolleyHelper.sendPost(mContext, ApiConfig.APP_URL + "gzuser", "gzuser", map, new BaseApiCallback(mContext) {
             @Override
             public void onSuccess(String response) {
                 try {
                     GzUserBean userBack = new Gson().fromJson(response, GzUserBean.class);
-                    EasyToast.showShort(UserAttentionListAdapter.this.mContext, userBack.getMsg());
+                    EasyToast.showShort(mContext, userBack.getMsg());
                     if (userBack.getCode().equals("0")) {
 
-                        UserAttentionListAdapter.this.getData().get(adapterPosition).setGuanzhu("1");
-                        UserAttentionListAdapter.this.notifyDataSetChanged();
+                        getData().get(adapterPosition).setGuanzhu("1");
+                        notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -61,7 +59,7 @@ public class UserAttentionListAdapter extends BaseQuickAdapter<FriendsBean.DataB
 
             @Override
             public void onError(VolleyError e) {
-                EasyToast.showShort(UserAttentionListAdapter.this.mContext, UserAttentionListAdapter.this.mContext.getResources().getString(R.string.internal_error));
+                EasyToast.showShort(mContext, mContext.getResources().getString(R.string.internal_error));
                 e.printStackTrace();
             }
         });
@@ -78,17 +76,16 @@ public class UserAttentionListAdapter extends BaseQuickAdapter<FriendsBean.DataB
         map.put("uid", App.instance.getUserId());
         map.put("fuid", fuid);
 
-        Context mContext = this.mContext;
         VolleyHelper.sendPost(mContext, ApiConfig.APP_URL + "qxgzuser", "qxgzuser", map, new BaseApiCallback(mContext) {
             @Override
             public void onSuccess(String response) {
                 try {
                     GzUserBean userBack = new Gson().fromJson(response, GzUserBean.class);
-                    EasyToast.showShort(UserAttentionListAdapter.this.mContext, userBack.getMsg());
+                    EasyToast.showShort(mContext, userBack.getMsg());
                     if (userBack.getCode().equals("0")) {
 
-                        UserAttentionListAdapter.this.getData().get(adapterPosition).setGuanzhu("0");
-                        UserAttentionListAdapter.this.notifyDataSetChanged();
+                        getData().get(adapterPosition).setGuanzhu("0");
+                        notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -97,7 +94,7 @@ public class UserAttentionListAdapter extends BaseQuickAdapter<FriendsBean.DataB
 
             @Override
             public void onError(VolleyError e) {
-                EasyToast.showShort(UserAttentionListAdapter.this.mContext, UserAttentionListAdapter.this.mContext.getResources().getString(R.string.internal_error));
+                EasyToast.showShort(mContext, mContext.getResources().getString(R.string.internal_error));
                 e.printStackTrace();
             }
         });

@@ -30,13 +30,13 @@ public class VerifiedDetailAdapter extends RecyclerView.Adapter<VerifiedDetailAd
     public ViewGroup.LayoutParams layoutParams;
     public Context context;
 
-    public VerifiedDetailAdapter(List<VerifiedDetailBean.DataBean.JieDanBean.BuzhouBean> fl, Context Context) {
+    public VerifiedDetailAdapter(List<VerifiedDetailBean.DataBean.JieDanBean.BuzhouBean> steps, Context context) {
         super();
-        this.items = (ArrayList<VerifiedDetailBean.DataBean.JieDanBean.BuzhouBean>) fl;
+        this.items = (ArrayList<VerifiedDetailBean.DataBean.JieDanBean.BuzhouBean>) steps;
         if (items == null) {
             items = new ArrayList<VerifiedDetailBean.DataBean.JieDanBean.BuzhouBean>();
         }
-        context = Context;
+        this.context = context;
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
@@ -74,9 +74,9 @@ public class VerifiedDetailAdapter extends RecyclerView.Adapter<VerifiedDetailAd
         return new ViewHolder(view);
     }
 
-    public void addItems(ArrayList<VerifiedDetailBean.DataBean.JieDanBean.BuzhouBean> fl) {
-        if (fl != null && fl.size() != 0) {
-            this.items.addAll(fl);
+    public void addItems(ArrayList<VerifiedDetailBean.DataBean.JieDanBean.BuzhouBean> steps) {
+        if (steps != null && steps.size() != 0) {
+            this.items.addAll(steps);
         }
     }
 
@@ -90,8 +90,7 @@ public class VerifiedDetailAdapter extends RecyclerView.Adapter<VerifiedDetailAd
             holder.SimpleDraweeView.setVisibility(View.VISIBLE);
             holder.etEdit.setVisibility(View.GONE);
             layoutParams = holder.SimpleDraweeView.getLayoutParams();
-            int height = DensityUtils.dp2px(context, 240);
-            layoutParams.height = height;
+            layoutParams.height = DensityUtils.dp2px(context, 240);
             holder.SimpleDraweeView.setLayoutParams(layoutParams);
             holder.SimpleDraweeView.setImageURI(ApiConfig.resolveUrl(items.get(position).getSjjtContentBack()));
             holder.SimpleDraweeView.setOnClickListener(new View.OnClickListener() {
@@ -115,8 +114,7 @@ public class VerifiedDetailAdapter extends RecyclerView.Adapter<VerifiedDetailAd
                 // 复制
                 @Override
                 public boolean onLongClick(View v) {
-                    TextView bt = (TextView) v;
-                    ((BaseActivity) context).copyToClipboard(bt.getText().toString());
+                    ((BaseActivity) context).copyToClipboard(((TextView) v).getText().toString());
                     return true;
                 }
             });

@@ -52,7 +52,7 @@ import com.velmevia.youmi.activity.SearchRenWuLisActivity;
 import com.velmevia.youmi.activity.TaskDetailActivity;
 import com.velmevia.youmi.activity.VideoPlayActivity;
 import com.velmevia.youmi.adapter.HomeGameAdapter;
-import com.velmevia.youmi.adapter.HomeListAdapter1;
+import com.velmevia.youmi.adapter.HomeListAdapter;
 import com.velmevia.youmi.adapter.LoopAdapter;
 import com.velmevia.youmi.adapter.RecommendListAdapter;
 import com.velmevia.youmi.base.BaseLazyFragment;
@@ -110,7 +110,7 @@ public class HomeFragment extends BaseLazyFragment {
     public SmartRefreshLayout refreshLayout;
     @BindView(R.id.rv_homelist)
     public RecyclerView rvHomelist;
-    public HomeListAdapter1 homeListAdapter;
+    public HomeListAdapter homeListAdapter;
     public GridLayoutManager gridLayoutManager;
     public RecommendListAdapter recommendListAdapter;
     public NoticeAdapter gonggaoAdapter;
@@ -483,7 +483,7 @@ public class HomeFragment extends BaseLazyFragment {
         } else {
             rvHomelist.setLayoutManager(new GridLayoutManager(context3, 2));
         }
-        homeListAdapter = new HomeListAdapter1();
+        homeListAdapter = new HomeListAdapter();
         homeListAdapter.addHeaderView(headerView);
         rvHomelist.setAdapter(homeListAdapter);
         homeListAdapter.setOnItemClickListener((adapter, view, position) -> {

@@ -13,9 +13,9 @@ import app.net.ApiConfig;
 /**
  * 首页任务列表（两列网格，店铺模式为单列）。点击由首页处理。
  */
-public class HomeListAdapter1 extends BaseQuickAdapter<IndexDataBean.DataBean.RenwuBean, BaseViewHolder> {
+public class HomeListAdapter extends BaseQuickAdapter<IndexDataBean.DataBean.RenwuBean, BaseViewHolder> {
 
-    public HomeListAdapter1() {
+    public HomeListAdapter() {
         super(R.layout.item_adapter_home_task);
     }
 
