@@ -82,8 +82,7 @@ public class FriendListFragment extends BaseLazyFragment {
 
   @Override public View createView(LayoutInflater inflater, @Nullable ViewGroup container,
       @Nullable Bundle savedInstanceState) {
-    View rootView = inflater.inflate(R.layout.fragment_user_detail, container, false);
-    return rootView;
+    return inflater.inflate(R.layout.fragment_user_detail, container, false);
   }
 
   @Override public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -238,7 +237,7 @@ public class FriendListFragment extends BaseLazyFragment {
   /**
    * 关注列表
    */
-  private void requestAttentionList(String typeS) {
+  private void requestAttentionList(String listType) {
     long timestamp = (System.currentTimeMillis()) / 100;
     String sign = App.instance.getUserId() + timestamp + "YOUR_SIGN_SALT";
     HashMap<String, String> params = new HashMap<>(1);
@@ -248,7 +247,7 @@ public class FriendListFragment extends BaseLazyFragment {
     params.put("sign", Utils.md5(sign));
     params.put("pageindex", String.valueOf(pageIndex));
     params.put("pagesize", String.valueOf(30));
-    params.put("type", typeS);
+    params.put("type", listType);
     VolleyHelper.sendPost(context,
         ApiConfig.APP_URL + "friends",
         "friends", params, new BaseApiCallback(context) {

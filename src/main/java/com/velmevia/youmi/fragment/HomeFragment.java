@@ -159,14 +159,14 @@ public class HomeFragment extends BaseLazyFragment {
      * or cleared the recommend grid, so the empty check below sees this refresh's state.
      */
     private void loadBanners() {
-        HashMap params11 = new HashMap<String, String>(1);
-        params11.put("uid", App.instance.getUserId());
-        params11.put("device_id", DeviceUtils.getDeviceId(context3));
-        params11.put("imei", DeviceUtils.getImei(context3));
-        params11.put("oaid", DeviceUtils.getOaid(context3));
-        params11.put("build_version", Build.VERSION.RELEASE);
-        params11.put("build_model", Build.MODEL);
-        VolleyHelper.sendPost(context3, ApiConfig.APP_URL + "banner", "banner", params11, new BaseApiCallback(context3) {
+        HashMap<String, String> params = new HashMap<>(1);
+        params.put("uid", App.instance.getUserId());
+        params.put("device_id", DeviceUtils.getDeviceId(mContext));
+        params.put("imei", DeviceUtils.getImei(mContext));
+        params.put("oaid", DeviceUtils.getOaid(mContext));
+        params.put("build_version", Build.VERSION.RELEASE);
+        params.put("build_model", Build.MODEL);
+        VolleyHelper.sendPost(mContext, ApiConfig.APP_URL + "banner", "banner", params, new BaseApiCallback(mContext) {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -198,8 +198,7 @@ public class HomeFragment extends BaseLazyFragment {
                                 for (int i = 0; i < getBannerBean.getData().getBanner().size(); i++) {
                                     imgUrls.add(getBannerBean.getData().getBanner().get(i).getPic());
                                 }
-                                LoopAdapter loopAdapter = new LoopAdapter(rollPagerView, imgUrls);
-                                rollPagerView.setAdapter(loopAdapter);
+                                rollPagerView.setAdapter(new LoopAdapter(rollPagerView, imgUrls));
                             } else {
                                 rollPagerView.setVisibility(View.GONE);
                             }
@@ -223,7 +222,7 @@ public class HomeFragment extends BaseLazyFragment {
 
             @Override
             public void onError(VolleyError error) {
-                EasyToast.showShort(context3, getResources().getString(R.string.internal_error));
+                EasyToast.showShort(mContext, getResources().getString(R.string.internal_error));
                 error.printStackTrace();
             }
         });
@@ -235,12 +234,12 @@ public class HomeFragment extends BaseLazyFragment {
      * loadBanners.
      */
     private void loadIndexData() {
-        HashMap params1 = new HashMap<String, String>(1);
-        params1.put("pageindex", String.valueOf(pageIndex));
-        params1.put("pagesize", String.valueOf(PAGE_SIZE));
-        params1.put("tuijian", "1");
-        params1.put("uid", App.instance.getUserId());
-        VolleyHelper.sendPost(context3, ApiConfig.APP_URL + "index2data", "index2data", params1, new BaseApiCallback(context3) {
+        HashMap<String, String> params = new HashMap<>(1);
+        params.put("pageindex", String.valueOf(pageIndex));
+        params.put("pagesize", String.valueOf(PAGE_SIZE));
+        params.put("tuijian", "1");
+        params.put("uid", App.instance.getUserId());
+        VolleyHelper.sendPost(mContext, ApiConfig.APP_URL + "index2data", "index2data", params, new BaseApiCallback(mContext) {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -315,7 +314,7 @@ public class HomeFragment extends BaseLazyFragment {
                             footText.setText(moreText);
                         }
                     } else {
-                        EasyToast.showShort(context3, indexDataBean.getMsg());
+                        EasyToast.showShort(mContext, indexDataBean.getMsg());
                     }
                 } catch (Exception e) {
                     // refreshLayout is null once the view is unbound.
@@ -348,7 +347,7 @@ public class HomeFragment extends BaseLazyFragment {
                 if (pageIndex > 0) {
                     pageIndex--;
                 }
-                EasyToast.showShort(context3, getResources().getString(R.string.internal_error));
+                EasyToast.showShort(mContext, getResources().getString(R.string.internal_error));
                 error.printStackTrace();
             }
         });
@@ -358,12 +357,12 @@ public class HomeFragment extends BaseLazyFragment {
     public View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         // Captured at inflation and used for every request, toast and Intent in this fragment.
-        context3 = getActivity();
+        mContext = getActivity();
         return inflater.inflate(R.layout.home_fragment_layout, container, false);
     }
 
 
-    public Context context3;
+    public Context mContext;
     public RollPagerView rollPagerView;
     public RecyclerView headerGameRv;
 
@@ -383,7 +382,7 @@ public class HomeFragment extends BaseLazyFragment {
         tvMore = viewHolder.tvMore;
         tvMoreTitle = viewHolder.tvMoreTitle;
         noticeRl = viewHolder.notice_rl;
-        final LinearLayoutManager manager = new LinearLayoutManager(context3);
+        final LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         headerGameRv.setLayoutManager(manager);
         homeGameAdapter = new HomeGameAdapter();
@@ -396,28 +395,28 @@ public class HomeFragment extends BaseLazyFragment {
             switch (column.getType()) {
                 case 1:
                     if (!App.instance.isLoggedIn()) {
-                        startActivity(new Intent(context3, LoginActivity.class));
+                        startActivity(new Intent(mContext, LoginActivity.class));
                     } else {
-                        startActivity(new Intent(context3, H5Activity.class)
+                        startActivity(new Intent(mContext, H5Activity.class)
                                 .putExtra("url", column.getDetail())
                                 .putExtra("title", column.getName()));
                     }
                     break;
                 case 2:
-                    startActivity(new Intent(context3, OtherTaskActivity.class)
+                    startActivity(new Intent(mContext, OtherTaskActivity.class)
                             .putExtra("type", column.getDetail())
                             .putExtra("name", column.getName()));
                     break;
                 case 3:
                     if (!App.instance.isLoggedIn()) {
-                        startActivity(new Intent(context3, LoginActivity.class));
+                        startActivity(new Intent(mContext, LoginActivity.class));
                         return;
                     }
-                    startActivity(new Intent(context3, InviteActivity.class));
+                    startActivity(new Intent(mContext, InviteActivity.class));
                     break;
                 case 4:
                     if (!TextUtils.isEmpty(column.getDetail())) {
-                        startActivity(new Intent(context3, VideoPlayActivity.class)
+                        startActivity(new Intent(mContext, VideoPlayActivity.class)
                                 .putExtra("video_path", column.getDetail()));
                     }
                     break;
@@ -428,16 +427,16 @@ public class HomeFragment extends BaseLazyFragment {
         });
         // A notice enters from 25 dp below while fading in, and leaves 25 dp upward while fading
         // out, each over 1000 ms.
-        ObjectAnimator objectAnimator1 = ObjectAnimator.ofPropertyValuesHolder("in",
+        ObjectAnimator inAnimator = ObjectAnimator.ofPropertyValuesHolder("in",
                 PropertyValuesHolder.ofFloat("translationY", ScreenUtils.dip2px(context, 25), 0.0F),
                 PropertyValuesHolder.ofFloat("alpha", 0.0F, 1.0F)).setDuration(1000);
-        objectAnimator1.setInterpolator(new AccelerateDecelerateInterpolator());
-        gonggaoFlipper.setInAnimation(objectAnimator1);
-        ObjectAnimator objectAnimator2 = ObjectAnimator.ofPropertyValuesHolder("out",
+        inAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+        gonggaoFlipper.setInAnimation(inAnimator);
+        ObjectAnimator outAnimator = ObjectAnimator.ofPropertyValuesHolder("out",
                 PropertyValuesHolder.ofFloat("translationY", 0.0F, -ScreenUtils.dip2px(context, 25)),
                 PropertyValuesHolder.ofFloat("alpha", 1.0F, 0.0F)).setDuration(1000);
-        objectAnimator2.setInterpolator(new AccelerateDecelerateInterpolator());
-        gonggaoFlipper.setOutAnimation(objectAnimator2);
+        outAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+        gonggaoFlipper.setOutAnimation(outAnimator);
         gonggaoAdapter = new NoticeAdapter(context);
         gonggaoFlipper.setAdapter(gonggaoAdapter);
         gridLayoutManager = new GridLayoutManager(context, 2);
@@ -454,7 +453,7 @@ public class HomeFragment extends BaseLazyFragment {
             float[] intervals = new float[]{6.0f, 6.0f};//设置虚线段长度
             PathEffect dashPathEffect = new DashPathEffect(intervals, 0.0f);
             dividerPaint.setPathEffect(dashPathEffect);
-            GridItemDecoration gridItemDecoration = new GridItemDecoration.Builder(context3).drawInsideEachOfItem(true)
+            GridItemDecoration gridItemDecoration = new GridItemDecoration.Builder(mContext).drawInsideEachOfItem(true)
                     .columnDivider(new PaintDivider(dividerPaint)).rowDivider(new PaintDivider(dividerPaint)).build();
             rvRecommend.addItemDecoration(gridItemDecoration);
         }
@@ -463,7 +462,7 @@ public class HomeFragment extends BaseLazyFragment {
         rvRecommend.setNestedScrollingEnabled(false);
         rvRecommend.setHasFixedSize(true);
         rvRecommend.setFocusable(false);
-        recommendListAdapter = new RecommendListAdapter(context3);
+        recommendListAdapter = new RecommendListAdapter(mContext);
         rvRecommend.setAdapter(recommendListAdapter);
         //底部显示“查看更多”时，点击切换到主页第二个标签
         classics_footer.setOnClickListener(v -> {
@@ -479,9 +478,9 @@ public class HomeFragment extends BaseLazyFragment {
         // Shop mode uses a single-column list, otherwise a two-column grid. The check at the end
         // of this method adjusts the header for the same mode.
         if (App.instance.isShielded()) {
-            rvHomelist.setLayoutManager(new LinearLayoutManager(context3));
+            rvHomelist.setLayoutManager(new LinearLayoutManager(mContext));
         } else {
-            rvHomelist.setLayoutManager(new GridLayoutManager(context3, 2));
+            rvHomelist.setLayoutManager(new GridLayoutManager(mContext, 2));
         }
         homeListAdapter = new HomeListAdapter();
         homeListAdapter.addHeaderView(headerView);
@@ -492,7 +491,7 @@ public class HomeFragment extends BaseLazyFragment {
                 // Channel types 1 and 2 open a web page with the task's link and details. Any
                 // other type opens the task detail by id.
                 if (homeListAdapter.getData().get(position).getChanneltype() == 1 || homeListAdapter.getData().get(position).getChanneltype() == 2) {
-                    startActivity(new Intent(context3, H5Activity.class)
+                    startActivity(new Intent(mContext, H5Activity.class)
                             .putExtra("type", homeListAdapter.getData().get(position).getChanneltype())
                             .putExtra("title", homeListAdapter.getData().get(position).getTitle())
                             .putExtra("url", homeListAdapter.getData().get(position).getHref())
@@ -500,7 +499,7 @@ public class HomeFragment extends BaseLazyFragment {
                             .putExtra("taskid", homeListAdapter.getData().get(position).getId()));
 
                 } else {
-                    startActivity(new Intent(context3, TaskDetailActivity.class)
+                    startActivity(new Intent(mContext, TaskDetailActivity.class)
                             .putExtra("id", homeListAdapter.getData().get(position).getId()));
                 }
 
@@ -532,13 +531,13 @@ public class HomeFragment extends BaseLazyFragment {
     private void setupViews() {
         ImmersionBar.setTitleBar(this, homeTitleLl);
         initHeaderView();
-        llSearch.setOnClickListener(view -> startActivity(new Intent(context3, SearchRenWuLisActivity.class)));
+        llSearch.setOnClickListener(view -> startActivity(new Intent(mContext, SearchRenWuLisActivity.class)));
         imgEdit.setOnClickListener(v -> {
             if (!App.instance.isLoggedIn()) {
-                startActivity(new Intent(context3, LoginActivity.class));
+                startActivity(new Intent(mContext, LoginActivity.class));
                 return;
             }
-            startActivity(new Intent(context3, IssueTaskActivity.class));
+            startActivity(new Intent(mContext, IssueTaskActivity.class));
         });
         tvMore.setOnClickListener(view -> {
             MainActivity activity = (MainActivity) getActivity();
@@ -571,11 +570,11 @@ public class HomeFragment extends BaseLazyFragment {
      */
     @Override
     public void loadData() {
-        if (Utils.isConnected(context3)) {
+        if (Utils.isConnected(mContext)) {
             pageIndex = 0;
             loadIndexData();
         } else {
-            EasyToast.showShort(context3, getResources().getString(R.string.Networkexception));
+            EasyToast.showShort(mContext, getResources().getString(R.string.Networkexception));
         }
     }
 

@@ -43,7 +43,7 @@ public class LobbyFragment extends BaseLazyFragment {
 
   public Unbinder unbinder;
 
-  public Context context4;
+  public Context mContext;
 
   @Override public void onInvisible() {
 
@@ -51,9 +51,8 @@ public class LobbyFragment extends BaseLazyFragment {
 
   @Override public View createView(LayoutInflater inflater, @Nullable ViewGroup container,
       @Nullable Bundle savedInstanceState) {
-    context4 = getActivity();//obtain father activity
-    View rootView = inflater.inflate(R.layout.dating_fragment_layout, container, false);
-    return rootView;
+    mContext = getActivity();//obtain father activity
+    return inflater.inflate(R.layout.dating_fragment_layout, container, false);
   }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -88,8 +88,7 @@ public class LobbyListFragment extends BaseLazyFragment {
                         try {
                             ClassAllBean classAllBean = new Gson().fromJson(response, ClassAllBean.class);
                             if (classAllBean.getCode().equals("0")) {
-                                ClassIdListAdapter adapter = new ClassIdListAdapter(classAllBean.getData(), mContext);
-                                classIdRecycler.setAdapter(adapter);
+                                classIdRecycler.setAdapter(new ClassIdListAdapter(classAllBean.getData(), mContext));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -82,8 +82,7 @@ public class MessageFragment extends BaseLazyFragment {
     @Override
     public View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mContext = getActivity();
-        View rootView = inflater.inflate(R.layout.xiaoxi_fragment_layout, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.xiaoxi_fragment_layout, container, false);
     }
 
     private void requestDiscoverList() {
@@ -102,15 +101,14 @@ public class MessageFragment extends BaseLazyFragment {
             VolleyHelper.sendPost(mContext, ApiConfig.APP_URL + "getadvs", "getadvs", userMap,
                     new BaseApiCallback(mContext) {
                         @Override
-                        public void onSuccess(String s) {
+                        public void onSuccess(String response) {
                             // refreshLayout is null once the view is unbound.
                             if (refreshLayout != null) {
                                 refreshLayout.refreshComplete(true);
                             }
 
                             try {
-                                Gson parser = new Gson();
-                                DiscoverDataBean discoverDataBean = parser.fromJson(s, DiscoverDataBean.class);
+                                DiscoverDataBean discoverDataBean = new Gson().fromJson(response, DiscoverDataBean.class);
 
                                 if ("0".equals(String.valueOf(discoverDataBean.getCode()))) {
                                     rvMsgListList.setVisibility(View.VISIBLE);
@@ -120,9 +118,7 @@ public class MessageFragment extends BaseLazyFragment {
 
                                         @Override
                                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                            if (adapter.getDataList().size() == 0 || position >= adapter.getDataList().size()) {
-
-                                            } else {
+                                            if (adapter.getDataList().size() != 0 && position < adapter.getDataList().size()) {
                                                 startActivity(new Intent(mContext, H5Activity.class)
                                                         .putExtra("url", adapter.getDataList().get(position).getUrl())
                                                         .putExtra("title", adapter.getDataList().get(position).getName()));
@@ -248,7 +244,7 @@ public class MessageFragment extends BaseLazyFragment {
         Collections.sort(infos, new Comparator<Map.Entry<String, String>>() {
             @Override
             public int compare(Map.Entry<String, String> o1, Map.Entry<String, String> o2) {
-                return o1.getKey().toString().compareTo(o2.getKey());
+                return o1.getKey().compareTo(o2.getKey());
             }
         });
         StringBuilder builder = new StringBuilder();
@@ -285,9 +281,9 @@ public class MessageFragment extends BaseLazyFragment {
             builder.append("=");
             builder.append(entry.getValue());
         }
-        String satpString = computeSign(requestMap, secret);
+        String sign = computeSign(requestMap, secret);
         builder.append("&sign=");
-        builder.append(satpString);
+        builder.append(sign);
         return builder.toString();
     }
 

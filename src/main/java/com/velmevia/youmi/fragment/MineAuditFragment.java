@@ -85,9 +85,9 @@ public class MineAuditFragment extends BaseLazyFragment {
     public LinearLayout mineTitleLl;
     @BindView(R.id.tv_gzsj)
     public TextView tvGzsj;
-    public Context context7;
+    public Context mContext;
     public Unbinder unbinder;
-    public View rootView4 = null; //Fragment根视图
+    public View rootView = null; //Fragment根视图
     @BindView(R.id.tv_sygg)
     public TextView tvSygg;
     @BindView(R.id.tv_XSGL)
@@ -151,33 +151,21 @@ public class MineAuditFragment extends BaseLazyFragment {
 
     @Override
     public View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        context7 = getActivity();
+        mContext = getActivity();
         return inflater.inflate(R.layout.fragment_mine_audit, container, false);
-    }
-
-    public static Context getFragmentContext(MineAuditFragment fragment) {
-        return fragment.context7;
-    }
-
-    public static void refreshUserInfo(MineAuditFragment fragment){
-        fragment.loadUserInfo();
-    }
-
-    public static void refreshNewMsgFlag(MineAuditFragment fragment){
-        fragment.loadNewMsgFlag();
     }
 
     private void loadAuditStatement(){
         HashMap<String, String> map = new HashMap<>(1);
         map.put("uid", App.instance.getUserId());
 
-        VolleyHelper.sendPost(context7,
+        VolleyHelper.sendPost(mContext,
                 ApiConfig.APP_URL + "baozhengsm",
-                "baozhengsm", map, new BaseApiCallback(context7) {
+                "baozhengsm", map, new BaseApiCallback(mContext) {
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(String response) {
                         try {
-                            BaoZhengSmBean bean = new Gson().fromJson(s, BaoZhengSmBean.class);
+                            BaoZhengSmBean bean = new Gson().fromJson(response, BaoZhengSmBean.class);
                             if (bean.getCode().equals("0")){
                             }
                         } catch (Exception e) {
@@ -187,8 +175,8 @@ public class MineAuditFragment extends BaseLazyFragment {
 
                     @Override
                     public void onError(VolleyError error) {
-                        EasyToast.showShort(getFragmentContext(MineAuditFragment.this),
-                                MineAuditFragment.this.getResources().getString(R.string.internal_error));
+                        EasyToast.showShort(mContext,
+                                getResources().getString(R.string.internal_error));
                         error.printStackTrace();
                     }
                 });
@@ -197,14 +185,14 @@ public class MineAuditFragment extends BaseLazyFragment {
     private void loadCustomerService(){
         HashMap<String, String> map = new HashMap<>(1);
         map.put("uid", App.instance.getUserId());
-        VolleyHelper.sendPost(context7,
+        VolleyHelper.sendPost(mContext,
                 ApiConfig.APP_URL + "kefu",
-                "kefu", map, new BaseApiCallback(context7) {
+                "kefu", map, new BaseApiCallback(mContext) {
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(String response) {
                         try {
-                            ServiceBean bean = new Gson().fromJson(s, ServiceBean.class);
+                            ServiceBean bean = new Gson().fromJson(response, ServiceBean.class);
                             if (bean.getCode().equals("0")){
                                 tvGzsj.setText(bean.getData().getWorktime());
                                 tvKfdh.setText("客服电话："+bean.getData().getTel());
@@ -226,8 +214,8 @@ public class MineAuditFragment extends BaseLazyFragment {
 
                     @Override
                     public void onError(VolleyError error) {
-                        EasyToast.showShort(getFragmentContext(MineAuditFragment.this),
-                                MineAuditFragment.this.getResources().getString(R.string.internal_error));
+                        EasyToast.showShort(mContext,
+                                getResources().getString(R.string.internal_error));
                         error.printStackTrace();
                     }
                 });
@@ -236,7 +224,7 @@ public class MineAuditFragment extends BaseLazyFragment {
 
     @Override
     public void loadData() {
-        if (Utils.isConnected(context7)) {
+        if (Utils.isConnected(mContext)) {
             loadUserInfo();
             loadCustomerService();
             loadAuditStatement();
@@ -247,7 +235,7 @@ public class MineAuditFragment extends BaseLazyFragment {
             }
 
         }else {
-            EasyToast.showShort(context7, MineAuditFragment.this.getResources().getString(R.string.Networkexception));
+            EasyToast.showShort(mContext, getResources().getString(R.string.Networkexception));
         }
 
     }
@@ -261,10 +249,10 @@ public class MineAuditFragment extends BaseLazyFragment {
             @Override
             public void onClick(View v) {
                 if (!App.instance.isLoggedIn()){
-                    MineAuditFragment.this.startActivity(new Intent(getFragmentContext(MineAuditFragment.this), LoginActivity.class));
+                    startActivity(new Intent(mContext, LoginActivity.class));
                     return;
                 }
-                MineAuditFragment.this.startActivity(new Intent(getFragmentContext(MineAuditFragment.this), WithdrawDepositListActivity.class).putExtra("type","1"));
+                startActivity(new Intent(mContext, WithdrawDepositListActivity.class).putExtra("type","1"));
             }
         });
     }
@@ -276,14 +264,14 @@ public class MineAuditFragment extends BaseLazyFragment {
         HashMap<String, String> map = new HashMap<>(1);
         map.put("uid", App.instance.getUserId());
 
-        VolleyHelper.sendPost(context7,
+        VolleyHelper.sendPost(mContext,
                 ApiConfig.APP_URL + ApiPaths.USER_INFO,
-                "userinfo", map, new BaseApiCallback(context7) {
+                ApiPaths.USER_INFO, map, new BaseApiCallback(mContext) {
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(String response) {
                         try {
-                            UserInfoBean bean = new Gson().fromJson(s,UserInfoBean.class);
+                            UserInfoBean bean = new Gson().fromJson(response, UserInfoBean.class);
                             if (bean.getCode().equals("0")){
 
                                 //头像
@@ -365,8 +353,8 @@ public class MineAuditFragment extends BaseLazyFragment {
 
                     @Override
                     public void onError(VolleyError error) {
-                        EasyToast.showShort(getFragmentContext(MineAuditFragment.this),
-                                MineAuditFragment.this.getResources().getString(R.string.internal_error));
+                        EasyToast.showShort(mContext,
+                                getResources().getString(R.string.internal_error));
                         error.printStackTrace();
                         isFirstLoad = true;
                     }
@@ -386,13 +374,13 @@ public class MineAuditFragment extends BaseLazyFragment {
         map.put("timestamp", String.valueOf(time));
         map.put("sign", Utils.md5(source));
 
-        VolleyHelper.sendPost(context7,
+        VolleyHelper.sendPost(mContext,
                 ApiConfig.APP_URL + "hasnewmsg",
-                "hasnewmsg", map, new BaseApiCallback(context7) {
+                "hasnewmsg", map, new BaseApiCallback(mContext) {
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(String response) {
                         try {
-                            GetChatMsgFlagBean bean = new Gson().fromJson(s, GetChatMsgFlagBean.class);
+                            GetChatMsgFlagBean bean = new Gson().fromJson(response, GetChatMsgFlagBean.class);
                             if (bean.getCode().equals("0")){
                                 if (bean.getData().isBjubao() || bean.getData().isJubao() || bean.getData().isChat()){
                                     tvNewMsgFlag.setVisibility(View.VISIBLE);
@@ -421,60 +409,60 @@ public class MineAuditFragment extends BaseLazyFragment {
         if (view.getId()!=R.id.tv_about && view.getId()!=R.id.tv_user_declare && view.getId()!=R.id.tv_user_private && view.getId()!=R.id.tv_black &&
                 view.getId()!=R.id.tv_cjwt && view.getId()!=R.id.tv_tx_gz) {
             if (!App.instance.isLoggedIn()){
-                startActivity(new Intent(context7, LoginActivity.class));
+                startActivity(new Intent(mContext, LoginActivity.class));
                 return;
             }
         }
 
        switch (view.getId()) {
             case R.id.tv_user_declare:
-                startActivity(new Intent(context7, H5Activity.class).putExtra("url", ApiConfig.BASE_URL + "index.php/index/index/getart?type=10").putExtra("title", "用户协议"));
+                startActivity(new Intent(mContext, H5Activity.class).putExtra("url", ApiConfig.BASE_URL + "index.php/index/index/getart?type=10").putExtra("title", "用户协议"));
                 break;
             case R.id.tv_user_private:
-                startActivity(new Intent(context7, H5Activity.class).putExtra("url", ApiConfig.BASE_URL + "index.php/index/index/getart?type=3").putExtra("title", "隐私政策"));
+                startActivity(new Intent(mContext, H5Activity.class).putExtra("url", ApiConfig.BASE_URL + "index.php/index/index/getart?type=3").putExtra("title", "隐私政策"));
                 break;
             case R.id.tv_black:
-                startActivity(new Intent(context7, BlacklistActivity.class));
+                startActivity(new Intent(mContext, BlacklistActivity.class));
                 break;
             case R.id.tv_cjwt:
-                startActivity(new Intent(context7, FAQListActivity.class));
+                startActivity(new Intent(mContext, FAQListActivity.class));
                 break;
             case R.id.tv_tx_gz:
-                startActivity(new Intent(context7, H5Activity.class).putExtra("url", ApiConfig.BASE_URL + "index.php/index/index/getart?type=8").putExtra("title", "提现规则"));
+                startActivity(new Intent(mContext, H5Activity.class).putExtra("url", ApiConfig.BASE_URL + "index.php/index/index/getart?type=8").putExtra("title", "提现规则"));
                 break;
             case R.id.tv_sygg:
-                startActivity(new Intent(context7, MeTopActivity.class));
+                startActivity(new Intent(mContext, MeTopActivity.class));
                 break;
 
             case R.id.rl_KTHY:
-                startActivity(new Intent(context7, GouMaiHYActivity.class));
+                startActivity(new Intent(mContext, GouMaiHYActivity.class));
                 break;
             case R.id.rl_user:
                 startActivity(new Intent(context, MyMessageActivity.class));
                 break;
             case R.id.tv_wdfs:
-                startActivity(new Intent(context7, FriendListActivity.class));
+                startActivity(new Intent(mContext, FriendListActivity.class));
                 break;
             case R.id.tv_wdxx:
-                startActivity(new Intent(context7, MyMessageCenter.class));
+                startActivity(new Intent(mContext, MyMessageCenter.class));
                 break;
             case R.id.tv_wdjd:
-                startActivity(new Intent(context7, OrderReceivingListActivity.class));
+                startActivity(new Intent(mContext, OrderReceivingListActivity.class));
                 break;
             case R.id.tv_XSGL:
-                startActivity(new Intent(context7, RewardActivity.class));
+                startActivity(new Intent(mContext, RewardActivity.class));
                 break;
             case R.id.tv_yqhy:
-                startActivity(new Intent(context7, InviteActivity.class));
+                startActivity(new Intent(mContext, InviteActivity.class));
                 break;
             case R.id.tv_about:
-                startActivity(new Intent(context7, AboutUsActivity.class));
+                startActivity(new Intent(mContext, AboutUsActivity.class));
                 break;
             case R.id.tv_yjfk:
-                startActivity(new Intent(context7, FeedBackActivity.class));
+                startActivity(new Intent(mContext, FeedBackActivity.class));
                 break;
             case R.id.tv_exit:
-                new CommomDialog(context7, R.style.dialog, "您确定退出登录么？",
+                new CommomDialog(mContext, R.style.dialog, "您确定退出登录么？",
                             new CommomDialog.OnCloseListener() {
                                 @Override
                                 public void onClick(Dialog dialog, boolean confirm) {
@@ -484,16 +472,16 @@ public class MineAuditFragment extends BaseLazyFragment {
                                         App.instance.logout();
                                         EventBus.getDefault().post(new LogoutEvent().withLoggedIn(false));
 
-                                        if (Utils.isConnected(getFragmentContext(MineAuditFragment.this))) {
-                                            refreshUserInfo(MineAuditFragment.this);
+                                        if (Utils.isConnected(mContext)) {
+                                            loadUserInfo();
                                             if (App.instance.isLoggedIn()){
-                                                refreshNewMsgFlag(MineAuditFragment.this);
+                                                loadNewMsgFlag();
                                             }else {
                                                 tvNewMsgFlag.setVisibility(View.GONE);
                                             }
                                         } else {
-                                            EasyToast.showShort(getFragmentContext(MineAuditFragment.this),
-                                                    MineAuditFragment.this.getResources().getString(R.string.Networkexception));
+                                            EasyToast.showShort(mContext,
+                                                    getResources().getString(R.string.Networkexception));
                                         }
                                     } else {
                                         dialog.dismiss();
@@ -502,10 +490,10 @@ public class MineAuditFragment extends BaseLazyFragment {
                             }).setTitle("提示").show();
                 break;
             case R.id.tv_tx_mx:
-                startActivity(new Intent(context7, WithdrawDepositListActivity.class).putExtra("type","1"));
+                startActivity(new Intent(mContext, WithdrawDepositListActivity.class).putExtra("type","1"));
                 break;
             case R.id.tv_yue_tx:
-                startActivity(new Intent(context7, WithdrawDepositActivity.class).putExtra("txtype", "1"));
+                startActivity(new Intent(mContext, WithdrawDepositActivity.class).putExtra("txtype", "1"));
                 break;
         }
     }
@@ -519,11 +507,11 @@ public class MineAuditFragment extends BaseLazyFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        rootView4 = super.onCreateView(inflater, container, savedInstanceState);
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
 
-        unbinder = ButterKnife.bind(this, rootView4);
+        unbinder = ButterKnife.bind(this, rootView);
 
-        return rootView4;
+        return rootView;
     }
 
 
@@ -543,8 +531,8 @@ public class MineAuditFragment extends BaseLazyFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (rootView4 != null) {
-            if (Utils.isConnected(context7)) {
+        if (rootView != null) {
+            if (Utils.isConnected(mContext)) {
                 loadUserInfo();
                 if (App.instance.isLoggedIn()){
                     loadNewMsgFlag();
@@ -553,7 +541,7 @@ public class MineAuditFragment extends BaseLazyFragment {
                 }
 
             }else {
-                EasyToast.showShort(context7, MineAuditFragment.this.getResources().getString(R.string.Networkexception));
+                EasyToast.showShort(mContext, getResources().getString(R.string.Networkexception));
             }
         }
     }

@@ -291,7 +291,7 @@ public class MineFragment extends BaseLazyFragment {
     private void loadUserInfo() {
         Map<String, String> params = new HashMap<>(1);
         params.put("uid", App.instance.getUserId());
-        VolleyHelper.sendPost(mContext, ApiConfig.APP_URL + ApiPaths.USER_INFO, "userinfo", params, new BaseApiCallback(mContext) {
+        VolleyHelper.sendPost(mContext, ApiConfig.APP_URL + ApiPaths.USER_INFO, ApiPaths.USER_INFO, params, new BaseApiCallback(mContext) {
             @Override
             public void onSuccess(String content) {
                 try {
@@ -303,9 +303,9 @@ public class MineFragment extends BaseLazyFragment {
                         } else {
                             SimpleDraweeView.setImageURI(heardImage);
                         }
-                        String setname = bean.getData().getUser().getUsername();
-                        if (!TextUtils.isEmpty(setname)) {
-                            tvUsername.setText(setname);
+                        String username = bean.getData().getUser().getUsername();
+                        if (!TextUtils.isEmpty(username)) {
+                            tvUsername.setText(username);
                             ivHeadMore.setVisibility(View.VISIBLE);
                             tv_exit.setVisibility(View.VISIBLE);
                         } else {
@@ -473,10 +473,10 @@ public class MineFragment extends BaseLazyFragment {
     private void loadNewMsgFlag() {
         Map<String, String> params = new HashMap<>(1);
         long timeStamp = System.currentTimeMillis() / 100;
-        String strS = App.instance.getUserId() + timeStamp + "SIGN_SALT_PLACEHOLDER";
+        String sign = App.instance.getUserId() + timeStamp + "SIGN_SALT_PLACEHOLDER";
         params.put("uid", App.instance.getUserId());
         params.put("timestamp", String.valueOf(timeStamp));
-        params.put("sign", Utils.md5(strS));
+        params.put("sign", Utils.md5(sign));
         VolleyHelper.sendPost(mContext, ApiConfig.APP_URL + "hasnewmsg", "hasnewmsg", params, new BaseApiCallback(mContext) {
             @Override
             public void onSuccess(String content) {

@@ -131,7 +131,7 @@ public class RewardFragment extends BaseLazyFragment {
         map.put("type",issueType+"");
         map.put("uid", App.instance.getUserId());
         VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.MY_PUBLISHED,
-                "myfabu", map, new BaseApiCallback(context) {
+                ApiPaths.MY_PUBLISHED, map, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -163,18 +163,18 @@ public class RewardFragment extends BaseLazyFragment {
                         // size.
                         rvMsgListList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
-                            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                                if (issueAdapter.getData().size() == 0 || i >= issueAdapter.getData().size()) {
+                            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                                if (issueAdapter.getData().size() == 0 || position >= issueAdapter.getData().size()) {
                                     return;
                                 }
                                 // Types 1 and 3 open RewardDetailActivity and all other types open
                                 // TaskDetailActivity, each with the item id.
                                 if (issueType == 1 || issueType == 3) {
                                     startActivity(new Intent(context, RewardDetailActivity.class)
-                                            .putExtra("id", issueAdapter.getData().get(i).getId()));
+                                            .putExtra("id", issueAdapter.getData().get(position).getId()));
                                 } else {
                                     startActivity(new Intent(context, TaskDetailActivity.class)
-                                            .putExtra("id", issueAdapter.getData().get(i).getId()));
+                                            .putExtra("id", issueAdapter.getData().get(position).getId()));
                                 }
                             }
                         });

@@ -29,6 +29,7 @@ import butterknife.Unbinder;
 import com.android.volley.VolleyError;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.velmevia.youmi.App;
 import com.velmevia.youmi.R;
@@ -199,12 +200,12 @@ public class TaskDetailFragment extends BaseLazyFragment implements View.OnLongC
                 submitTask();
             } else if (tvSubmit.getText().toString().equals("提交验证") || tvSubmit.getText().toString().equals("重新提交")) {
                 uniform = false;
-                String string = "";
+                String message = "";
                 for (int i = 0; i < adapter.getSteps().size(); i++) {
                     //验证截图
                     if (adapter.getSteps().get(i).getItemType().equals("5")) {
                         if (TextUtils.isEmpty(adapter.getSteps().get(i).getSjjtContentBack())) {
-                            string = "第" + (i + 1) + "步需要提交验证图，请上传后再提交！";
+                            message = "第" + (i + 1) + "步需要提交验证图，请上传后再提交！";
                             break;
                         } else if (!TextUtils.isEmpty(adapter.getSteps().get(i).getHash()) &&
                                 !TextUtils.isEmpty(adapter.getSteps().get(i).getHashSubmit()) &&
@@ -215,14 +216,14 @@ public class TaskDetailFragment extends BaseLazyFragment implements View.OnLongC
                     //验证信息
                     if (adapter.getSteps().get(i).getItemType().equals("6")) {
                         if (TextUtils.isEmpty(adapter.getSteps().get(i).getSjxxcontentBack())) {
-                            string = "第" + (i + 1) + "步需按要求输入相应内容！";
+                            message = "第" + (i + 1) + "步需按要求输入相应内容！";
                             break;
                         }
                     }
                 }
 
-                if (!TextUtils.isEmpty(string)) {
-                    EasyToast.showShort(context, string);
+                if (!TextUtils.isEmpty(message)) {
+                    EasyToast.showShort(context, message);
                     return;
                 }
 
@@ -242,7 +243,7 @@ public class TaskDetailFragment extends BaseLazyFragment implements View.OnLongC
                 dialog.setPositiveButton("确认提交");
                 dialog.setNegativeButton("我再想想");
                 dialog.setContentTextSize(16);
-                dialog.setContentTextAlign(2);
+                dialog.setContentTextAlign(View.TEXT_ALIGNMENT_TEXT_START);
                 dialog.setTitle("温馨提示");
                 dialog.show();
             }
@@ -272,7 +273,7 @@ public class TaskDetailFragment extends BaseLazyFragment implements View.OnLongC
             if (resultCode == Activity.RESULT_OK) {
                 switch (requestCode) {
                     // 选图返回
-                    case 188:
+                    case PictureConfig.CHOOSE_REQUEST:
                         selectedMedia = PictureSelector.obtainMultipleResult(data);
                         picTypes.clear();
                         picFiles.clear();
@@ -312,7 +313,7 @@ public class TaskDetailFragment extends BaseLazyFragment implements View.OnLongC
         HashMap<String, String> params = new HashMap<>(1);
         params.put("rid", readTaskId());
         params.put("uid", uid);
-        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.TASK, "renwu", params,
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.TASK, ApiPaths.TASK, params,
                 new BaseApiCallback(context) {
                     @Override
                     public void onSuccess(String response) {
@@ -393,35 +394,32 @@ public class TaskDetailFragment extends BaseLazyFragment implements View.OnLongC
                                 }
                                 LogUtil.e("RenWuDetailActivity tasktype----" + ">" + taskBean.getData().getType() + "  --- taskdays" + taskBean.getData().getRepeatnum());
                                 if (taskBean.getData().getType().equals("2")) {
-                                    String s;
+                                    String repeatText;
                                     String repeatnum = taskBean.getData().getRepeatnum();
                                     if (repeatnum.equals("0")) {
-                                        s = "每天1次，" + "不限天数";
+                                        repeatText = "每天1次，" + "不限天数";
                                     } else {
-                                        s = "每天1次，可做" + repeatnum + "天";
+                                        repeatText = "每天1次，可做" + repeatnum + "天";
                                     }
                                     tvRepeatNum.setVisibility(View.VISIBLE);
-                                    tvRepeatNum.setText(s);
+                                    tvRepeatNum.setText(repeatText);
                                 } else if (taskBean.getData().getType().equals("3")) {
-                                    String s = "";
+                                    String repeatText = "";
                                     String repeatnum = taskBean.getData().getRepeatnum();
                                     if (repeatnum.equals("0")) {
-                                        s += "不限次数";
+                                        repeatText += "不限次数";
                                     } else {
-                                        s += " 可做" + repeatnum + "次";
+                                        repeatText += " 可做" + repeatnum + "次";
                                     }
-                                    s += "，不限天数";
-                                    tvRepeatNum.setText(s);
+                                    repeatText += "，不限天数";
+                                    tvRepeatNum.setText(repeatText);
                                     tvRepeatNum.setVisibility(View.VISIBLE);
                                 }
-                                String miaoshu = taskBean.getData().getShuoming();
-                                tvMiaoshu.setText(miaoshu);
+                                tvMiaoshu.setText(taskBean.getData().getShuoming());
                                 tvSysl.setText(taskBean.getData().getLastnum());
                                 tvWcsl.setText(taskBean.getData().getGetnum());
-                                String zdsj = taskBean.getData().getJiedantime();
-                                tvZdsj.setText(formatHours(zdsj));
-                                String shsj = taskBean.getData().getShenhe();
-                                tvShsj.setText(formatHours(shsj));
+                                tvZdsj.setText(formatHours(taskBean.getData().getJiedantime()));
+                                tvShsj.setText(formatHours(taskBean.getData().getShenhe()));
                                 if ("1".equals(taskBean.getData().getLevel())){
                                     ivSuperMemberIcon.setVisibility(View.VISIBLE);
                                 }else{
@@ -452,11 +450,11 @@ public class TaskDetailFragment extends BaseLazyFragment implements View.OnLongC
 
     private void submitTask() {
         loadingDialog.show();
-        long currentTimeSeconds = System.currentTimeMillis() / 100;
-        String sign = App.instance.getUserId() + currentTimeSeconds + "YOUR_SIGN_SALT";
+        long timestamp = System.currentTimeMillis() / 100;
+        String sign = App.instance.getUserId() + timestamp + "YOUR_SIGN_SALT";
         HashMap<String, String> params = new HashMap<>(2);
         params.put("uid", App.instance.getUserId());
-        params.put("timestamp", String.valueOf(currentTimeSeconds));
+        params.put("timestamp", String.valueOf(timestamp));
         params.put("sign", Utils.md5(sign));
         params.put("rid", readTaskId());
         if (tvSubmit.getText().toString().equals("立即报名")) {
@@ -470,7 +468,7 @@ public class TaskDetailFragment extends BaseLazyFragment implements View.OnLongC
             params.put("state", "2");
             params.put("detail", new Gson().toJson(adapter.getSteps()));
         }
-        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.USER_AUTH, "userjd", params,
+        VolleyHelper.sendPost(context, ApiConfig.APP_URL + ApiPaths.USER_AUTH, ApiPaths.USER_AUTH, params,
                 new BaseApiCallback(context) {
                     @Override
                     public void onSuccess(String response) {
@@ -517,11 +515,11 @@ public class TaskDetailFragment extends BaseLazyFragment implements View.OnLongC
 
     private void uploadPics(List<String> picTypes, List<File> picFiles) {
         loadingDialog.show();
-        long currentTimeSeconds = System.currentTimeMillis() / 100;
-        String sign = App.instance.getUserId() + currentTimeSeconds + "YOUR_SIGN_SALT";
+        long timestamp = System.currentTimeMillis() / 100;
+        String sign = App.instance.getUserId() + timestamp + "YOUR_SIGN_SALT";
         HashMap<String, String> params = new HashMap<>(2);
         params.put("uid", App.instance.getUserId());
-        params.put("timestamp", String.valueOf(currentTimeSeconds));
+        params.put("timestamp", String.valueOf(timestamp));
         params.put("sign", Utils.md5(sign));
         params.put("type", "4");
         VolleyHelper.sendMultipart(context, ApiConfig.APP_URL + ApiPaths.PIC_UPLOAD, picTypes, picFiles, params,
@@ -558,10 +556,9 @@ public class TaskDetailFragment extends BaseLazyFragment implements View.OnLongC
             if (TextUtils.isEmpty(mergedDetail)) {
                 return;
             }
-            Gson parser = new Gson();
             Type stepListType = new TypeToken<ArrayList<TaskBean.DataBean.BuzhouBean>>() {
             }.getType();
-            List<TaskBean.DataBean.BuzhouBean> savedSteps = parser.fromJson(mergedDetail, stepListType);
+            List<TaskBean.DataBean.BuzhouBean> savedSteps = new Gson().fromJson(mergedDetail, stepListType);
             int stepIndex = 0;
             for (TaskBean.DataBean.BuzhouBean saved : savedSteps) {
                 if ("6".equals(saved.getItemType())) {

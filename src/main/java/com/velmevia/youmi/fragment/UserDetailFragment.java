@@ -39,7 +39,6 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.net.ApiConfig;
 import app.net.BaseApiCallback;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 public class UserDetailFragment extends BaseLazyFragment {
@@ -61,11 +60,11 @@ public class UserDetailFragment extends BaseLazyFragment {
     public FriendSListAdapter friendListAdapter;
     public UserFriendSListAdapter userFriendListAdapter;
 
-    public static UserDetailFragment newInstance(int param1, String param2) {
+    public static UserDetailFragment newInstance(int type, String userId) {
         UserDetailFragment fragment = new UserDetailFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("type", param1);
-        bundle.putString("id", param2);
+        bundle.putInt("type", type);
+        bundle.putString("id", userId);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -139,8 +138,7 @@ public class UserDetailFragment extends BaseLazyFragment {
 
     @Override
     public void loadData() {
-        boolean b = Utils.isConnected(context);
-        if (b) {
+        if (Utils.isConnected(context)) {
             loadingDialog.show();
             pageIndex = 0;
             if (type == 0) {
@@ -180,7 +178,7 @@ public class UserDetailFragment extends BaseLazyFragment {
                                 rvMsgListList.setAdapter(renWuListAdapter);
                                 renWuListAdapter.setNewData(body == null ? null : body.getRenwu());
                             } else {
-                                renWuListAdapter.addData((ArrayList) body.getRenwu());
+                                renWuListAdapter.addData(body.getRenwu());
                             }
                         }
                         rvMsgListList.setFooterViewStatus(pageIndex, num, "暂无相关任务", 30);
@@ -217,20 +215,20 @@ public class UserDetailFragment extends BaseLazyFragment {
                     loadingDialog.dismiss();
                     refreshLayout.finishRefresh(true);
                     rvMsgListList.clearFootViewStatus();
-                    FriendsBean dealBean = new Gson().fromJson(response, FriendsBean.class);
-                    if ("0".equals(String.valueOf(dealBean.getCode()))) {
+                    FriendsBean friendsBean = new Gson().fromJson(response, FriendsBean.class);
+                    if ("0".equals(String.valueOf(friendsBean.getCode()))) {
                         rvMsgListList.setVisibility(View.VISIBLE);
                         int num = 0;
-                        if (dealBean.getData() != null) {
-                            num = dealBean.getData().size();
+                        if (friendsBean.getData() != null) {
+                            num = friendsBean.getData().size();
                         }
                         if (num > 0 || pageIndex == 0) {
                             if (pageIndex == 0) {
                                 userFriendListAdapter = new UserFriendSListAdapter();
                                 rvMsgListList.setAdapter(userFriendListAdapter);
-                                userFriendListAdapter.setNewData(dealBean.getData());
+                                userFriendListAdapter.setNewData(friendsBean.getData());
                             } else {
-                                userFriendListAdapter.addData(dealBean.getData());
+                                userFriendListAdapter.addData(friendsBean.getData());
                             }
                         }
                         rvMsgListList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -263,14 +261,14 @@ public class UserDetailFragment extends BaseLazyFragment {
         });
     }
 
-    private void requestFollows(String type2) {
+    private void requestFollows(String listType) {
         HashMap<String, String> params = new HashMap<>(1);
         String uid = App.instance.getUserId();
         params.put("uid", uid);
         params.put("fuid", userId);
         params.put("pageindex", String.valueOf(pageIndex));
         params.put("pagesize", String.valueOf(30));
-        params.put("type", type2);
+        params.put("type", listType);
         app.net.VolleyHelper.sendPost(context, ApiConfig.APP_URL + "friends", "friends", params, new BaseApiCallback(context) {
             @Override
             public void onSuccess(String response) {
@@ -278,20 +276,20 @@ public class UserDetailFragment extends BaseLazyFragment {
                     loadingDialog.dismiss();
                     refreshLayout.finishRefresh(true);
                     rvMsgListList.clearFootViewStatus();
-                    FriendsBean dealBean = new Gson().fromJson(response, FriendsBean.class);
-                    if ("0".equals(String.valueOf(dealBean.getCode()))) {
+                    FriendsBean friendsBean = new Gson().fromJson(response, FriendsBean.class);
+                    if ("0".equals(String.valueOf(friendsBean.getCode()))) {
                         rvMsgListList.setVisibility(View.VISIBLE);
                         int num = 0;
-                        if (dealBean.getData() != null) {
-                            num = dealBean.getData().size();
+                        if (friendsBean.getData() != null) {
+                            num = friendsBean.getData().size();
                         }
                         if (num > 0 || pageIndex == 0) {
                             if (pageIndex == 0) {
                                 friendListAdapter = new FriendSListAdapter();
                                 rvMsgListList.setAdapter(friendListAdapter);
-                                friendListAdapter.setNewData(dealBean.getData());
+                                friendListAdapter.setNewData(friendsBean.getData());
                             } else {
-                                friendListAdapter.addData(dealBean.getData());
+                                friendListAdapter.addData(friendsBean.getData());
                             }
                         }
                         rvMsgListList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
