@@ -4,8 +4,8 @@ public class TextPair {
     public String first;
     public String second;
 
-    public TextPair(String s1) {
-        first = s1;
+    public TextPair(String first) {
+        this.first = first;
         second = "";
     }
 
@@ -17,8 +17,8 @@ public class TextPair {
         return second;
     }
 
-    public TextPair(String s1, String s2) {
-        first = s1;
-        second = s2;
+    public TextPair(String first, String second) {
+        this.first = first;
+        this.second = second;
     }
 }

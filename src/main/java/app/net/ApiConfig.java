@@ -15,7 +15,7 @@ public class ApiConfig {
         if (TextUtils.isEmpty(part) || part.startsWith("http")) {
             return part;
         } else {
-            return ApiConfig.BASE_URL + part;
+            return BASE_URL + part;
         }
     }
 }

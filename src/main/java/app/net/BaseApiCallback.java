@@ -54,7 +54,7 @@ public abstract class BaseApiCallback {
                     return;
                 }
                 LogUtil.json(response);
-                BaseApiCallback.this.onSuccess(response);
+                onSuccess(response);
             }
         };
         return successListener;
@@ -105,7 +105,7 @@ public abstract class BaseApiCallback {
         errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                BaseApiCallback.this.onError(error);
+                onError(error);
             }
         };
         return errorListener;

@@ -39,8 +39,7 @@ public class MultipartUploadRequest extends Request<String> {
         this.responseHandler = responseHandler;
         this.files = files;
         this.params = params;
-        String url2 = fieldPrefix + "-" + files + "-" + params;
-        LogUtil.e("MultipartRequestUpload ----:" + url2);
+        LogUtil.e("MultipartRequestUpload ----:" + fieldPrefix + "-" + files + "-" + params);
         buildEntity();
     }
 
@@ -55,8 +54,7 @@ public class MultipartUploadRequest extends Request<String> {
         this.responseHandler = responseHandler;
         this.files = files;
         this.params = params;
-        String url2 = fileKeys + "-" + files + "-" + params;
-        LogUtil.e("MultipartRequestUpload ----:" + url2);
+        LogUtil.e("MultipartRequestUpload ----:" + fileKeys + "-" + files + "-" + params);
         buildEntity();
     }
 

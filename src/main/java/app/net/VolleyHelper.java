@@ -61,9 +61,8 @@ public class VolleyHelper {
         return stringRequest;
     }
 
-    public static StringRequest sendPost(final Context context, String url, String tag, Map<String, String> parmas, BaseApiCallback callback) {
-        addCommonParams(parmas);
-        final Map<String, String> params = parmas;
+    public static StringRequest sendPost(final Context context, String url, String tag, Map<String, String> params, BaseApiCallback callback) {
+        addCommonParams(params);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, callback.createSuccessListener(), callback.createErrorListener()) {
             @Override
             public Map<String, String> getParams() throws AuthFailureError {
@@ -95,7 +94,7 @@ public class VolleyHelper {
         };
 
         DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(
-                30 * 1000, 1, 1.0f);
+                30 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(retryPolicy);
         stringRequest.setTag(context.toString());
         if (Utils.isConnected(context)) {
@@ -110,11 +109,9 @@ public class VolleyHelper {
         return stringRequest;
     }
 
-    public static StringRequest sendSignedPost(final Context context, String url, Map<String, String> parmas, BaseApiCallback callback) {
+    public static StringRequest sendSignedPost(final Context context, String url, Map<String, String> params, BaseApiCallback callback) {
 
-        addCommonParams(parmas);
-
-        final Map<String, String> params = parmas;
+        addCommonParams(params);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, callback.createSuccessListener(), callback.createErrorListener()) {
             @Override
@@ -146,7 +143,7 @@ public class VolleyHelper {
         };
 
         DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(
-                30 * 1000, 1, 1.0f);
+                30 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(retryPolicy);
         stringRequest.setTag(context.toString());
         if (Utils.isConnected(context)) {
@@ -162,11 +159,9 @@ public class VolleyHelper {
     }
 
     public static MultipartUploadRequest sendMultipart(final Context context, String url, List<String> fileKeys, List<File> files,
-                                                       Map<String, String> parmas, BaseApiCallback callback) {
+                                                       Map<String, String> params, BaseApiCallback callback) {
 
-        addCommonParams(parmas);
-
-        final Map<String, String> params = parmas;
+        addCommonParams(params);
 
         String sign = md5Sign(buildSignString(params, false, false), ApiConfig.SIGN_KEY);
         params.put("pwd", sign);
@@ -176,7 +171,7 @@ public class VolleyHelper {
 
         MultipartUploadRequest multipartUploadRequest = new MultipartUploadRequest(url, fileKeys, files, params, callback);
         multipartUploadRequest.setRetryPolicy(new DefaultRetryPolicy(
-                30 * 1000, 1, 1.0f));
+                30 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         multipartUploadRequest.setTag(context.toString());
         App.getRequestQueue().add(multipartUploadRequest);
         App.getRequestQueue().start();
@@ -220,17 +215,17 @@ public class VolleyHelper {
                     buildInfoMap.entrySet());
             Collections.sort(infoIds, new Comparator<Map.Entry<String, String>>() {
                 public int compare(Map.Entry<String, String> o1, Map.Entry<String, String> o2) {
-                    return (o1.getKey()).toString().compareTo(o2.getKey());
+                    return o1.getKey().compareTo(o2.getKey());
                 }
             });
 
             StringBuilder value = new StringBuilder();
-            Iterator<?> info = infoIds.iterator();
+            Iterator<Map.Entry<String, String>> info = infoIds.iterator();
             while (info.hasNext()) {
-                Map.Entry<?, ?> params = (Map.Entry<?, ?>) info.next();
-                if (!TextUtils.isEmpty((CharSequence) params.getKey())) {
-                    String key = (String) params.getKey();
-                    String val = (String) params.getValue();
+                Map.Entry<String, String> entry = info.next();
+                if (!TextUtils.isEmpty(entry.getKey())) {
+                    String key = entry.getKey();
+                    String val = entry.getValue();
                     if (encodeValues) {
                         val = URLEncoder.encode(val, "utf-8");
                     }

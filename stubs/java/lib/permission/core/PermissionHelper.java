@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -112,7 +111,7 @@ public class PermissionHelper {
 
         private void onResult(Map<String, Boolean> result) {
             List<String> denied = new ArrayList<>();
-            for (String permission : Arrays.asList(requireArguments().getStringArray(KEY_PERMISSIONS))) {
+            for (String permission : requireArguments().getStringArray(KEY_PERMISSIONS)) {
                 if (!Boolean.TRUE.equals(result.get(permission))) {
                     denied.add(permission);
                 }

@@ -25,7 +25,7 @@ public class ArcRotateIndicator extends BaseIndicatorController {
         ObjectAnimator rotateAnimator = ObjectAnimator.ofFloat(getTarget(), "rotation", 0f, 180,
                 360);
         rotateAnimator.setDuration(600L);
-        rotateAnimator.setRepeatCount(-1);
+        rotateAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         rotateAnimator.start();
 
         animators.add(rotateAnimator);

@@ -65,7 +65,7 @@ public class PacmanIndicator extends BaseIndicatorController {
         ValueAnimator moveAnim = ValueAnimator.ofFloat(getWidth() - radius, getWidth() / 2);
         moveAnim.setDuration(650L);
         moveAnim.setInterpolator(new LinearInterpolator());
-        moveAnim.setRepeatCount(-1);
+        moveAnim.setRepeatCount(ValueAnimator.INFINITE);
         moveAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -78,7 +78,7 @@ public class PacmanIndicator extends BaseIndicatorController {
 
         ValueAnimator alphaAnim = ValueAnimator.ofInt(255, 122);
         alphaAnim.setDuration(650L);
-        alphaAnim.setRepeatCount(-1);
+        alphaAnim.setRepeatCount(ValueAnimator.INFINITE);
         alphaAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -91,7 +91,7 @@ public class PacmanIndicator extends BaseIndicatorController {
 
         ValueAnimator upperAnim = ValueAnimator.ofFloat(0f, 45f, 0f);
         upperAnim.setDuration(650L);
-        upperAnim.setRepeatCount(-1);
+        upperAnim.setRepeatCount(ValueAnimator.INFINITE);
         upperAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -103,7 +103,7 @@ public class PacmanIndicator extends BaseIndicatorController {
 
         ValueAnimator lowerAnim = ValueAnimator.ofFloat(0f, -45f, 0f);
         lowerAnim.setDuration(650L);
-        lowerAnim.setRepeatCount(-1);
+        lowerAnim.setRepeatCount(ValueAnimator.INFINITE);
         lowerAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {

@@ -97,15 +97,15 @@ public class DownloadManager {
      */
     public void download() {
         boolean forced = configuration.forcedUpgrade;
-        AlertDialog.Builder dialog = new AlertDialog.Builder(context)
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setTitle(apkVersionName)
                 .setMessage(apkSize + "\n" + apkDescription)
                 .setCancelable(!forced)
-                .setPositiveButton("更新", (d, which) -> fetch());
+                .setPositiveButton("更新", (dialog, which) -> fetch());
         if (!forced) {
-            dialog.setNegativeButton("取消", null);
+            builder.setNegativeButton("取消", null);
         }
-        dialog.show();
+        builder.show();
     }
 
     /**

@@ -173,7 +173,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BGASwipe
         swipeBackHelper = new BGASwipeBackHelper(this, this);
         swipeBackHelper.setSwipeBackEnable(true);
         swipeBackHelper.setIsOnlyTrackingLeftEdge(true);
-        swipeBackHelper.setShadowResId(com.velmevia.youmi.R.drawable.bga_sbl_shadow);
+        swipeBackHelper.setShadowResId(R.drawable.bga_sbl_shadow);
         swipeBackHelper.setIsNeedShowShadow(true);
         swipeBackHelper.setIsShadowAlphaGradient(true);
         swipeBackHelper.setSwipeBackThreshold(0.3f);
@@ -316,16 +316,16 @@ public abstract class BaseActivity extends AppCompatActivity implements BGASwipe
             EasyToast.showShort(context, "保存失败：图片没有找到");
             return;
         }
-        File file = new File(Environment.getExternalStorageDirectory(), "youmi");
-        if (!file.exists()) {
-            file.mkdirs();
+        File storePath = new File(Environment.getExternalStorageDirectory(), "youmi");
+        if (!storePath.exists()) {
+            storePath.mkdirs();
         }
-        File dir = new File(file, picName);
+        File imageFile = new File(storePath, picName);
         try {
-            if (!dir.exists()) {
-                dir.createNewFile();
+            if (!imageFile.exists()) {
+                imageFile.createNewFile();
             }
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(dir));
+            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(imageFile));
             bm.compress(Bitmap.CompressFormat.JPEG, 90, bos);
             bos.flush();
             bos.close();
@@ -335,13 +335,13 @@ public abstract class BaseActivity extends AppCompatActivity implements BGASwipe
         }
 
         try {
-            MediaStore.Images.Media.insertImage(context.getContentResolver(), dir.getAbsolutePath(), picName, null);
+            MediaStore.Images.Media.insertImage(context.getContentResolver(), imageFile.getAbsolutePath(), picName, null);
         } catch (FileNotFoundException e) {
             EasyToast.showShort(context, "保存失败：" + e.getMessage());
             e.printStackTrace();
         }
         //当我们成功的保存了这张图片之后，我们需要更新图库的内容。否则只能重启系统后才能看到。
-        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + dir.getPath()));
+        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + imageFile.getPath()));
         context.sendBroadcast(intent);
         EasyToast.show(context, "保存成功!");
     }

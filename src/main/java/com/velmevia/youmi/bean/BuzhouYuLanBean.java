@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One entry of the list built by arrayProUserDwBeanFromData. Every field, isEdit included, is a
+ * One entry of the list built by arrayBuzhouYuLanBeanFromData. Every field, isEdit included, is a
  * String and stays null when the input omits it.
  */
 public class BuzhouYuLanBean {
@@ -33,7 +33,7 @@ public class BuzhouYuLanBean {
      * str is passed on without a null or empty check; whatever Gson.fromJson returns for such input is
      * returned unchanged.
      */
-    public static List<BuzhouYuLanBean> arrayProUserDwBeanFromData(String str) {
+    public static List<BuzhouYuLanBean> arrayBuzhouYuLanBeanFromData(String str) {
 
         // The anonymous subclass keeps the generic argument ArrayList<BuzhouYuLanBean> in its
         // class metadata, which a plain class literal cannot carry.

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.velmevia.youmi.R;
 import com.velmevia.youmi.utils.PictureImageEngine;
@@ -104,13 +105,13 @@ public class TaskStepDialog extends Dialog implements View.OnClickListener {
 
     private void uploadImage() {
         // The context must be an Activity, or this cast throws. The picked image (at most one,
-        // compressed) arrives in that Activity's onActivityResult with request code 188.
+        // compressed) arrives in that Activity's onActivityResult with request code PictureConfig.CHOOSE_REQUEST.
         PictureSelector.create((Activity) context)
                 .openGallery(PictureMimeType.ofImage())
                 .imageEngine(PictureImageEngine.get())
                 .maxSelectNum(1)
                 .compress(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     // endregion
